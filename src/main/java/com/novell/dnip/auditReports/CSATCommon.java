@@ -1,0 +1,102 @@
+package com.novell.dnip.auditReports;
+
+import java.util.Date;
+
+/**
+ * Fields are read in declaration order, and that order must match the layout of the reply bytes.
+ */
+public class CSATCommon implements TxnCodes
+{
+		// members
+
+	int				auditEntryType;
+	int				reserved;
+	int				activityNumber;
+	Date			auditEventTime;
+	CSATCString		productId;
+	CSATCString		userName;
+	int				recordNo;
+
+	CSATCString		resourceName1;
+	CSATCString		resourceName2;
+	CSATCString		resourceName3;
+
+	int				resourceId1;
+	int				resourceId2;
+	int				resourceId3;
+
+	int				network;
+	byte[]			node = new byte[6];		// init to zero
+
+	byte[]			networkArray = new byte[4];
+
+		// constructor
+
+	public CSATCommon( CSATDataInputStream inStream )
+	{
+		// Any read failure stops parsing. Fields not yet reached keep their defaults of null or 0.
+		try	
+		{
+			auditEntryType		= inStream.readCSATInt();
+			reserved			= inStream.readCSATInt();
+			activityNumber		= inStream.readCSATInt();
+			auditEventTime		= inStream.readCSATDate();
+			productId			= inStream.readCSATCString( 9 );
+			userName			= inStream.readCSATCString( 512 );
+			recordNo			= inStream.readCSATInt();
+
+			resourceName1		= inStream.readCSATCString( 64 );
+			resourceName2		= inStream.readCSATCString( 64 );
+			resourceName3		= inStream.readCSATCString( 64 );
+
+			resourceId1			= inStream.readInt();
+			resourceId2			= inStream.readInt();
+			resourceId3			= inStream.readInt();
+
+			network				= inStream.readInt();
+			// If fewer than 6 bytes arrive, the rest of node stays zero.
+			inStream.read( node );
+
+			// Most significant byte first: a network of 0x0A000001 gives {10,0,0,1}.
+			for ( int i = 4; i > 0; i-- )
+			{
+				networkArray[ 4 - i ] = (byte) ( network >>> (8 * (i - 1) ) );
+			}
+		}
+		catch( Exception e ){}
+
+	}
+
+		// accessors
+
+	public Date			getAuditEventTime()	{ return( auditEventTime ); }
+	public CSATCString	getProductId()		{ return( productId ); }
+	public CSATCString	getUserName()		{ return( userName ); }
+
+	public CSATCString	getResourceName1()	{ return( resourceName1 ); }
+	public CSATCString	getResourceName2()	{ return( resourceName2 ); }
+	public CSATCString	getResourceName3()	{ return( resourceName3 ); }
+
+	public int			getResourceId1()	{ return( resourceId1 ); }
+	public int			getResourceId2()	{ return( resourceId2 ); }
+	public int			getResourceId3()	{ return( resourceId3 ); }
+
+	/**
+	 * n must be 0 to 3.
+	 */
+	public byte			getNetworkByte( int n )	{ return( networkArray[ n ] ); }
+
+	public String		getResourceId1AsIPString()
+	{
+		byte[]	array = new byte[ 4 ];	// init to zeroes
+
+		// Same most-significant-first split as networkArray.
+		for ( int i = 4; i > 0; i-- )
+		{
+			array[ 4 - i ] = (byte) ( resourceId1 >>> (8 * (i - 1) ) );
+		}
+
+		return(	array[0]+"."+array[1]+"."+array[2]+"."+array[3] );
+	}
+
+}

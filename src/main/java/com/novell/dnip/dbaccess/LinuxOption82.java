@@ -1,0 +1,260 @@
+package com.novell.dnip.dbaccess;
+
+import java.util.StringTokenizer;
+
+/**
+ * Holds option 82 suboptions in an array indexed directly by suboption tag. Only tags 1 to 5 are
+ * used, so the size is 6.
+ */
+public class LinuxOption82 implements DataObject
+{
+	private LinuxOption []  subOptions;
+	private byte [] 	data;
+	private String dataStr;
+	private static final int MAX_SUB_OPTIONS = 6;
+	
+	/** Constructor function to create an object of class LinuxOption82
+	 *	
+	 */   
+	public LinuxOption82()
+	{
+		initialize();
+	}
+	
+	/** Function to initialize the suboption objects
+	 *
+	 */	
+	public void initialize()
+	{
+		this.data = null;
+		this.subOptions = null;
+		this.dataStr=null;
+	}
+	
+	/** To initialize the data for the option object. i.e set the data
+	 *	array to the given array.
+	 *	@param the byte array
+	 */
+	public void initialize(byte [] optionData)
+	{
+		this.data = optionData;
+		this.subOptions = null;
+		this.dataStr = null;
+	}
+
+	/** Fuction to set the data object from the string
+	 */		
+	public void initialize(String optionDataStr)throws NumberFormatException
+	{
+		// Re-parsing discards any previous suboptions and byte data.
+		this.data = null;
+		this.subOptions = null;
+		this.dataStr = optionDataStr;
+        
+        /*
+        Create the array to hold the suboptions
+        */
+        this.subOptions = new LinuxOption[MAX_SUB_OPTIONS];
+        
+        
+        /*
+        option-82 string would have the options suboptionid/value,
+        subotionid/value,...etc
+        */
+        StringTokenizer st = new StringTokenizer(optionDataStr, ",");
+        StringTokenizer optName = null;
+        LinuxOption optionObj = null;
+        int subOptTag;
+        String optDataStr;
+        // Input looks like "1/abc,2/xyz". A non-numeric tag throws NumberFormatException, and a
+        // missing "/value" throws NoSuchElementException. Tags outside 1 to 5 are skipped, and for
+        // a repeated tag the later value wins.
+        while(st.hasMoreTokens())
+        {
+        	String token = st.nextToken();
+            optName = new StringTokenizer(token, "/");
+            subOptTag = Integer.parseInt(optName.nextToken());
+            optDataStr = optName.nextToken();
+            if(!isValidOptionTag(subOptTag))
+            	continue;
+            int syntax = getSubOpt82Syntax(subOptTag);
+            String desc = getSubOpt82Description(subOptTag);
+            // Parsed values stay unquoted because tags 1 to 5 are not in the quote list.
+            // setOption(int, String) quotes tags 1 to 3.
+            optionObj = new LinuxOption(subOptTag,desc,syntax,optDataStr);
+            this.subOptions[subOptTag]=optionObj;
+        }
+	}	
+	/** To get the string representation of the option object
+	 */
+	public String toString()
+	{
+		// The string is built from the suboptions only when none is cached. A cached string is
+		// returned unchanged.
+		if(this.dataStr==null)
+		{
+			StringBuffer strBuf = new StringBuffer();
+			if(this.subOptions ==null)
+            	return null;
+			boolean dataPresentBefore = false;
+			// Suboption 3 is never written out, even when set.
+			for (int i=1;i<MAX_SUB_OPTIONS;i++) {				
+				if(i !=3 && this.subOptions[i] !=null){
+					if(dataPresentBefore) 
+						strBuf.append(",");
+					strBuf.append(this.subOptions[i].getOptionTag()+"/"+this.subOptions[i].toString());
+					dataPresentBefore=true;
+				}
+				
+			}
+			this.dataStr = strBuf.toString();
+		}
+		return dataStr;
+	}	
+	
+	/** To get the suboption object of the given type
+	 */
+	public LinuxOption getOption(int optionTag)
+	{
+		if(!isValidOptionTag(optionTag)||this.subOptions==null)
+		    return null;
+
+		return this.subOptions[optionTag];
+	}
+	
+	/** To get Syntax of the suboptions of the given type
+	 *	@param int tag
+	 */		
+	public static int getSubOpt82Syntax(int tag)
+	{
+		int syntax;
+		switch(tag) //only one data field for a suboption
+		{
+			// Each suboption has a single data field. Tags not listed here get syntax 19.
+			case 1: 
+				syntax = 2; //CIRCUIT_ID
+				break;
+			case 2:
+				syntax = 2;//Remote ID
+				break;
+			case 4:
+				syntax = 3;
+				break;							
+			case 5:
+				syntax = 11;
+				break;
+			default:
+				syntax = 19;
+				break;
+		}
+		return syntax;
+	}
+		
+	/**
+     * Set the value for a suboption
+     * @param optionTag the suboption's tag
+     * @param optionDataStr the value for the suboption
+     */
+    public void setOption(int optionTag, String optionDataStr)
+    {
+        // Values for tags 1 to 3 are quoted through the option 82 constructor, so abc becomes
+        // "abc". Tags 4 and 5 are kept as given.
+        if(!isValidOptionTag(optionTag) || null == optionDataStr)
+            return ;
+            
+        if(this.subOptions==null)
+        	this.subOptions = new LinuxOption[MAX_SUB_OPTIONS];
+        
+        //The option data needs to be in quotes(TEXTTYPE)
+        this.subOptions[optionTag] = 
+        	new LinuxOption(optionTag,"Uknown Option",getSubOpt82Syntax(optionTag),optionDataStr,82);
+        //data array needs to generated from the subOptions
+        this.data=null;
+        return ;
+    }
+    
+    /**
+     * Set the object for a suboption
+     * @param optionTag the suboption's tag
+     * @param option the object for the suboption
+     */
+    public void setOption(int optionTag, LinuxOption option)
+    {
+        if(!isValidOptionTag(optionTag))
+            return ;
+            
+        if(this.subOptions==null)
+        	this.subOptions = new LinuxOption[MAX_SUB_OPTIONS];
+                
+        this.subOptions[optionTag] = option;
+        
+        //data array needs to generated from the subOptions
+        this.data=null;
+        return ;
+    }
+    
+    /**
+     * set the description of the suboption
+     * @param optionTag the tag value for the suboption
+     * @param optionDesc the description (name) of the suboption
+     */
+    public void setSubOpt82Description(int optionTag,String optionDesc)
+    {
+        if(!isValidOptionTag(optionTag) || null==optionDesc)
+            return;
+        // The suboptions are parsed lazily from dataStr, which must be set if no suboptions exist
+        // yet.
+        if(this.subOptions==null)
+        	initialize(this.dataStr);
+        
+        if(null!=subOptions[optionTag]) {
+        	this.subOptions[optionTag].SetOptionString(optionDesc);
+		}
+    }  
+    
+    /**
+     * get the description of the suboption
+     * @return the suboption description. If the suboption does not exist then the
+     * string "Uknown Option" will be the return value
+     */
+    public String getSubOpt82Description(int optionTag)
+    {
+        String desc = "Uknown Option";
+        
+        if(!isValidOptionTag(optionTag))
+            return desc;
+            
+        // The array already exists after this point, so the description lookup does not parse
+        // again.
+        if(null==this.subOptions)
+        	initialize(this.dataStr);
+
+        if(null != this.subOptions[optionTag]) {
+			desc = this.subOptions[optionTag].getOptionName();
+		}
+		return desc;
+	}
+	
+	
+	/** Function to check whether the given tag is within the range of suboptions
+	 *
+	 */
+	private boolean isValidOptionTag(int optionTag)
+	{
+		boolean retVal = true;
+		
+		// Valid tags are 1 to 5, which matches the array indices below MAX_SUB_OPTIONS.
+		if(optionTag<1 || optionTag > 5)
+		    retVal = false;
+		  
+		  return retVal;  
+	}
+	/** To get the byte array representation of the option data
+	 *
+	 */		
+	public byte[] getByteArray()
+	{
+		return this.data;	
+	}
+
+}

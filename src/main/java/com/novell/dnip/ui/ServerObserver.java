@@ -1,0 +1,78 @@
+package com.novell.dnip.ui;
+
+import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.LinuxDHCPServer;
+import com.novell.dnip.dbaccess.LinuxStatement;
+import com.novell.dnip.dbaccess.SummaryLinuxTSIG;
+
+import java.util.Observable;
+import java.util.Observer;
+import java.util.Vector;
+
+/**
+ * Observer that removes a deleted key statement from a Linux DHCP server.
+ */
+public class ServerObserver implements Observer 
+{
+
+	public ServerObserver()
+	{
+	}
+	
+	public void update(Observable obj, Object arg) 
+	{
+	ServiceObservable sObj;
+
+	sObj = (ServiceObservable)obj;
+	// Only observables of type 1 are handled. Others are ignored.
+	if(sObj.getType()==1)
+	{
+		String dN=sObj.getDN();
+		LinuxDHCPServer ldSever=new LinuxDHCPServer();
+	try{
+		/* Step 1: Read the Server object.*/
+		ldSever.read(DNIPDoc.context,dN);
+		
+			// Step 2: Clone the properties of the read object.
+		LinuxDHCPServer nldSever = (LinuxDHCPServer)ldSever.clone();
+
+			// Step 3: Create an LinuxStatement Class to hold statements
+		LinuxStatement cStatement= nldSever.getStatements();
+		String[] arrStatement=cStatement.getStatement();
+		// A new LinuxStatement of kind 21 is built from the read statement strings, so the
+		// original object is not edited.
+		LinuxStatement stmt=new LinuxStatement(21,arrStatement);
+		
+		// Delete the inserted key.
+		SummaryLinuxTSIG ts;
+		Vector keyList = sObj.getKeyList(); // Gives Key List:
+		for (int i=0; i < keyList.size();i++){
+			ts = (SummaryLinuxTSIG) keyList.get(i);
+			// Statement 37 is removed only if its value matches the display name of a listed key.
+			// At most one deletion is made.
+			if(ts.getDisplayName().equals(stmt.getStatement(37).getStatementValue())){
+				stmt.delStatement(37);
+				break;
+			}
+		}
+		
+		 /* Step 4: Assign the statements back to the server */
+		nldSever.setStatement(stmt);
+		
+		// Step 5: Call update and update the database
+		ldSever.update(DNIPDoc.context,nldSever);
+		// After the update, the original array is reset to the statements just written.
+		ldSever.setoriginalarray(nldSever.getStatements().getStatement());	
+		
+		// Step 6: Now read the updated object
+		ldSever.read(DNIPDoc.context,ldSever.getDN());
+		
+	} catch (DNIPDBAccessException dbe)
+	{
+		// Any directory failure abandons the change silently, with no dialog.
+		return;
+	}
+	}
+}
+
+}

@@ -1,0 +1,154 @@
+package com.novell.dnip.ui;
+
+import com.novell.dnip.dbaccess.InternetAddress;
+import com.novell.dnip.dbaccess.SummaryObject;
+import com.novell.dnip.util.DNIPResources;
+import com.novell.dnip.util.NMsgBox;
+
+import java.util.Vector;
+
+/**
+ * Thread that sends a start or stop request to a server and
+ * updates the server status once the request is done.
+ */
+
+public class SrvrCommThread extends Thread implements CommCodes
+{
+	byte		command;
+	static short		serverId = 0;
+	DHCPSrvrComm		dhcpSrvrComm;
+	DNSSrvrComm			dnsSrvrComm;
+	GetSetStartStopService s;
+	int type;
+	ServerNodeObject node;
+	
+	public SrvrCommThread(byte command, GetSetStartStopService s, ServerNodeObject node)
+	{
+		this.command = command;
+		this.node = node;
+		this.s = s;
+		// The tab is fixed at construction: type 1 means tabDoc[1], anything else uses tabDoc[0]
+		// when the result is applied.
+		if(DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1]))
+			type = 1;
+		else
+			type = 0;
+	}
+	
+	public void run()
+	{
+		int i = 0;
+		try
+		{
+			// Command 5 sets the start bit and any other command the stop bit; the same test later
+			// picks status 0 or 6.
+			if(command == 5)
+				s.setStartBit();
+			else
+				s.setStopBit();
+			if(sendUDPReqeustToSrvr(getCurrentSrvrIPAddr()))
+			{
+			
+				// Polls up to 30 times, 10 seconds apart (about 5 minutes), until the bit that was
+				// set reads 0.
+				for (i=0; i<30; i++)
+				{
+					sleep(10000);		
+					boolean isStartStop;
+					isStartStop = command==5?(s.getStartBit()==0):(s.getStopBit()==0);
+					if( isStartStop)
+						break;
+				}
+				
+			}
+		}
+		catch(Exception e)
+		{
+			// Any exception, including interruption, ends the thread without touching the server
+			// status.
+			return;
+		}
+		// i is 30 only when every poll ran out; a send that returns false leaves i at 0 and takes
+		// the update path.
+		if(i != 30)
+		{
+		DNIPDoc tabDoc = null;
+		ServerNodeObject newNode = null;
+		if(type == 1)
+			tabDoc = DNIPDoc.tabDoc[1];
+		else
+			tabDoc = DNIPDoc.tabDoc[0];
+		Vector vServers = tabDoc.listContainer.getServerNodeVector();
+		// Finds the node again by caption in the tab's current node list rather than reusing the
+		// one given at construction.
+		for(int j = 0; j < vServers.size(); j++)
+		{
+			newNode = (ServerNodeObject)vServers.elementAt(j);
+			if(newNode.getCaption().equals(node.getCaption()))
+				break;
+		}
+		
+			if(newNode != null )
+				node = newNode;
+			if(command == 5)
+				tabDoc.listContainer.changeServerStatus(tabDoc, node, 0);
+			else
+				tabDoc.listContainer.changeServerStatus(tabDoc, node, 6);
+			if(tabDoc.curNode.getCaption().equals(node.getCaption()))
+			{
+					tabDoc.toolBar.updateToolBar(node.getType());
+			}
+			
+			return;
+		}
+		
+		NMsgBox msgBox = new NMsgBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), DNIPResources.getDnipString("E0134"), 
+												1);
+		msgBox.launch();
+	}
+	
+	public InternetAddress[] getCurrentSrvrIPAddr()
+	{
+		String serverName = node.getCaption();
+		int i;
+		// find addr of current server name
+		SummaryObject[]		servers	= DNIPDoc.currentTab.listContainer.getServerSummaryArray();
+		for (i=0; i<servers.length; i++)
+			if (servers[i].getDisplayName().equals(serverName))
+				break;
+		InternetAddress[] addr = servers[i].getSrvrIPAddr();
+		
+		return addr;
+	}
+	public boolean sendUDPReqeustToSrvr(InternetAddress[] addr)
+	{
+		int count = addr.length;
+		
+		// Sends to every address of the server; the first failure returns false without trying the
+		// rest.
+		for(int c = 0; c < count; c++)
+		{
+
+		try
+		{
+			if(DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1]))
+			{
+				dhcpSrvrComm = new DHCPSrvrComm();
+				// serverId is static, so every instance draws from one counter, incremented per
+				// datagram.
+				dhcpSrvrComm.writeUDP(serverId++, addr[c].toString(), command);
+			}
+			else
+			{
+				dnsSrvrComm = new DNSSrvrComm(command);
+				dnsSrvrComm.writeUDP(serverId++, addr[c].toString());
+			}
+		}
+		catch(Exception e)
+		{
+			return false;
+		}
+		}
+		return true;
+	}
+}

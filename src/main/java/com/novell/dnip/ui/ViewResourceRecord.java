@@ -1,0 +1,303 @@
+package com.novell.dnip.ui;
+
+import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.ResourceRecord;
+import com.novell.dnip.util.DNIPDBAccessError;
+import com.novell.dnip.util.DNIPMessageBox;
+import com.novell.dnip.util.DNIPResources;
+import com.novell.dnip.util.DNIPUtility;
+import com.novell.dnip.util.DnipLabel;
+import com.novell.dnip.util.DnipPanel;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Toolkit;
+
+import javax.swing.JFrame;
+
+/** The class ViewResourceRecord creates Property Sheet dialog for
+ *  any existing Resource Record.
+ *
+ */
+public class ViewResourceRecord extends ViewTabPanel {
+  UIRRData dataObject;
+  GridBagLayout gridbag = new GridBagLayout();
+  JFrame parent;
+  String ndsName;
+  int type;
+  /**
+   * Record decoded from the selected node; replaced by the edited clone after each successful
+   * update.
+   */
+  ResourceRecord rr;
+  ViewRRListener vRRListener = new ViewRRListener();
+
+    /** Thie constructor ViewResourceRecord creates a property sheet dialog
+     * for existingResource record.
+     *
+     * @param  parent JFrame as parent for property sheet
+     */
+    public ViewResourceRecord(JFrame parent)
+    {
+        this.parent = parent;
+	DNSNodeObject node = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode.getUserData();
+	ndsName = node.getDN();
+	String[] strings = new String[1];
+	strings[0] = getDnipString("L31");
+	DnipPanel tab = new DnipPanel();
+	addTab(strings[0],tab);
+	// The record is rebuilt from the node's byte array, and its DN is taken from the node.
+	rr = new ResourceRecord(node.getByteArray());
+	rr.setDN(ndsName);
+	type = rr.getRRData().getRRDataType();
+	        
+	// Also sets dataObject, which updateObject validates and reads the new data from.
+	ViewPanel rrDataPanel = getRRDataPanel(type);
+	ViewPanel typePanel = new ViewPanel();
+	typePanel.setLayout(gridbag);
+	DNIPUtility.constrain(typePanel,new DnipLabel(getDnipString("L200")),0,0,1,1,
+			  GridBagConstraints.NONE,
+			  GridBagConstraints.NORTHWEST,0.0,0.0,
+			  0,  0,  0, 0);
+	DNIPUtility.constrain(typePanel,convertType(type),1,0,1,1,
+			  GridBagConstraints.HORIZONTAL,
+			  GridBagConstraints.NORTHWEST,1.0,0.0,
+			  0,  5,  0, 0);
+			
+	tab.setLayout(gridbag);
+	DNIPUtility.constrain(tab,typePanel,0,0,1,1,
+			  GridBagConstraints.HORIZONTAL,
+			  GridBagConstraints.NORTHWEST,1.0,0.0,
+			  8,  10,  0, 10);
+
+	DNIPUtility.constrain(tab, rrDataPanel,0,1,1,1,
+			  GridBagConstraints.NONE,
+			  GridBagConstraints.NORTHWEST,1.0,0.0,
+			  5,  10,  0, 10);
+
+	// Row 3 takes all spare space with weights of 1.0, which keeps the rows above it at the top;
+	// row 2 stays empty.
+	DNIPUtility.constrain(tab,new ViewPanel(),0,3,1,1,
+			  GridBagConstraints.BOTH,
+			  GridBagConstraints.NORTHWEST,1.0,1.0,
+                          25,  0,  0, 0);
+    }
+
+    public int initializeContext() {
+        return 1;
+    }
+
+   /**
+    * Returns 1 only when validation fails; returns 0 after a successful update, after a database
+    * failure, and when the user declines the secondary zone prompt.
+    */
+   public int updateObject()
+   {
+        DNSNodeObject selectedNode = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode.getUserData();
+
+	// When the node two levels above the record's node reports getSecondary() true, the user must
+	// confirm before anything changes.
+	if((((DNSNodeObject)selectedNode.getParent().getParent())).getSecondary()){
+	    DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame,(DNIPResources.getDnipString("L3011")),"Q020");
+	    int mResult = mBox.launch();
+	    // 16: the user declined to change a record of a secondary zone
+	    if ( mResult == 16) return 0;
+	}
+
+        // Edits go to a clone, so rr keeps the stored values if validation fails or the update
+        // throws.
+        ResourceRecord newRR = (ResourceRecord)rr.clone();
+        NodeObject node = (NodeObject)DNIPDoc.tabDoc[0].curNode.getParent();
+        // A non-null result is the error message to show; null means the data is valid.
+        String error = dataObject.validate(node.getCaption());
+
+        if(error != null)
+        {
+            Toolkit.getDefaultToolkit().beep();
+            // Focus goes back to the data panel so the entry can be corrected.
+            dataObject.requestFocus(true);
+            DNIPMessageBox msg = new DNIPMessageBox( parent, getDnipString("L3030"),3,error );
+            msg.show();
+            return( 1 );
+        }
+
+        try
+        {
+            newRR.setData(dataObject.getRRData());
+	    // The tree node, display text and serial number change only after this database write
+	    // succeeds.
+	    rr.update(DNIPDoc.context,newRR);
+            rr = newRR;
+            DNSNodeObject currentNode = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode;
+            // Keeps the node's byte array in step with the stored record, since the constructor
+            // rebuilds the record from it.
+            currentNode.setByteArray(newRR.getByteArray());
+            currentNode.setString(newRR.getDisplayName());
+            DNIPDoc.tabDoc[0].treeContainer.treeModel.reload(currentNode);
+	    SerialNumberUpdate.RRChange(newRR);
+        }
+        catch(DNIPDBAccessException e)
+        {
+            int errorCode = e.getCCode();
+            // Code -2013 gets its own EDNS115 message; any other code goes to the generic error
+            // dialog.
+            if( errorCode == -2013 )
+            {
+                DNIPMessageBox mbox = new DNIPMessageBox(parent,getDnipString("L3030") + ": EDNS115", "EDNS115");
+                mbox.show();
+            }else
+            {
+                new DNIPDBAccessError(parent,e);
+            }
+        }
+    	return 0;
+    }
+
+    /**
+     * The type codes here must match the cases in getRRDataPanel; any code not listed shows the
+     * O36 label.
+     */
+    protected DnipLabel convertType(int rrType){
+	switch (rrType) {
+	case 1:
+	    return (new DnipLabel(getDnipString("O1")));
+	case 2:
+	    return (new DnipLabel(getDnipString("O2")));
+	case 5:
+	    return (new DnipLabel(getDnipString("O5")));
+	case 7:
+	    return (new DnipLabel(getDnipString("O7")));
+	case 8:
+	    return (new DnipLabel(getDnipString("O8")));
+	case 9:
+	    return (new DnipLabel(getDnipString("O9")));
+	case 11:
+	    return (new DnipLabel(getDnipString("O11")));
+	case 12:
+	    return (new DnipLabel(getDnipString("O12")));
+	case 13:
+	    return (new DnipLabel(getDnipString("O13")));
+	case 14:
+	    return (new DnipLabel(getDnipString("O14")));
+	case 15:
+	    return (new DnipLabel(getDnipString("O15")));
+	case 16:
+	   return (new DnipLabel(getDnipString("O16")));
+	case 17:
+	    return (new DnipLabel(getDnipString("O17")));
+	case 18:
+	    return (new DnipLabel(getDnipString("O18")));
+	case 19:
+	    return (new DnipLabel(getDnipString("O19")));
+	case 20:
+	    return (new DnipLabel(getDnipString("O20")));
+	case 21:
+	    return (new DnipLabel(getDnipString("O21")));
+	case 26:
+	    return (new DnipLabel(getDnipString("O26")));
+	case 28:
+	    return (new DnipLabel(getDnipString("O28")));
+	case 29:
+	    return (new DnipLabel(getDnipString("O29")));
+	case 33:
+	    return (new DnipLabel(getDnipString("O33")));
+	case 38:
+	    return (new DnipLabel(getDnipString("O38")));
+	case 39:
+	    return (new DnipLabel(getDnipString("O39")));
+	default:
+	    return (new DnipLabel(getDnipString("O36")));
+	}
+    }
+
+    /**
+     * Builds the editor for the record type into a new panel and stores it in dataObject; the
+     * codes match those in convertType.
+     */
+    ViewPanel getRRDataPanel(int type)
+    {
+        ViewPanel panel = new ViewPanel();
+	switch (type) {
+	case 1:
+	     dataObject = new UIRRDataA(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 2:
+	     dataObject = new UIRRDataNS(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 5:
+	     dataObject = new UIRRDataCNAME(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 7:
+	     dataObject = new UIRRDataMB(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 8:
+	     dataObject = new UIRRDataMG(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 9:
+	     dataObject = new UIRRDataMR(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 11:
+	     dataObject = new UIRRDataWKS(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 12:
+	     dataObject = new UIRRDataPTR(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 13:
+	     dataObject = new UIRRDataHINFO(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 14:
+	     dataObject = new UIRRDataMINFO(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 15:
+	     dataObject = new UIRRDataMX(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 16:
+	    dataObject = new UIRRDataTXT(parent,panel,ndsName,vRRListener,rr);
+	    break;
+	case 17:
+	     dataObject = new UIRRDataRP(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 18:
+	     dataObject = new UIRRDataAFSDB(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 19:
+	     dataObject = new UIRRDataX25(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 20:
+	     dataObject = new UIRRDataISDN(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 21:
+	     dataObject = new UIRRDataRT(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 26:
+	     dataObject = new UIRRDataPX(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 28:
+	     dataObject = new UIRRDataAAAA(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 29:
+	     dataObject = new UIRRDataLOC(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 33:
+	     dataObject = new UIRRDataSRV(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 38:
+	     dataObject = new UIRRDataA6(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	case 39:
+	     dataObject = new UIRRDataDNAME(parent,panel,ndsName,vRRListener,rr);
+	     break;
+	}
+        return panel;
+    }
+    /**
+     * Falls back to the key itself when no resource string exists, so a missing resource shows its
+     * key.
+     */
+    String getDnipString(String code){
+        String decodedstring = DNIPResources.getDnipString(code);
+        if(decodedstring == null)
+            decodedstring = code;
+        return decodedstring;
+    }
+}
