@@ -96,7 +96,7 @@ public class CSATCommon implements TxnCodes
 			array[ 4 - i ] = (byte) ( resourceId1 >>> (8 * (i - 1) ) );
 		}
 
-		return(	array[0]+"."+array[1]+"."+array[2]+"."+array[3] );
+		return(	(array[0] & 0xff)+"."+(array[1] & 0xff)+"."+(array[2] & 0xff)+"."+(array[3] & 0xff) );
 	}
 
 }

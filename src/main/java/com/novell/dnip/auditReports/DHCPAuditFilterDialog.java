@@ -34,7 +34,7 @@ public class DHCPAuditFilterDialog extends FilterDialog implements TxnCodes {
 	/**
 	 * Every checkbox starts checked, so a dialog opened without a filter includes all lease types.
 	 */
-	DnipCheckbox fixHostDynamicCB = new DnipCheckbox(getLocalizedString("L6029"),
+	DnipCheckbox fixHostDynamicCB = new DnipCheckbox(getLocalizedString("L6028"),
 			true);
 
 	// constructor

@@ -154,6 +154,7 @@ abstract class WinAuditReports extends JFrame implements TxnCodes, ConsumeRowDat
                 int x, int y, String winTitle) {
         super(serverName + ":" + port);
         this.parent = parent;
+        this.winTitle = winTitle;
         this.x = x;
         this.y = y;
         try {

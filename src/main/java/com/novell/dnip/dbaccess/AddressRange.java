@@ -75,12 +75,12 @@ public class AddressRange extends DNIPObject  {
 		
 		// The address is stored as a decimal number and wrapped as an IPv4Address.
 		if ((attr = objAttribs.get(SR_START_ADDR))!= null) {
-	   		Integer I  = new Integer(getStringFromAttribute(attr));
+	   		Long I  = new Long(getStringFromAttribute(attr));
 	   		startAddr = new IPv4Address(I);	      			      			
         }
 
 		if ((attr = objAttribs.get(SR_END_ADDR))!= null) {
-	   		Integer I  = new Integer(getStringFromAttribute(attr));
+	   		Long I  = new Long(getStringFromAttribute(attr));
 	   		endAddr = new IPv4Address(I);	      			      			
         }
 

@@ -14,7 +14,9 @@ import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.Vector;
 
+import javax.naming.CompositeName;
 import javax.naming.CompoundName;
+import javax.naming.InvalidNameException;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -26,6 +28,7 @@ import javax.naming.directory.DirContext;
 import javax.naming.directory.ModificationItem;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
+import javax.naming.ldap.Rdn;
 
 /**
  * Abstract class representing an object in the eDirectory tree.  This
@@ -55,7 +58,7 @@ public abstract class DNIPObject implements Cloneable
      */
     protected String dn;
 
-    protected static boolean useMasterReplicaForOperations = false;
+    public static boolean useMasterReplicaForOperations = false;
     protected static String objectScope = null;
 		
     /**
@@ -397,10 +400,686 @@ aclarray = null;
     }
 
     /**
-     * Adds the newACLEntry String into this objects ACL list. 
-     * @param newACLEntry The values to be added to this objects ACL list
+     * Adds an ACL entry to this objects ACL list, in the directory's LDAP form
+     * "privileges#scope#trustee#protected attribute".  protectedAttrName carries its own leading
+     * '#', as in "#[Entry Rights]".
+     * @param protectedAttrName "#" followed by the protected attribute name
+     * @param trustee DN of the trustee
+     * @param privileges rights bits
+     * @param scope "entry" or "subtree"
      */
-    public void setldapACL_placeholder_unused()
+    protected void setldapACL(String protectedAttrName, String trustee, int privileges, String scope)
+    {
+        aclarray = addElemToArray(aclarray, privileges + "#" + scope + "#" + trustee + protectedAttrName);
+    }
+
+    /**
+     * Returns the trustee DN of an ACL value "privileges#scope#trustee#protected attribute".
+     */
+    protected static String gettrustee(String aclValue)
+    {
+        int start = aclValue.indexOf('#', aclValue.indexOf('#') + 1) + 1;
+        return aclValue.substring(start, aclValue.lastIndexOf('#'));
+    }
+
+    /** Sets the scope (an upper-case DN suffix) that the summary lists are limited to; null for all. */
+    public static void setObjectScope(String scope)
+    {
+        objectScope = scope;
+    }
+
+    /**
+     * Replica confidence has no LDAP counterpart: every operation goes to the server the context
+     * is bound to.  The calls are kept so every create is bracketed the same way.
+     */
+    protected static void setConfidenceLevel(DirContext ctx) throws DNIPDBAccessException
     {
     }
+
+    protected static void resetConfidenceLevel(DirContext ctx) throws DNIPDBAccessException
+    {
+    }
+
+    /**
+     * Escapes a name for use as a single component of a JNDI composite name, so that a '/' or
+     * a quote in a directory name is passed to the directory as it is.
+     */
+    protected static String EscapedStringComponent(String name)
+    {
+        if (name == null || name.length() == 0)
+            return name;
+        try
+        {
+            return new CompositeName().add(name).toString();
+        }
+        catch (NamingException e)
+        {
+            return name;
+        }
+    }
+
+    /** Sets this object's state from the attributes read from the directory. */
+    protected void parseAttributes(Attributes objAttribs)
+    {
+        Attribute attr = null;
+
+        if ((attr = objAttribs.get("CN")) != null)
+            cn = getStringFromAttribute(attr);
+        if ((attr = objAttribs.get("ACL")) != null)
+            aclarray = getStringArrayFromAttribute(attr);
+        parseSpecialAttributes(objAttribs);
+    }
+
+    /** Each subclass sets its own fields from the attributes read. */
+    protected abstract void parseSpecialAttributes(Attributes objAttribs);
+
+    /** Each subclass adds its own attributes to the set a new entry is created with. */
+    protected abstract void getSpecialObjectAttributes(Attributes objAttribs) throws DNIPDBAccessException;
+
+    /** Deletes the entries below this object that must go with it. */
+    public abstract void deleteLeafObjects(DirContext ctx) throws DNIPDBAccessException;
+
+    /** Writes the differences between this object (as stored) and newObj (as wanted). */
+    public abstract void update(DirContext ctx, DNIPObject newObj) throws DNIPDBAccessException;
+
+    public abstract Object clone();
+
+    /**
+     * Returns the attribute set a new entry is created with: its object class, its naming value,
+     * its ACL and the subclass attributes.
+     */
+    protected Attributes getObjectAttribs() throws DNIPDBAccessException
+    {
+        Attributes objAttribs = new BasicAttributes(true);
+        String cnValue = cn;
+
+        if (cn != null && cn.indexOf('=') > 0)
+        {
+            try
+            {
+                cnValue = new Rdn(cn).getValue().toString();
+            }
+            catch (InvalidNameException e)
+            {
+                cnValue = DirNameTokenizer.stripType(cn);
+            }
+        }
+        addToAttributeSet(objAttribs, "objectClass", new String[] {"top", objClassName});
+        addToAttributeSet(objAttribs, "CN", cnValue);
+        addToAttributeSet(objAttribs, "ACL", aclarray);
+        getSpecialObjectAttributes(objAttribs);
+        return objAttribs;
+    }
+
+    /** The name shown for this object: its common name. */
+    public String getDisplayName()
+    {
+        return cn;
+    }
+
+    /** Summary objects of the entries this object lists; objects that list none give an empty Vector. */
+    public Vector getSummaryList(DirContext ctx) throws DNIPDBAccessException
+    {
+        return new Vector();
+    }
+
+    /** Deletes this object's entry, named by dn relative to ctx. */
+    public void delete(DirContext ctx) throws DNIPDBAccessException
+    {
+        try
+        {
+            ctx.destroySubcontext(EscapedStringComponent(dn));
+        }
+        catch (NamingException e)
+        {
+            throw new DNIPDBAccessException(e, dn);
+        }
+    }
+
+    /** Deletes this object, first its leaf objects when delChildren is true. */
+    public void delete(DirContext ctx, boolean delChildren) throws DNIPDBAccessException
+    {
+        if (delChildren)
+            deleteLeafObjects(ctx);
+        delete(ctx);
+    }
+
+    /** Deletes every entry below parentDN, deepest first; parentDN itself stays. */
+    protected static void deleteChild(DirContext ctx, String parentDN) throws DNIPDBAccessException
+    {
+        DirContext parentCtx = getObjectContext(ctx, parentDN, null);
+        String childName = parentDN;
+        try
+        {
+            NamingEnumeration childEnum = parentCtx.list("");
+            while (childEnum.hasMore())
+            {
+                childName = ((NameClassPair) childEnum.next()).getName();
+                deleteChild(parentCtx, childName);
+                parentCtx.destroySubcontext(EscapedStringComponent(childName));
+            }
+        }
+        catch (NamingException e)
+        {
+            throw new DNIPDBAccessException(e, childName);
+        }
+    }
+
+    /**
+     * Looks below each of the relative names in relDN for an entry called cnName whose object
+     * class is objectClass, given in its schema form ("DNIP:Locator", "Group").  Returns the object
+     * named by the first entry found, or null when there is none.
+     */
+    public static DNIPObject findObject(DirContext ctx, Vector relDN, String cnName, String objectClass,
+                                        String[] containerClasses, DirNameTokenizer nameTokenizer)
+        throws DNIPDBAccessException
+    {
+        String ldapClass = objectClass.replaceAll("DNIP:", "dNIP").replaceAll(" ", "");
+        SearchControls controls = new SearchControls();
+        controls.setSearchScope(SearchControls.SUBTREE_SCOPE);
+        controls.setReturningAttributes(new String[] {"objectClass"});
+        Object[] filterArgs = {cnName, ldapClass};
+        try
+        {
+            for (int i = 0; i < relDN.size(); i++)
+            {
+                NamingEnumeration results = ctx.search((String) relDN.elementAt(i),
+                    "(&(cn={0})(objectClass={1}))", filterArgs, controls);
+                if (results.hasMore())
+                {
+                    SearchResult res = (SearchResult) results.next();
+                    DNIPObject found = ldapClass.equals("dNIPLocator") ? (DNIPObject) new Locator()
+                        : ldapClass.equals("Group") ? (DNIPObject) new Group() : (DNIPObject) new Zone();
+                    found.setDN(res.getNameInNamespace());
+                    found.setCN(cnName);
+                    return found;
+                }
+            }
+        }
+        catch (NamingException e)
+        {
+            throw new DNIPDBAccessException(e, cnName);
+        }
+        return null;
+    }
+
+    /**
+     * Adds or removes one value of an attribute of the entry called name relative to ctx.
+     * @param modOp DirContext.ADD_ATTRIBUTE, REPLACE_ATTRIBUTE or REMOVE_ATTRIBUTE
+     * @param value a String or a byte array
+     */
+    protected static void modifyAttrib(DirContext ctx, String name, String attrName, int modOp, Object value)
+        throws DNIPDBAccessException
+    {
+        ModificationItem[] modRec = {new ModificationItem(modOp, new BasicAttribute(attrName, value))};
+        try
+        {
+            ctx.modifyAttributes(EscapedStringComponent(name), modRec);
+        }
+        catch (NamingException e)
+        {
+            throw new DNIPDBAccessException(e, name);
+        }
+    }
+
+    /******************** attribute values read from the directory ********************/
+
+    /** A value as bytes: binary attributes arrive as byte arrays, others as UTF-8 text. */
+    private static byte[] valueBytes(Object value)
+    {
+        if (value == null || value instanceof byte[])
+            return (byte[]) value;
+        try
+        {
+            return value.toString().getBytes("UTF-8");
+        }
+        catch (java.io.UnsupportedEncodingException e)
+        {
+            return value.toString().getBytes();
+        }
+    }
+
+    private static String valueString(Object value)
+    {
+        if (value instanceof byte[])
+        {
+            try
+            {
+                return new String((byte[]) value, "UTF-8");
+            }
+            catch (java.io.UnsupportedEncodingException e)
+            {
+                return new String((byte[]) value);
+            }
+        }
+        return value == null ? null : value.toString();
+    }
+
+    private static Object[] attributeValues(Attribute attr)
+    {
+        Object[] values = new Object[attr.size()];
+        try
+        {
+            for (int i = 0; i < values.length; i++)
+                values[i] = attr.get(i);
+        }
+        catch (NamingException e)
+        {
+            System.err.println(e);
+        }
+        return values;
+    }
+
+    protected static String getStringFromAttribute(Attribute attr)
+    {
+        return attr.size() == 0 ? null : valueString(attributeValues(attr)[0]);
+    }
+
+    protected static String[] getStringArrayFromAttribute(Attribute attr)
+    {
+        Object[] values = attributeValues(attr);
+        String[] strings = new String[values.length];
+        for (int i = 0; i < values.length; i++)
+            strings[i] = valueString(values[i]);
+        return strings;
+    }
+
+    protected static Integer getIntegerFromAttribute(Attribute attr)
+    {
+        return new Integer(getStringFromAttribute(attr).trim());
+    }
+
+    protected static Boolean getBooleanFromAttribute(Attribute attr)
+    {
+        return Boolean.valueOf(getStringFromAttribute(attr).trim());
+    }
+
+    /**
+     * Reads a time written by StringConverter.setVal(Date): yyyyMMddHHmmssZ in GMT, where GMT was
+     * taken as the local time less the zone's raw offset.
+     */
+    protected static Date getDateFromAttribute(Attribute attr)
+    {
+        String s = getStringFromAttribute(attr);
+        Calendar c = new GregorianCalendar();
+        c.clear();
+        c.set(Integer.parseInt(s.substring(0, 4)), Integer.parseInt(s.substring(4, 6)) - 1,
+              Integer.parseInt(s.substring(6, 8)), Integer.parseInt(s.substring(8, 10)),
+              Integer.parseInt(s.substring(10, 12)), Integer.parseInt(s.substring(12, 14)));
+        return new Date(c.getTime().getTime() + TimeZone.getDefault().getRawOffset());
+    }
+
+    /** The first value as bytes, whether the attribute arrives as text or as binary. */
+    protected static byte[] getByteArrayFromAttribute(Attribute attr)
+    {
+        return attr.size() == 0 ? null : valueBytes(attributeValues(attr)[0]);
+    }
+
+    /** The first value of a binary (octet string) attribute. */
+    protected static byte[] dns_getByteArrayFromAttribute(Attribute attr)
+    {
+        return getByteArrayFromAttribute(attr);
+    }
+
+    /** Every value of a multi-valued octet string attribute. */
+    protected static byte[][] dns_ldapgetArrayByteArrayFromAttribute(Attribute attr)
+    {
+        Object[] values = attributeValues(attr);
+        byte[][] arrays = new byte[values.length][];
+        for (int i = 0; i < values.length; i++)
+            arrays[i] = valueBytes(values[i]);
+        return arrays;
+    }
+
+    /** The IPv4 addresses of every value, each value holding one or more plain 4-byte addresses. */
+    protected static InternetAddress[] getInternetAddressfromAttribute(Attribute attr)
+    {
+        Vector addrs = new Vector();
+        byte[][] values = dns_ldapgetArrayByteArrayFromAttribute(attr);
+        for (int i = 0; i < values.length; i++)
+            addrs.addAll(java.util.Arrays.asList(makeIPAddressInstanceArray(values[i])));
+        InternetAddress[] addrArray = new InternetAddress[addrs.size()];
+        addrs.copyInto(addrArray);
+        return addrArray;
+    }
+
+    /** One address; a value of 16 data bytes is IPv6, any other IPv4. */
+    protected static InternetAddress makeIPAddressInstance(byte[] bytes, boolean hasLengthPrefix)
+    {
+        if (bytes.length - (hasLengthPrefix ? 1 : 0) == InternetAddress.IP_V6)
+            return new IPv6Address(bytes, hasLengthPrefix);
+        return new IPv4Address(bytes, hasLengthPrefix);
+    }
+
+    /** Addresses in the plain form: 4 bytes each, one after the other. */
+    protected static InternetAddress[] makeIPAddressInstanceArray(byte[] bytes)
+    {
+        InternetAddress[] addrs = new InternetAddress[bytes.length / InternetAddress.IP_V4];
+        for (int i = 0; i < addrs.length; i++)
+        {
+            byte[] addr = new byte[InternetAddress.IP_V4];
+            System.arraycopy(bytes, i * InternetAddress.IP_V4, addr, 0, addr.length);
+            addrs[i] = new IPv4Address(addr);
+        }
+        return addrs;
+    }
+
+    /** Addresses in the length-prefixed form: a length byte, then that many address bytes, repeated. */
+    protected static InternetAddress[] makeIPAddressInstanceArrayprefix(byte[] bytes)
+    {
+        Vector addrs = new Vector();
+        for (int pos = 0; pos < bytes.length && bytes[pos] > 0 && pos + bytes[pos] < bytes.length; pos += bytes[pos] + 1)
+        {
+            byte[] addr = new byte[bytes[pos] + 1];
+            System.arraycopy(bytes, pos, addr, 0, addr.length);
+            addrs.addElement(makeIPAddressInstance(addr, true));
+        }
+        InternetAddress[] addrArray = new InternetAddress[addrs.size()];
+        addrs.copyInto(addrArray);
+        return addrArray;
+    }
+
+    protected static MACAddress[] macAddrAttributeValuesArray(byte[][] values)
+    {
+        MACAddress[] macs = new MACAddress[values.length];
+        for (int i = 0; i < values.length; i++)
+            macs[i] = new MACAddress(values[i], true);
+        return macs;
+    }
+
+    protected static ResourceRecord[] makeResourceRecordArray(byte[][] values)
+    {
+        ResourceRecord[] rrs = new ResourceRecord[values.length];
+        for (int i = 0; i < values.length; i++)
+            rrs[i] = new ResourceRecord(values[i]);
+        return rrs;
+    }
+
+    /******************** attribute values written to the directory ********************/
+
+    /** The bytes of an address without any length prefix it carries. */
+    private static byte[] addressBytes(InternetAddress addr)
+    {
+        byte[] bytes = addr.getByteArray();
+        if (bytes.length > addr.getAddressType())
+        {
+            byte[] data = new byte[bytes.length - 1];
+            System.arraycopy(bytes, 1, data, 0, data.length);
+            return data;
+        }
+        return bytes;
+    }
+
+    /** Addresses in the plain form, the one makeIPAddressInstanceArray reads. */
+    public static byte[] internetAddressArraytoBytes(InternetAddress[] addrs)
+    {
+        return internetAddressArraytoBytes(addrs, false);
+    }
+
+    /**
+     * All the addresses in one value, each preceded by its length when lengthPrefix is true (the
+     * form makeIPAddressInstanceArrayprefix reads), else in the plain form.
+     */
+    public static byte[] internetAddressArraytoBytes(InternetAddress[] addrs, boolean lengthPrefix)
+    {
+        if (addrs == null)
+            return null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < addrs.length; i++)
+        {
+            if (addrs[i] == null)
+                continue;
+            byte[] bytes = addressBytes(addrs[i]);
+            if (lengthPrefix)
+                out.write(bytes.length);
+            out.write(bytes, 0, bytes.length);
+        }
+        return out.toByteArray();
+    }
+
+    /** A forward list: the length-prefixed form. */
+    protected static byte[] internetAddressArraytoByteArray(InternetAddress[] addrs)
+    {
+        return internetAddressArraytoBytes(addrs, true);
+    }
+
+    /** One plain value per address, for attributes compared value by value. */
+    protected static byte[][] internetAddressArraytoArrayByteArray(InternetAddress[] addrs)
+    {
+        if (addrs == null)
+            return null;
+        byte[][] values = new byte[addrs.length][];
+        for (int i = 0; i < addrs.length; i++)
+            values[i] = addressBytes(addrs[i]);
+        return values;
+    }
+
+    protected static byte[][] makeLdapOctetStringArray(MACAddress[] macs)
+    {
+        if (macs == null)
+            return null;
+        byte[][] values = new byte[macs.length][];
+        for (int i = 0; i < macs.length; i++)
+            values[i] = macs[i].getByteArray();
+        return values;
+    }
+
+    protected static byte[][] ResourceRecordArraytoByteArray(ResourceRecord[] rrs)
+    {
+        if (rrs == null)
+            return null;
+        byte[][] values = new byte[rrs.length][];
+        for (int i = 0; i < rrs.length; i++)
+            values[i] = rrs[i].getByteArray();
+        return values;
+    }
+
+    /** The statement lines, one value each (case ignore strings). */
+    protected static String[] makeNdsCaseIgnoreString1(LinuxStatement statement)
+    {
+        return statement == null ? null : statement.getStatement();
+    }
+
+    /******************** attribute sets and modification records ********************/
+
+    /** Adds the values to the named attribute of the set; a null value adds nothing. */
+    protected static void addToAttributeSet(Attributes objAttribs, String attrName, Object[] values)
+    {
+        if (values == null)
+            return;
+        for (int i = 0; i < values.length; i++)
+            addToAttributeSet(objAttribs, attrName, values[i]);
+    }
+
+    /** Adds a value (a String, a byte array, or any other value as its text) to the named attribute. */
+    protected static void addToAttributeSet(Attributes objAttribs, String attrName, Object value)
+    {
+        if (value == null)
+            return;
+        Attribute attr = objAttribs.get(attrName);
+        if (attr == null)
+        {
+            attr = new BasicAttribute(attrName);
+            objAttribs.put(attr);
+        }
+        attr.add(value instanceof byte[] ? value : value.toString());
+    }
+
+    protected static void addToAttributeSet(Attributes objAttribs, String attrName, LinuxStatement statement)
+    {
+        addToAttributeSet(objAttribs, attrName, makeNdsCaseIgnoreString1(statement));
+    }
+
+    /** The modification record that the subclass updates add their items to. */
+    protected Vector getModificationRecord(DNIPObject newObj)
+    {
+        return new Vector();
+    }
+
+    private static boolean sameValue(Object a, Object b)
+    {
+        if (a instanceof byte[] && b instanceof byte[])
+            return java.util.Arrays.equals((byte[]) a, (byte[]) b);
+        return a.equals(b);
+    }
+
+    /**
+     * Adds to modRec the item that turns the single value oldVal into newVal: a replace, or a
+     * removal when newVal is null.  Values other than Strings and byte arrays are written as text.
+     * @return true when the values differ
+     */
+    protected static boolean makeModEnumRecord(Vector modRec, String attrName, Object oldVal, Object newVal)
+    {
+        if (oldVal != null && !(oldVal instanceof byte[]))
+            oldVal = oldVal.toString();
+        if (newVal != null && !(newVal instanceof byte[]))
+            newVal = newVal.toString();
+        if (oldVal == null ? newVal == null : newVal != null && sameValue(oldVal, newVal))
+            return false;
+        if (newVal == null)
+            modRec.addElement(new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute(attrName)));
+        else
+            modRec.addElement(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute(attrName, newVal)));
+        return true;
+    }
+
+    /**
+     * Adds to modRec the items that turn the value list oldVals into newVals: the removal of the
+     * values only in oldVals, then the addition of those only in newVals.  These values are also
+     * put in delVals and addVals when those are given.
+     * @return true when the lists differ
+     */
+    protected static boolean makeMultiModEnumRecord(Vector modRec, String attrName, Object[] oldVals,
+                                                    Object[] newVals, Vector addVals, Vector delVals)
+    {
+        Attribute delAttr = new BasicAttribute(attrName);
+        Attribute addAttr = new BasicAttribute(attrName);
+        collectMissing(oldVals, newVals, delAttr, delVals);
+        collectMissing(newVals, oldVals, addAttr, addVals);
+        if (delAttr.size() > 0)
+            modRec.addElement(new ModificationItem(DirContext.REMOVE_ATTRIBUTE, delAttr));
+        if (addAttr.size() > 0)
+            modRec.addElement(new ModificationItem(DirContext.ADD_ATTRIBUTE, addAttr));
+        return delAttr.size() > 0 || addAttr.size() > 0;
+    }
+
+    /** Puts the values of from that others lacks into attr (and into list when given). */
+    private static void collectMissing(Object[] from, Object[] others, Attribute attr, Vector list)
+    {
+        if (from == null)
+            return;
+        for (int i = 0; i < from.length; i++)
+        {
+            boolean found = (from[i] == null);
+            for (int j = 0; others != null && !found && j < others.length; j++)
+                found = (others[j] != null) && sameValue(from[i], others[j]);
+            if (!found && attr.add(from[i]) && list != null)
+                list.addElement(from[i]);
+        }
+    }
+
+    /** Returns a copy of array with elem added at the end. */
+    protected static String[] addElemToArray(String[] array, String elem)
+    {
+        int len = (array == null) ? 0 : array.length;
+        String[] newArray = new String[len + 1];
+        if (array != null)
+            System.arraycopy(array, 0, newArray, 0, len);
+        newArray[len] = elem;
+        return newArray;
+    }
+
+    /******************** copies for clone ********************/
+
+    protected static String[] cloneAttribute(String[] value)
+    {
+        return value == null ? null : (String[]) value.clone();
+    }
+
+    protected static byte[] cloneAttribute(byte[] value)
+    {
+        return value == null ? null : (byte[]) value.clone();
+    }
+
+    protected static InternetAddress cloneAttribute(InternetAddress value)
+    {
+        return value == null ? null : (InternetAddress) value.clone();
+    }
+
+    protected static InternetAddress[] cloneAttribute(InternetAddress[] value)
+    {
+        if (value == null)
+            return null;
+        InternetAddress[] copy = (InternetAddress[]) value.clone();
+        for (int i = 0; i < copy.length; i++)
+            copy[i] = cloneAttribute(value[i]);
+        return copy;
+    }
+
+    protected static MACAddress cloneAttribute(MACAddress value)
+    {
+        return value == null ? null : new MACAddress(value.getByteArray(), value.isMAC());
+    }
+
+    protected static MACAddress[] cloneAttribute(MACAddress[] value)
+    {
+        if (value == null)
+            return null;
+        MACAddress[] copy = new MACAddress[value.length];
+        for (int i = 0; i < copy.length; i++)
+            copy[i] = cloneAttribute(value[i]);
+        return copy;
+    }
+
+    protected static Date cloneAttribute(Date value)
+    {
+        return value == null ? null : new Date(value.getTime());
+    }
+
+    protected static DHCPOptions cloneAttribute(DHCPOptions value)
+    {
+        return value == null ? null : (DHCPOptions) value.clone();
+    }
+
+    protected static LinuxDHCPOptions cloneAttribute(LinuxDHCPOptions value)
+    {
+        return value == null ? null : (LinuxDHCPOptions) value.clone();
+    }
+
+    /** A statement copy with its values: LinuxStatement.clone keeps only the object type. */
+    protected static LinuxStatement cloneAttribute(int objectType, LinuxStatement value)
+    {
+        return value == null ? null : new LinuxStatement(objectType, value.getStatement());
+    }
+
+    protected static BootFileParameters cloneAttribute(BootFileParameters value)
+    {
+        return value == null ? null : new BootFileParameters(value.getByteArray());
+    }
+
+    protected static SOASerialNumber cloneAttribute(SOASerialNumber value)
+    {
+        return value == null ? null : (SOASerialNumber) value.clone();
+    }
+
+    protected static GlobalPreferences cloneAttribute(GlobalPreferences value)
+    {
+        return value == null ? null : new GlobalPreferences(value.getByteArray());
+    }
+
+    protected static RRData cloneAttribute(RRData value)
+    {
+        return value == null ? null : new RRDataWrapper(value.getRRDataType(), value.getRRData()).getRRData();
+    }
+
+    protected static ResourceRecord[] cloneAttribute(ResourceRecord[] value)
+    {
+        if (value == null)
+            return null;
+        ResourceRecord[] copy = new ResourceRecord[value.length];
+        for (int i = 0; i < copy.length; i++)
+            copy[i] = (ResourceRecord) value[i].clone();
+        return copy;
+    }
 }
+

@@ -118,9 +118,9 @@ public class IPAddress extends DNIPObject
 		Attribute attr = null;
 
 		if ((attr = objAttribs.get(IPA_ADDR)) != null) {
-			// The address is held as a decimal int string and wrapped as an IPv4Address without a
+			// The address is held as a decimal number string and wrapped as an IPv4Address without a
 			// length prefix.
-			Integer I = new Integer(getStringFromAttribute(attr));
+			Long I = new Long(getStringFromAttribute(attr));
 			addr = new IPv4Address(I);
 		}
 		if ((attr = objAttribs.get(IPA_ASSN_TYPE)) != null) {
@@ -196,7 +196,7 @@ public class IPAddress extends DNIPObject
 		if (lastUsed != null) {
 			StringConverter sc = new StringConverter();
 			sc.setVal(lastUsed);
-			addToAttributeSet(objAttribs,IPA_LAST_USED, lastUsed);
+			addToAttributeSet(objAttribs,IPA_LAST_USED, sc.getString1());
 		}
 		if (leaseExp != null) {
 			StringConverter sc = new StringConverter();

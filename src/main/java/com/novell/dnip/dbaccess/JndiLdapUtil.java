@@ -198,7 +198,7 @@ public class JndiLdapUtil {
 
              // JNDI returns the attributes named here as byte[] instead of String, so callers must
              // decode them.
-             ldapProperties.put( "java.naming.ldap.attributes.binary", "NetworkAddress dNIPServerIPAddress dNIPFwdList dNIPAlsoNotify  dNIPBlacklistServers dNIPMasterServerIPAddr dNIPRR dNIPConfigOptions dNIPBootParameter dNIPMACAddress dNIPIncludedMAC dNIPExcludedMAC dNIPCfgPreferences dhcpServerIP");
+             ldapProperties.put( "java.naming.ldap.attributes.binary", "NetworkAddress dNIPServerIPAddress dNIPFwdList dNIPAlsoNotify  dNIPBlacklistServers dNIPMasterServerIPAddr dNIPRR dNIPConfigOptions dNIPBootParameter dNIPMACAddress dNIPIncludedMAC dNIPExcludedMAC dNIPCfgPreferences dhcpServerIP dNIPClientIdentifier dNIPPublicKey dNIPUISignature NCSCRMPreferredNodes");
 
 
              if( userLdapName != null ) {

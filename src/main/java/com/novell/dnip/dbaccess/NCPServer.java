@@ -352,6 +352,14 @@ public  class NCPServer extends DNIPObject {
 	public void setObjectClass(String[] ObjClass) {
 		objectclass = ObjClass;
 	}
+
+	/**
+	 * Adds one object class to the server's list
+	 * @param newObjClass the objectclass to add
+	 */
+	public void setObjectClasses(String newObjClass) {
+		objectclass = addElemToArray(objectclass, newObjClass);
+	}
 	
    /**
     * Returns the server version based on server type

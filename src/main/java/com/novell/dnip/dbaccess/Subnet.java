@@ -152,13 +152,13 @@ public class Subnet extends DNIPObject
 		{
 			// The stored value is a decimal number string. A non-numeric value throws
 			// NumberFormatException out of the parse.
-			Integer	value = new Integer(getStringFromAttribute(attr));
+			Long	value = new Long(getStringFromAttribute(attr));
 			addr = new IPv4Address(value);
 		}
 
 		if ((attr = objAttribs.get(S_SUBNET_MASK)) != null)
 		{
-			Integer value = new Integer(getStringFromAttribute(attr));
+			Long value = new Long(getStringFromAttribute(attr));
 			mask = new IPv4Address(value);
 		}
 

@@ -1,7 +1,7 @@
 package com.novell.dnip.management;
 
 import com.novell.dnip.dbaccess.SummaryLinuxServer;
-import com.novell.dnip.ui.DHCPLinuxServiceUtil;
+import com.novell.dnip.ui.DHCPSubnetUtil;
 import com.novell.dnip.ui.DNIPDoc;
 import com.novell.dnip.ui.DlgBrowseDS;
 import com.novell.dnip.util.DNIPMessageBox;
@@ -268,7 +268,7 @@ public class ImportServicePanel extends DnipPanel {
 			mBox.show();
 			editName.requestFocus();
 			return null;
-		} else if (DHCPLinuxServiceUtil.validateNDSName(editName,
+		} else if (DHCPSubnetUtil.validateNDSName(editName,
 				strName) != 0) {
 			editName.requestFocus();
 			return null;

@@ -70,6 +70,11 @@ public class DHCPListContainerPanel extends DNIPListContainerPanel
 		// Type 18 is one of the codes the DHCP detail page maps to ViewDHCPServer.
 		return new ServerNodeObject(18,false,dn, displayName);
 	}
+
+	public NodeObject createServerNodeComm(String dn, String displayName)
+	{
+		return new ServerNodeObject(18,false,dn, displayName);
+	}
 	
 	public void deleteServerNode(NodeObject serverNode)
 	{

@@ -401,7 +401,7 @@ public class DNSToolBar extends DNIPToolBarPanel
                 bFind.setEnabled(false);
                 bExport.setEnabled(false);
                 bImport.setEnabled(true);
-                bEvents.setEnabled(false);
+                bEvents.setEnabled(true);
                 bDelete.setEnabled(true);
                 bCreate.setEnabled(true);
                 // Reads the directory on each selection of a server node. Move is enabled only for

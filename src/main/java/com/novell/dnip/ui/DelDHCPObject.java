@@ -65,9 +65,9 @@ public class DelDHCPObject
 		//Get the right treeDoc
 		if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1]) ) 
 		{
-			node = (NodeObject)((TreeData)DNIPDoc.tabDoc[1].curNode).getUserData();
+			node = (NodeObject)((NodeObject)DNIPDoc.tabDoc[1].curNode).getUserData();
 		} else {
-			node = (NodeObject)((TreeData)DNIPDoc.tabDoc[2].curNode).getUserData();
+			node = (NodeObject)((NodeObject)DNIPDoc.tabDoc[2].curNode).getUserData();
 		}
 		String dn = node.getDN();
 		String temp = dn;
@@ -611,7 +611,7 @@ public class DelDHCPObject
 				so get the list and save it
 			3. In case of TSIG node, get the reference from the curNode and save one
 		*****/	
-		NodeObject curNode = (NodeObject)((TreeData)DNIPDoc.currentTab.curNode).getUserData();
+		NodeObject curNode = (NodeObject)((NodeObject)DNIPDoc.currentTab.curNode).getUserData();
 		String serverDN = null;
 		NodeObject service;
 		if(curNode.getType() == 24)

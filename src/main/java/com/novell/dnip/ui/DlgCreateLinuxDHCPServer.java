@@ -249,7 +249,7 @@ public class DlgCreateLinuxDHCPServer extends DNIPDialog
 			editName.requestFocus();	
 			return;
 		}
-		if(DHCPLinuxServiceUtil.validateNDSName(editName,strName)!= 0)
+		if(DHCPSubnetUtil.validateNDSName(editName,strName)!= 0)
 		{
 		    editName.requestFocus();
 		    return;

@@ -303,7 +303,7 @@ public class DlgCreateLinuxService extends DNIPDialog
     	}
     	
     	// now validate the rest of the name
-    	err = DHCPLinuxServiceUtil.validateNDSName(editName, strName);
+    	err = DHCPSubnetUtil.validateNDSName(editName, strName);
     	if(err != 0)
     	{
 	    	editName.requestFocus();

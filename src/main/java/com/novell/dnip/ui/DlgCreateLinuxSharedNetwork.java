@@ -234,7 +234,7 @@ public class DlgCreateLinuxSharedNetwork extends DNIPDialog
     	}
     	
     	// now validate the rest of the name
-    	err = DHCPLinuxServiceUtil.validateNDSName(editName, strName);
+    	err = DHCPSubnetUtil.validateNDSName(editName, strName);
     	if(err != 0)
     	{
 	    	editName.requestFocus();

@@ -191,7 +191,7 @@ public class DlgCreateLinuxUserClass extends DNIPDialog {
 
         // No beep or message box is shown here; the dialog only moves focus back to the name
         // field.
-        if (DHCPLinuxServiceUtil.validateNDSName(editName, strName) != 0) {
+        if (DHCPSubnetUtil.validateNDSName(editName, strName) != 0) {
             editName.requestFocus();
             return;
         }

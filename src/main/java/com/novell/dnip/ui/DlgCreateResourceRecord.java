@@ -389,7 +389,7 @@ implements ActionListener, FocusListener, ItemListener {
      */
     DnipPanel makeUIRRDataPanel(String rrTypeStr) {
         UIRRData dataObject;
-        DnipPanel panel;
+        ViewPanel panel;
 
         // A cached card only becomes current again. It is not rebuilt, so data typed earlier in it
         // is kept.
@@ -397,7 +397,7 @@ implements ActionListener, FocusListener, ItemListener {
         if (hash != null) {
 			// Existing panel
             currentUIRRData = (UIRRData)hash.get("UIRRData");
-            panel = (DnipPanel)hash.get("Panel");
+            panel = (ViewPanel)hash.get("Panel");
             return panel;
         }
 

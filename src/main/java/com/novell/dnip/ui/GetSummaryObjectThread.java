@@ -214,7 +214,7 @@ public class GetSummaryObjectThread extends Thread {
     *
     */
    protected void finalize() throws Throwable {
-      destroy();
+      interrupt();
    }
 
 } /* CLASS GetSummaryObjectThread */

@@ -199,7 +199,7 @@ public class LinuxDHCPToolBar extends DNIPToolBarPanel {
                    lDHCPServer.read(DNIPDoc.context, curNode.getDN());
                 } catch (DNIPDBAccessException e) {
                 }
-                String omServerDN = lDHCPServer.getServiceDN();
+                String[] omServerDN = lDHCPServer.getServiceDN();
                 if (omServerDN == null) {
                     bStart.setEnabled(false);                          
                 }

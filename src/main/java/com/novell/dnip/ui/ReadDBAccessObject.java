@@ -97,6 +97,6 @@ class ReadDBAccessObject extends Thread
 
 	protected void finalize() throws Throwable
 	{
-         destroy();
+         interrupt();
     }
 }

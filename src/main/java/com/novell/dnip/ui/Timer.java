@@ -47,6 +47,6 @@ class Timer implements Runnable
 	protected void finalize() throws Throwable
 	{
 	    if(runner != null)
-		runner.destroy();
+		runner.interrupt();
 	}
 }

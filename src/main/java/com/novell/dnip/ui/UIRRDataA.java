@@ -465,8 +465,8 @@ class UIRRDataA
     */
     static void destroyAllExistingPTR(String RRSetDN)
     {
-        // Deletes every PTR entry in the set, one at a time, through a single reused
-        // ResourceRecord. If an error occurs, the loop stops silently and any records already
+        // Deletes every PTR entry in the set, one at a time, each rebuilt from its summary
+        // bytes. If an error occurs, the loop stops silently and any records already
         // deleted stay deleted.
         try
         {
@@ -484,8 +484,9 @@ class UIRRDataA
             
                 if (IrrType.equals(sr.getType()))
                 {
+                    resRec = new ResourceRecord(sr.getByteArray());
                     resRec.setDN (sr.getDN());
-                    resRec.delete (DNIPDoc.context);
+                    resRec.delete (DNIPDoc.context, false);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressRange;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNSKey;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.RRSet;
@@ -9,6 +10,7 @@ import com.novell.dnip.dbaccess.ResourceRecord;
 import com.novell.dnip.dbaccess.Subnet;
 import com.novell.dnip.dbaccess.SubnetPool;
 import com.novell.dnip.dbaccess.SummaryAddressRange;
+import com.novell.dnip.dbaccess.SummaryDNSKey;
 import com.novell.dnip.dbaccess.SummaryObject;
 import com.novell.dnip.dbaccess.SummaryRRSet;
 import com.novell.dnip.dbaccess.SummarySubnet;
@@ -426,6 +428,40 @@ public class UpdateTree
       DNSNodeObject node = new DNSNodeObject(new_zone);
       insertNewDNSObjToTree(node, do_update_page, new_zone, parent, false);
     }
+
+  /**
+   * DNS keys sit under the DNS root after the zones, appended as their summary entries are.
+   */
+  public static void addNewDNSKeyToList(DNSKey new_key, boolean do_update_page)
+      throws DNIPDBAccessException
+  {
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
+    NodeObject parent = (NodeObject)treeCont.treeModel.getRoot();
+    if (parent.hasBeenRead ())
+      DNSSummaryLinkListEntry.addItemToDNSKeySummary(new SummaryDNSKey(new_key.getDN(),
+          new_key.getDisplayName(), new_key.getKeyAlgo(), new_key.getSecretKey()));
+    if ((!treeCont.tree.isExpanded(parent.getTreePath ())) &&
+	(parent.getChildCount () == 0))
+      {
+	if(do_update_page == false)
+	  return;
+      }
+    NodeObject node = new DNSNodeObject(new_key);
+    NodeObject found = null;
+    // An unread root is read first, which brings the new key along.
+    if (!parent.hasBeenRead ())
+      treeCont.getSummaryObject(parent);
+    for (int i = 0; i < parent.getChildCount (); i++)
+      if (((NodeObject)parent.getChildAt(i)).getDN().equalsIgnoreCase(node.getDN()))
+        found = (NodeObject)parent.getChildAt(i);
+    if (found != null)
+      node = found;
+    else
+      treeCont.treeModel.insertNodeInto(node, parent, parent.getChildCount ());
+    parent.setAddedToTree(true);
+    if(do_update_page == true)
+      updateDetailPage(parent,node);
+  }
 
   /**
    * The parent is the DNS tab's current node and must be a DNSNodeObject.

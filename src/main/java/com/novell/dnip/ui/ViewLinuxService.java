@@ -677,7 +677,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 		void textValueChanged() {
 
 			if (thisTextField == comment) {
-				newComments = DHCPLinuxServiceUtil.processComments(comment, newComments);
+				newComments = DHCPSubnetUtil.processComments(comment, newComments);
 			} 
 			DNIPDoc.setIsModified(true);
 		}

@@ -144,4 +144,18 @@ public class DNIPConvert
             sb.insert(0,  s4Bytes.substring(0, s4Bytes.length()-sb.length()));
         return sb.toString().toUpperCase();
     }
+
+    /**
+     * Returns a name without its leading attribute type: "cn=srv1" gives "srv1"; a name with no
+     * type is returned as it is, and null gives "" (callers mark such objects invalid themselves).
+     */
+    public String parseDisplayName(String name)
+    {
+        if (name == null)
+            return "";
+        int eq = name.indexOf('=');
+        if (eq > 0 && name.substring(0, eq).matches("[A-Za-z][A-Za-z0-9-]*"))
+            return name.substring(eq + 1);
+        return name;
+    }
 }

@@ -36,6 +36,8 @@ public abstract class FieldChecking extends DnipTextField implements FieldChecki
     public final static int INVALID_FORMAT          = 3;
     public final static int FIELD_EMPTY             = 4;
 public final static int LENGTH_EXCEEDED = 5;
+    /** Ctrl-X, Ctrl-C and Ctrl-V as key characters; fields let them through. */
+    public final static char CUT = '\u0018', COPY = '\u0003', PASTE = '\u0016';
 
     /**
      * Static, so it is shared by all fields; only one error box is shown at a time.

@@ -80,9 +80,9 @@ public class  V4TextField extends FieldChecking {
     //this method gets the error message for the various types of input errors (IP address versions 4)
     public String getErrorMessage(int errCode){
         switch (errCode) {
-        case INVALID_CHAR :
+        case INVALID_CHARACTERS :
             return DNIPResources.getDnipString("E0131");
-        case INVALID_ADDRESS :
+        case OUT_OF_RANGE :
             return DNIPResources.getDnipString("E0129");
         case INVALID_FORMAT :
             return DNIPResources.getDnipString("E0123");
@@ -94,12 +94,12 @@ public class  V4TextField extends FieldChecking {
     //methods to check
     public int checkError(String text){
         // An empty field is not an error.
-        if(text.length()==0) return NO_ERROR;
+        if(text.length()==0) return SUCCESS;
         
         char[] array = text.toCharArray();
         for(int c=0; c<array.length; c++){
             if(isCharValid(array[c])==false)
-                return INVALID_CHAR;
+                return INVALID_CHARACTERS;
         }
         //we know there are only vaid characters ...
 
@@ -108,12 +108,12 @@ public class  V4TextField extends FieldChecking {
 
         try{
             // Parsing is decimal only, so hex letters let through by isCharValid make parseInt
-            // throw and count as INVALID_ADDRESS. The valid range is 0 to 255.
+            // throw and count as OUT_OF_RANGE. The valid range is 0 to 255.
             int i = Integer.parseInt(text);
-            if(i<0 || i>255) return INVALID_ADDRESS;
-        } catch(NumberFormatException e){return INVALID_ADDRESS;}
+            if(i<0 || i>255) return OUT_OF_RANGE;
+        } catch(NumberFormatException e){return OUT_OF_RANGE;}
 
-        return NO_ERROR;
+        return SUCCESS;
     }
 
     public boolean isCharValid(char c){
@@ -162,7 +162,7 @@ public class  V4TextField extends FieldChecking {
             if(currText.equals("")) return;
             String s = getText().trim();
             int rc = checkError(s);
-            if(rc != NO_ERROR){
+            if(rc != SUCCESS){
                 skipErrorMsg = true;
                 showErrorMessage(rc);
             } else {
@@ -234,7 +234,7 @@ public class  V4TextField extends FieldChecking {
                 // key still counts as a modification.
                 if (!isCharValid(c)) {
                     skipErrorMsg = true;
-                    showErrorMessage(INVALID_CHAR,evt);
+                    showErrorMessage(INVALID_CHARACTERS,evt);
                     return;
                 }
             }

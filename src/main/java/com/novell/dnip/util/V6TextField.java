@@ -221,10 +221,10 @@ public class  V6TextField extends FieldChecking {
 
     public  String getErrorMessage(int errCode){
         switch (errCode) {
-        case INVALID_CHAR :
+        case INVALID_CHARACTERS :
             return DNIPResources.getDnipString("E0100");
         case INVALID_FORMAT :
-        case INVALID_ADDRESS :
+        case OUT_OF_RANGE :
              return DNIPResources.getDnipString("E0124");
         default : //should not get here
         }
@@ -233,7 +233,7 @@ public class  V6TextField extends FieldChecking {
     }
 
     public  int checkError(String text){
-        if(text.length()==0) return NO_ERROR;
+        if(text.length()==0) return SUCCESS;
         
         //text field can hold 40
         if(text.length()>39) return INVALID_FORMAT;
@@ -250,7 +250,7 @@ public class  V6TextField extends FieldChecking {
         
         char[] array = text.toCharArray();
         for(int c=0; c<array.length; c++){
-            // Bad characters are reported as INVALID_FORMAT here, not INVALID_CHAR.
+            // Bad characters are reported as INVALID_FORMAT here, not INVALID_CHARACTERS.
             if(isCharValid(array[c])==false)
                 return INVALID_FORMAT;
         }
@@ -280,7 +280,7 @@ public class  V6TextField extends FieldChecking {
         }
 
         //if we got here there is no error in the user supplied text ...
-        return NO_ERROR;
+        return SUCCESS;
     }
 
     public  boolean isCharValid(char c){
@@ -348,7 +348,7 @@ public class  V6TextField extends FieldChecking {
                 // Setting the flag first makes the document event that follows be ignored once, so
                 // only this message is shown.
                 skipErrorMsg = true;
-                showErrorMessage(INVALID_CHAR,evt);
+                showErrorMessage(INVALID_CHARACTERS,evt);
             }   
         }
     }

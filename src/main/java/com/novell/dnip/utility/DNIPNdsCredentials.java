@@ -166,7 +166,8 @@ public class DNIPNdsCredentials {
 		try {
 
 			dnipNdsCr.getTreeDirContext("example_tree");
-			dnipNdsCr.userIsSupervisor();
+			System.out.println(dnipNdsCr.getUserDN() + " has supervisor rights on the tree: "
+					+ dnipNdsCr.userIsSupervisor());
 
 		} catch (DNIPDBAccessException e) {
 

@@ -719,7 +719,7 @@ public class DNSMasterFileConvertor {
             rrSet[rrSetCount++].setRRs(rrArray);
         }
 
-		zoneObj.useMasterReplica = false;
+		zoneObj.useMasterReplicaForOperations = false;
         // The zone must exist first, because each RRSet is created under its DN.
         zoneObj.create(ctx, servDN, contID);
         zoneDN = zoneObj.getDN();

@@ -27,6 +27,7 @@ import com.novell.application.install.util.ResponseFile;
 import com.novell.application.install.util.ToolKit;
 import com.novell.application.install.util.Util;
 import com.novell.application.install.windows.NINativeWin;
+import com.novell.dnip.dbaccess.DHCPOptions;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.Group;
 import com.novell.dnip.dbaccess.Locator;
@@ -823,9 +824,9 @@ public class DNIPInstaller extends InstallProduct {
         		}catch(DNIPDBAccessException e) {
         			messageArguments[0] = "DNSDHCP-GROUP"; 
         			messageArguments[1] = groupCtx;
-                    // Code -606 only logs a warning, and the install goes on with the group left
+                    // Code -606 (or -1012, an existing name) only logs a warning, and the install goes on with the group left
                     // as configured. Any other code stops the whole method.
-                    if(-606 != e.getCCode())
+                    if(-606 != e.getCCode() && -1012 != e.getCCode())
                     {
             			messageArguments[2] = new String(""+e.getCCode());
 					
@@ -847,6 +848,7 @@ public class DNIPInstaller extends InstallProduct {
   				objLocator = new Locator();
     	    	try {
     	    		objLocator.setCN("DNS-DHCP");
+    	    		objLocator.setDHCPOptions(new DHCPOptions());	// create writes the options, so a new locator starts with none
     	    		// The locator points to the group whether it was created now or was reported
     	    		// with -606. Otherwise the reference is null.
     	    		if(groupCreatedInNewInstall==1 || groupFound==1)
@@ -901,7 +903,7 @@ public class DNIPInstaller extends InstallProduct {
         		    	messageArguments[1] = locatorCtx;
                 	    // As with the group, -606 logs a warning and the install continues. Other
                 	    // codes stop the method before root servers and version.
-                	    if(-606 != e.getCCode())
+                	    if(-606 != e.getCCode() && -1012 != e.getCCode())
                 	    {
                 		    messageArguments[2] = new String(""+e.getCCode());
                 		    log.writeLogFile(this, 1,
@@ -960,7 +962,7 @@ public class DNIPInstaller extends InstallProduct {
     		   		
             		   	// Root server failures are only warnings and do not return, so the server
             		   	// version is still updated afterwards.
-            		   	if(-606 != e.getCCode()){
+            		   	if(-606 != e.getCCode() && -1012 != e.getCCode()){
               		   		log.writeLogFile(this, 1, 1,
 							   mf.getMessage("W2", messageArguments));
 					    	log.writeLogFile(this, 1, 
@@ -1017,7 +1019,6 @@ public class DNIPInstaller extends InstallProduct {
 		mods.setObjectClasses("dnipDNSDHCPServerVersion");
 		try {
 			ncpServer.update(dirCtx, mods);
-			ncpServer.update(dirCtx, mods, 1);
 		} catch(DNIPDBAccessException e) {
 				throw e;
 		}
