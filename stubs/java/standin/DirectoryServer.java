@@ -28,12 +28,35 @@ public class DirectoryServer {
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(BASE_DN);
 		// No schema: entries keep whatever object classes and attributes the console writes.
 		config.setSchema(null);
+		// Without a schema the server cannot tell operational attributes apart and would hand
+		// them out as user attributes, so none are generated.
+		config.setGenerateOperationalAttributes(false);
 		// The tree root's trustees (NDS ACL form rights#scope#trustee#attribute): admin is supervisor.
 		config.setCustomRootDSEAttributes(java.util.Arrays.asList(new com.unboundid.ldap.sdk.Attribute(
 				"ACL", "16#subtree#cn=admin,o=novell#[Entry Rights]")));
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("default",
 				InetAddress.getByName("127.0.0.1"), port, null));
+		// The subschema entry (cn=schema) of a server without schema is empty. It is served with the
+		// definitions kept in the ordinary entry cn=schema,o=novell (see NdsSchemaInfo), so that
+		// LDAP clients reading the schema (JNDI getSchema) find them too.
+		final InMemoryDirectoryServer[] self = new InMemoryDirectoryServer[1];
+		config.addInMemoryOperationInterceptor(new com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor() {
+			public void processSearchEntry(com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSearchEntry e) {
+				try {
+					com.unboundid.ldap.sdk.Entry store = self[0] == null ? null : self[0].getEntry("cn=schema," + BASE_DN);
+					if (store == null || !e.getSearchEntry().getParsedDN().equals(new com.unboundid.ldap.sdk.DN("cn=schema")))
+						return;
+					com.unboundid.ldap.sdk.Entry merged = e.getSearchEntry().duplicate();
+					for (String id : new String[] { "attributeTypes", "objectClasses" })
+						if (store.hasAttribute(id))
+							merged.addAttribute(id, store.getAttributeValues(id));
+					e.setSearchEntry(merged);
+				} catch (com.unboundid.ldap.sdk.LDAPException x) {
+				}
+			}
+		});
 		InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
+		self[0] = server;
 		server.importFromLDIF(true, new File(SEED));
 		server.startListening();
 		return server;

@@ -210,7 +210,7 @@ public class DNSToolBar extends DNIPToolBarPanel
         boolean newServer = false;
         String dnsServerDN = tabDocOwner.curNode.getDN();
         DNSServer objDNSServer = new DNSServer();
-        String dnsAttrbs[] = {"DNIP:Server DN"};
+        String dnsAttrbs[] = {"dNIPServerDN"};
         try
         {
             objDNSServer.read(DNIPDoc.context, dnsServerDN, dnsAttrbs);

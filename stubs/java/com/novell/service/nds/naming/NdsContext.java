@@ -43,10 +43,26 @@ public class NdsContext extends NdsDirContextBase implements NdsObject
 		this.objectClass = objectClass;
 	}
 
-	String full(String name)
+	/** The LDAP name of a name relative to this object; an untyped part is the child of that value, if any. */
+	String full(String name) throws NamingException
 	{
-		String rel = NdsNameParser.toLdap(name);
-		return rel.length() == 0 ? dn : dn.length() == 0 ? rel : rel + "," + dn;
+		Vector parts = NdsNameParser.split(name, false);
+		String at = dn;
+		for (int i = parts.size() - 1; i >= 0; i--)
+		{
+			String p = (String) parts.elementAt(i);
+			if (p.indexOf('=') < 0)
+			{
+				SearchControls sc = new SearchControls(SearchControls.ONELEVEL_SCOPE, 2, 0, new String[] { "objectClass" }, false, false);
+				NamingEnumeration<SearchResult> r = ldap.search(at, "(|(cn={0})(ou={0})(o={0})(c={0})(l={0})(dc={0}))", new Object[] { p }, sc);
+				String found = r.hasMore() ? r.next().getNameInNamespace() : null;
+				r.close();
+				p = found != null ? new LdapName(found).getRdn(new LdapName(found).size() - 1).toString()
+					: (i == 0 ? "CN=" : i == parts.size() - 1 && at.length() == 0 ? "O=" : "OU=") + p;
+			}
+			at = at.length() == 0 ? p : p + "," + at;
+		}
+		return at;
 	}
 
 	public Object lookup(String name) throws NamingException

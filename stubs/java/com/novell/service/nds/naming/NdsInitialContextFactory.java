@@ -40,6 +40,7 @@ public class NdsInitialContextFactory implements InitialContextFactory
 		InitialDirContext ldap = new InitialDirContext(ldapEnv);
 		NdsContext root = new NdsContext(ldap, "", new NdsSchemaInfo(ldap), env, null);
 		root.owner = true;
+		root.schema.load();
 		return root;
 	}
 }

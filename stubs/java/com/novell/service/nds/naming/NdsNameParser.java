@@ -12,7 +12,8 @@ import javax.naming.NamingException;
 /**
  * Part of the stand-in for the NDS JNDI provider: names. Takes NDS dotted names
  * ("CN=admin.O=novell", "admin.novell") and LDAP names ("cn=admin,o=novell"); untyped parts get
- * the NDS default types (leftmost CN, rightmost O, the others OU; a single part CN). Names are
+ * the NDS default types (leftmost CN, rightmost O, the others OU; a single part CN) - a context
+ * resolves them by value first, see NdsContext. Names are
  * given out as compound names in LDAP form, since the directory behind is reached over LDAP.
  */
 public class NdsNameParser implements NameParser
@@ -59,8 +60,10 @@ public class NdsNameParser implements NameParser
 		return b.toString();
 	}
 
-	/** The parts of a name, leftmost (leaf) first, each typed. */
-	static Vector split(String name)
+	static Vector split(String name) { return split(name, true); }
+
+	/** The parts of a name, leftmost (leaf) first, typed by default if type is set. */
+	static Vector split(String name, boolean type)
 	{
 		Vector parts = new Vector();
 		String s = name.replace("\\/", "/").trim();
@@ -80,7 +83,7 @@ public class NdsNameParser implements NameParser
 			String p = (String) parts.elementAt(i);
 			if (sep == '.')
 				p = p.replace("\\.", ".");
-			if (p.indexOf('=') < 0)
+			if (p.indexOf('=') < 0 && type)
 				p = (n == 1 || i == 0 ? "CN=" : i == n - 1 ? "O=" : "OU=") + p;
 			parts.setElementAt(p, i);
 		}

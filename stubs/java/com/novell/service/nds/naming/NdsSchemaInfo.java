@@ -68,6 +68,20 @@ class NdsSchemaInfo
 		}
 		catch (javax.naming.NameNotFoundException e) {}
 		subschema = entry;
+		binary();
+	}
+
+	/** Values of NDS octet attributes (and network addresses) are to come as bytes, not text. */
+	void binary() throws NamingException
+	{
+		StringBuffer b = new StringBuffer("NetworkAddress");
+		for (Def d : attrs)
+		{
+			String syntax = d.ext("X-NDS-SYNTAX");
+			if (syntax != null && !syntax.matches("1|2|3|7|8|24"))
+				b.append(' ').append(d.name());
+		}
+		ldap.addToEnvironment("java.naming.ldap.attributes.binary", b.toString());
 	}
 
 	boolean read(String entry) throws NamingException
@@ -131,6 +145,8 @@ class NdsSchemaInfo
 			byNds.values().remove(old);
 		}
 		put(parse(raw, isClass));
+		if (!isClass)
+			binary();
 	}
 
 	Def find(String name, boolean isClass)

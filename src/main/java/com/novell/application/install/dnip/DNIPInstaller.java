@@ -1153,8 +1153,9 @@ public class DNIPInstaller extends InstallProduct {
 			throw new DNIPDBAccessException(-699, "NCP server FDN");
 		}
 		StringBuffer sbServName = new StringBuffer();
-		// Server "FS1" in context "Sales.Corp" gives "FS1.Sales.Corp".
-		sbServName.append(serverName).append(".").append(serverContext);
+		// Server "FS1" in context "ou=Sales,o=Corp" gives "FS1,ou=Sales,o=Corp", the comma form
+		// the dbaccess objects read names in.
+		sbServName.append(serverName).append(",").append(serverContext);
 		return ( new String(sbServName));
 	}
 

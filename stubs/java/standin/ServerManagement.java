@@ -1,0 +1,171 @@
+package standin;
+
+import com.novell.dnip.ui.CommCodes;
+import com.novell.dnip.ui.CommDataHdr;
+import com.novell.dnip.ui.CommDataInput;
+import com.novell.dnip.ui.CommDataOutput;
+import com.novell.dnip.ui.CommHdr;
+import com.unboundid.ldap.sdk.Attribute;
+import com.unboundid.ldap.sdk.LDAPConnection;
+import com.unboundid.ldap.sdk.Modification;
+import com.unboundid.ldap.sdk.ModificationType;
+import com.unboundid.ldap.sdk.SearchResultEntry;
+import com.unboundid.ldap.sdk.SearchScope;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+/**
+ * Stand-in for the UDP management port of the DNS and DHCP servers, which are devices that cannot
+ * be had here. It listens on 127.0.0.1 (the address stored on the seeded server objects) and
+ * reads requests as the console's DNSSrvrComm (29-byte packet: DNS header, additional section
+ * header, data header with the command at offset 26) and DHCPSrvrComm ("GUI" + command) write
+ * them. Each of the two servers keeps a running state:
+ * - status query: answered with a 27-byte packet whose byte 26 is 0 (running) or 6 (stopped),
+ *   the layout SrvrStatusThread reads;
+ * - start/stop: the state changes and the start or stop bit that the console set on the server
+ *   object (dNIPDNSServerOptions bits 4/2, dNIPPingEnable bits 8/4) is cleared in the directory,
+ *   which is how SrvrCommThread learns that the request was carried out. No packet is sent back,
+ *   since the console reads none and it would be taken for the next status answer.
+ * Usage: ServerManagement [dnsPort [dhcpPort [directoryPort]]], defaults 53 67 10389.
+ */
+public class ServerManagement implements CommCodes {
+
+	static final String ADDRESS = "127.0.0.1";
+
+	final boolean dns;
+	final String objectClass, bitAttribute;
+	final int startBit, stopBit;
+	final int directoryPort;
+	final DatagramSocket socket;
+	boolean running = true;
+
+	ServerManagement(boolean dns, int port, int directoryPort) throws Exception {
+		this.dns = dns;
+		this.directoryPort = directoryPort;
+		objectClass = dns ? "dNIPDNSServer" : "dNIPDHCPServer";
+		bitAttribute = dns ? "dNIPDNSServerOptions" : "dNIPPingEnable";
+		startBit = dns ? 4 : 8;
+		stopBit = dns ? 2 : 4;
+		socket = new DatagramSocket(null);
+		// a DHCP daemon may hold the wildcard address on the same port
+		socket.setReuseAddress(true);
+		socket.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), port));
+	}
+
+	void serve() {
+		byte[] buf = new byte[512];
+		while (true) {
+			try {
+				DatagramPacket p = new DatagramPacket(buf, buf.length);
+				socket.receive(p);
+				byte[] reply = handle(p.getData(), p.getLength());
+				if (reply != null)
+					socket.send(new DatagramPacket(reply, reply.length, p.getAddress(), p.getPort()));
+			} catch (Exception e) {
+				System.err.println(name() + ": " + e);
+			}
+		}
+	}
+
+	String name() {
+		return (dns ? "DNS" : "DHCP") + " management " + ADDRESS + ":" + socket.getLocalPort();
+	}
+
+	/** Carries out one request; returns the answer, or null when none is due. */
+	byte[] handle(byte[] req, int len) throws Exception {
+		CommDataInput in = new CommDataInput(req);
+		short id = 0, flag = 0;
+		byte major = 0, minor = 0, command;
+		if (dns) {
+			if (len < SERVER_RESPONSE_PACKET_SIZE)
+				return null;
+			CommHdr hdr = new CommHdr();
+			id = hdr.readUDP(in);
+			flag = hdr.getFlag();
+			if (hdr.getARCount() != 1 || in.readCommByte(DNS_HEADER_SIZE + ADDITIONAL_SECTION_HEADER_SIZE) != GUI_ID)
+				return null;
+			major = in.readCommByte(SERVER_RESPONSE_DATA_INDEX + 1);
+			minor = in.readCommByte(SERVER_RESPONSE_DATA_INDEX + 2);
+			command = new CommDataHdr().readUDP(in, SERVER_RESPONSE_DATA_INDEX);
+		} else {
+			if (len < 4 || req[0] != 'G' || req[1] != 'U' || req[2] != 'I')
+				return null;
+			command = in.readCommByte(3);
+		}
+		System.out.println(name() + ": command " + command);
+		byte status;
+		switch (command) {
+			case STATUS_QUERY:
+				status = running ? (byte) STATUS_SUCCESS : (byte) STATUS_SUSPEND;
+				break;
+			case START_SERVICE:
+			case STOP_SERVICE:
+				running = command == START_SERVICE;
+				clearBit(command == START_SERVICE ? startBit : stopBit);
+				return null;
+			default:
+				status = (byte) STATUS_FAILURE;
+				flag |= NOT_IMPLEMENTED << 12;
+		}
+		CommDataOutput out = new CommDataOutput(new byte[SERVER_RESPONSE_PACKET_SIZE]);
+		new CommHdr(id, flag, (short) 1, (short) SERVER_RESPONSE_DATA_SIZE).buildPacket(out);
+		new CommDataHdr(GUI_ID, major, minor, status).buildPacket(out);
+		return out.getBuffer();
+	}
+
+	/** Clears the bit on every server object of this kind whose address list holds ADDRESS. */
+	void clearBit(int bit) {
+		byte[] own;
+		LDAPConnection conn = null;
+		try {
+			own = InetAddress.getByName(ADDRESS).getAddress();
+			conn = new LDAPConnection(ADDRESS, directoryPort, "cn=admin,o=novell", "secret");
+			for (SearchResultEntry e : conn.search("", SearchScope.SUB, "(objectClass=" + objectClass + ")",
+					bitAttribute, "dNIPServerIPAddress").getSearchEntries()) {
+				if (!holds(e.getAttribute("dNIPServerIPAddress"), own))
+					continue;
+				Integer val = e.getAttributeValueAsInteger(bitAttribute);
+				if (val == null || (val & bit) == 0)
+					continue;
+				conn.modify(e.getDN(), new Modification(ModificationType.REPLACE, bitAttribute,
+						Integer.toString(val & ~bit)));
+				System.out.println(name() + ": " + bitAttribute + " of " + e.getDN() + " now " + (val & ~bit));
+			}
+		} catch (Exception e) {
+			System.err.println(name() + ": cannot update the directory: " + e);
+		} finally {
+			if (conn != null)
+				conn.close();
+		}
+	}
+
+	/** True when one of the plain 4-byte addresses in the values equals addr. */
+	static boolean holds(Attribute attr, byte[] addr) {
+		if (attr == null)
+			return false;
+		for (byte[] v : attr.getValueByteArrays())
+			for (int i = 0; i + addr.length <= v.length; i += addr.length)
+				if (java.util.Arrays.equals(java.util.Arrays.copyOfRange(v, i, i + addr.length), addr))
+					return true;
+		return false;
+	}
+
+	public static void main(String[] args) throws Exception {
+		int dnsPort = args.length > 0 ? Integer.parseInt(args[0]) : DNS_PORT;
+		int dhcpPort = args.length > 1 ? Integer.parseInt(args[1]) : DHCP_PORT;
+		int directoryPort = args.length > 2 ? Integer.parseInt(args[2]) : 10389;
+		final ServerManagement dnsServer = new ServerManagement(true, dnsPort, directoryPort);
+		final ServerManagement dhcpServer = new ServerManagement(false, dhcpPort, directoryPort);
+		new Thread(new Runnable() {
+			public void run() {
+				dhcpServer.serve();
+			}
+		}).start();
+		System.out.println("Listening: " + dnsServer.name() + ", " + dhcpServer.name()
+				+ "; directory port " + directoryPort);
+		dnsServer.serve();
+	}
+}
