@@ -32,6 +32,13 @@ public class InstallerHost
 {
 	public static void main(String[] args) throws Exception
 	{
+		install(args);
+		System.exit(0);
+	}
+
+	/** Runs the install job as main does, without ending the program; returns the product. */
+	public static InstallProduct install(String[] args) throws Exception
+	{
 		String server = args.length > 0 ? args[0] : "SERVER1";
 		String context = args.length > 1 ? args[1] : "o=novell";
 		String source = args.length > 2 ? args[2] : "stubs/install";
@@ -62,7 +69,7 @@ public class InstallerHost
 		rf.save();
 		product.applySettings();
 		System.out.println("Installation done; log: " + tk.getLogFile().getFileName());
-		System.exit(0);
+		return product;
 	}
 
 	/** Shows the panel in the installer window until Next is pressed and the panel accepts it. */

@@ -174,7 +174,7 @@ aclarray = null;
             if(eq > 0)
             {
                 attrName = cndsname.substring(0, eq).trim();
-                attrValue = cndsname.substring(eq + 1);
+                attrValue = javax.naming.ldap.Rdn.unescapeValue(cndsname.substring(eq + 1)).toString();
             }
         }
         // The attribute name is pasted into the filter text, so it must be made only of letters,

@@ -263,11 +263,11 @@ public class ConvertDHCP20
 		{
 			String subnetKey = (String)ekey.nextElement();
 			SubnetObj subnetObj = (SubnetObj)hSubnetList.get(subnetKey);
-			String subnetDN = subnetKey + "." + subnetContext;
+			String subnetDN = "cn=" + subnetKey + "," + subnetContext;
 			if (!writeSubnet(subnetObj.subnetInfoList, subnetKey))
 				continue;
 
-			String rangeDN = "Range." + subnetDN;
+			String rangeDN = "cn=Range," + subnetDN;
 			vRangeListDN.addElement(rangeDN);
 			writeAddressRange(subnetObj.subnetInfoList, rangeDN);
 			Enumeration eWks = subnetObj.workstationInfoList.keys();
@@ -660,7 +660,7 @@ public class ConvertDHCP20
 					ps.print("	Domain Name = "+ s +"\r\n");
 
 	  			ps.print("	Subnet Type = 1" + "\r\n");
-				String virtualSubnet = "Subnet Server." + subnetName + "." + subnetContext;
+				String virtualSubnet = "cn=Subnet Server,cn=" + subnetName + "," + subnetContext;
 				ps.print("[Subnet Address Range : \"" + virtualSubnet + "\"]" + "\r\n");
 	
 				// The server lists this range as well as the one to30 adds after this call.
@@ -673,7 +673,7 @@ public class ConvertDHCP20
 				ps.print("	DHCP Server Reference = "+ DHCPServerDN +"\r\n");
 				
 	  			// Now write out the subnet IP Address in DHCP container
-				ps.print("[IP Address Configuration : \"" + sIPAddr + "." + subnetName + "." + subnetContext + "\"]\r\n");
+				ps.print("[IP Address Configuration : \"cn=" + sIPAddr + ",cn=" + subnetName + "," + subnetContext + "\"]\r\n");
 				
 				ps.print("	IP Address Number = " + subnetAddr + "\r\n");
 				ps.print("	Assignment Type = 128\r\n");
@@ -684,7 +684,7 @@ public class ConvertDHCP20
 		      IPv4Address endIP = new IPv4Address(ipvAddr.getIP() | ~maskAddr.getIP());
 				String sEndIP= endIP.toString();
 	  			String sEndIPName = sEndIP.replace('.','_');
-				ps.print("[IP Address Configuration : \"" + sEndIPName + "." + subnetName + "." + subnetContext + "\"]\r\n");
+				ps.print("[IP Address Configuration : \"cn=" + sEndIPName + ",cn=" + subnetName + "," + subnetContext + "\"]\r\n");
 				ps.print("	IP Address Number = " + sEndIP + "\r\n");
 				ps.print("	Assignment Type = 128\r\n");
 	      return true;
@@ -721,7 +721,7 @@ public class ConvertDHCP20
 		if (s == null)
 			return false;	// ignore this 
 	
-	  	ps.print("[IP Address Configuration : \"" + s.replace('.', '_') + "." + subnetDN + "\"]\r\n");
+	  	ps.print("[IP Address Configuration : \"cn=" + s.replace('.', '_') + "," + subnetDN + "\"]\r\n");
 		
 		ps.print("	IP Address Number = "+ s +"\r\n");
 		s = (String)hWorkstation.get("da");

@@ -412,8 +412,9 @@ public class ImportDHCP implements Runnable,ProgressIndication
 			return;			
 		}
 
-		// collect the entries from the file and do stuff with them
-		try {parser.getString("Globals", "");}
+		// collect the entries from the file and do stuff with them; the version lookup may have
+		// read past the Globals section, so the parser starts again at the top
+		try {parser.dis.close(); parser = new DHCP30Parser(filename); parser.getString("Globals", "");}
 		catch (IOException e) {DebugMsg.println("createGlobalsInLocator: "+e);}
 
 		try {
