@@ -57,7 +57,7 @@ public class ServerManagement implements CommCodes {
 
 	void serve() {
 		byte[] buf = new byte[512];
-		while (true) {
+		while (!socket.isClosed()) {
 			try {
 				DatagramPacket p = new DatagramPacket(buf, buf.length);
 				socket.receive(p);
@@ -65,9 +65,14 @@ public class ServerManagement implements CommCodes {
 				if (reply != null)
 					socket.send(new DatagramPacket(reply, reply.length, p.getAddress(), p.getPort()));
 			} catch (Exception e) {
-				System.err.println(name() + ": " + e);
+				if (!socket.isClosed())
+					System.err.println(name() + ": " + e);
 			}
 		}
+	}
+
+	public void close() {
+		socket.close();
 	}
 
 	String name() {
@@ -153,19 +158,34 @@ public class ServerManagement implements CommCodes {
 		return false;
 	}
 
+	/**
+	 * Starts the DNS and DHCP management listeners on 127.0.0.1 at the given ports, each on its own
+	 * daemon thread; start/stop requests update the directory at 127.0.0.1:directoryPort.
+	 */
+	public static ServerManagement[] start(int dnsPort, int dhcpPort, int directoryPort) throws Exception {
+		final ServerManagement[] servers = { new ServerManagement(true, dnsPort, directoryPort),
+				new ServerManagement(false, dhcpPort, directoryPort) };
+		for (int i = 0; i < servers.length; i++) {
+			final ServerManagement server = servers[i];
+			Thread t = new Thread(new Runnable() {
+				public void run() {
+					server.serve();
+				}
+			}, server.name());
+			t.setDaemon(true);
+			t.start();
+		}
+		return servers;
+	}
+
+	/** Usage: ServerManagement [dnsPort [dhcpPort [directoryPort]]]. Runs until killed. */
 	public static void main(String[] args) throws Exception {
 		int dnsPort = args.length > 0 ? Integer.parseInt(args[0]) : DNS_PORT;
 		int dhcpPort = args.length > 1 ? Integer.parseInt(args[1]) : DHCP_PORT;
 		int directoryPort = args.length > 2 ? Integer.parseInt(args[2]) : 10389;
-		final ServerManagement dnsServer = new ServerManagement(true, dnsPort, directoryPort);
-		final ServerManagement dhcpServer = new ServerManagement(false, dhcpPort, directoryPort);
-		new Thread(new Runnable() {
-			public void run() {
-				dhcpServer.serve();
-			}
-		}).start();
-		System.out.println("Listening: " + dnsServer.name() + ", " + dhcpServer.name()
+		ServerManagement[] servers = start(dnsPort, dhcpPort, directoryPort);
+		System.out.println("Listening: " + servers[0].name() + ", " + servers[1].name()
 				+ "; directory port " + directoryPort);
-		dnsServer.serve();
+		Thread.currentThread().join();
 	}
 }

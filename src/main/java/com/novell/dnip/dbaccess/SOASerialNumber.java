@@ -69,8 +69,8 @@ public class SOASerialNumber implements Cloneable
 
 	public void increment()
 	{
-		// Steps by 1 and wraps through the mask, e.g. 4294967295 becomes 0.
-		soaSerialNumber++;
+		// Steps by 10 and wraps through the mask, e.g. 4294967290 becomes 4.
+		soaSerialNumber += 10;
 		initialize(soaSerialNumber);
 	}
 

@@ -641,9 +641,10 @@ public class ExportDNS implements Runnable,ProgressIndication
             /* write Comments ,if any*/
             String zoneComments = null;
             zoneComments = zoneObj.getDescription();
-            // Newlines in the description are folded to spaces so the comment stays on one line.
+            // An empty description writes no comment; newlines in one are folded to spaces so the
+            // comment stays on one line.
             if ((zoneComments == null) || (zoneComments.length() == 0))
-                zoneComments = "" ;
+                zoneComments = null ;
             else
                 zoneComments = ReplaceNewLine(zoneComments);
 

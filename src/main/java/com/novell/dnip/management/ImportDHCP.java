@@ -27,6 +27,7 @@ import com.novell.dnip.util.DebugMsg;
 import com.novell.dnip.util.LdapParser;
 
 import java.awt.Component;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -627,6 +628,8 @@ public class ImportDHCP implements Runnable,ProgressIndication
 											
 				}
 			}
+		} catch (EOFException e) {
+			// the subnet section was the last one in the file
 		} catch (IOException e) {
 			DebugMsg.println("createSubnet: "+e);
 			ErrorList.addErrorEntry(0, DNIPResources.getDnipString("EDHCP315")+" "+e);

@@ -1,0 +1,246 @@
+package com.novell.dnip.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.novell.dnip.dbaccess.JndiLdapUtil;
+import com.novell.dnip.dbaccess.Locator;
+import com.novell.dnip.dbaccess.MACAddress;
+import com.novell.dnip.dbaccess.SOASerialNumber;
+import com.novell.dnip.dbaccess.Zone;
+import com.novell.dnip.util.DNIPResources;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.naming.directory.DirContext;
+import javax.swing.JLabel;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Starts the console the way DNSDHCP.main does (login dialog, locator lookup, tabs) against the
+ * directory stand-in, then does each job of the console through its own classes. The windows are
+ * built but not shown; Swing needs a display (Xvfb in CI).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ConsoleTest
+{
+    static InMemoryDirectoryServer server;
+    static String port;
+
+    @BeforeClass
+    public static void startConsole() throws Exception
+    {
+        server = standin.DirectoryServer.start(0);
+        port = String.valueOf(server.getListenPort());
+        DNIPDoc.curDir = System.getProperty("user.dir");
+        DNIPDoc.mainFrame = new DNSDHCP();
+        new DNIPResources(DNIPDoc.mainFrame);
+        DNIPDoc.context = login("secret");
+        createZone(DNIPDoc.context, "example.com");
+        LocatorThread locatorThread = new LocatorThread();
+        locatorThread.start();
+        locatorThread.join();
+        DNIPDoc.help = new DNIPHelp(DNIPDoc.mainFrame, "DNIPHelpContent.html");
+        new DNSDHCPCustomUI().decorateDNSDHCPUI();
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPTreeContainerPanel dns = DNIPDoc.tabDoc[0].treeContainer;
+        dns.tree.setSelectionPath(DNIPDoc.tabDoc[0].curNode.getTreePath());
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        server.shutDown(true);
+    }
+
+    /** Fills the login dialog, presses OK and logs in as DNSDHCP.main does. */
+    static DirContext login(String password) throws Exception
+    {
+        Authentication dlg = new Authentication(DNIPDoc.mainFrame);
+        dlg.Server.setText("127.0.0.1");
+        dlg.checkOpt.setSelected(false);
+        dlg.Port.setText(port);
+        dlg.UserName.setText("cn=admin,o=novell");
+        dlg.Password.setText(password);
+        dlg.okButton_Clicked();
+        DNIPDoc.currentTree = dlg.getNDSTreeName();
+        return new JndiLdapUtil().createJNDILDAPContext(dlg.getUserName(), dlg.getPassword(),
+                dlg.getNDSTreeName(), dlg.getPort(), dlg.getPort(), dlg.isSSL(), null);
+    }
+
+    /** Creates a zone as DlgCreateZone does. */
+    static void createZone(DirContext ctx, String domain) throws Exception
+    {
+        Zone zone = new Zone();
+        zone.setCN("cn=" + domain.replace('.', '_'));
+        zone.setSOASerial(new SOASerialNumber());
+        zone.setSOARefresh(new Integer(10800));
+        zone.setSOARetry(new Integer(3600));
+        zone.setSOAExpire(new Integer(604800));
+        zone.setSOAMin(new Integer(86400));
+        zone.setSecondary(Boolean.FALSE);
+        zone.setDomainName("cn=" + domain);
+        zone.setMailBox("root." + domain);
+        zone.setZoneMaster("ns." + domain);
+        zone.setInAddrArpa(new Integer(0));
+        zone.create(ctx, "o=novell", "cn=DNS-DHCP,o=novell");
+    }
+
+    static List<String> children(NodeObject node)
+    {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < node.getChildCount(); i++)
+            names.add(((NodeObject)node.getChildAt(i)).getCaption());
+        return names;
+    }
+
+    static NodeObject dnsRoot()
+    {
+        return (NodeObject)DNIPDoc.tabDoc[0].treeContainer.treeModel.getRoot();
+    }
+
+    static List<String> labels(Container c, List<String> into)
+    {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JLabel)
+                into.add(((JLabel)child).getText());
+            if (child instanceof Container)
+                labels((Container)child, into);
+        }
+        return into;
+    }
+
+    @Test
+    public void a_loginSetsUserAndRejectsWrongPassword() throws Exception
+    {
+        assertNotNull(DNIPDoc.context);
+        assertEquals("admin", DNIPDoc.userName);
+        assertEquals("admin.novell", DNIPDoc.userDN);
+        try {
+            login("wrong").close();
+            fail("wrong password accepted");
+        } catch (Exception expected) {
+        }
+    }
+
+    @Test
+    public void b_locatorsFoundAndAllTabsOn()
+    {
+        assertEquals("cn=DNS-DHCP,o=novell", DNIPDoc.locator.getDN());
+        assertEquals("cn=dhcpLocator,o=novell", DNIPDoc.linuxdhcpLocator.getDN());
+        assertTrue(DNIPDoc.netwaretab && DNIPDoc.linuxtab && DNIPDoc.netwaredhcptab);
+        assertEquals(3, DNIPDoc.tabPanel.getTabCount());
+    }
+
+    @Test
+    public void c_treesAndServerListsFilled()
+    {
+        assertEquals("[example.com]", children(dnsRoot()).toString());
+        assertEquals("DNS_SERVER1",
+                ((NodeObject)DNIPDoc.tabDoc[0].listContainer.getServerNodeVector().elementAt(0)).getCaption());
+        assertEquals("DHCP_SERVER1",
+                ((NodeObject)DNIPDoc.tabDoc[1].listContainer.getServerNodeVector().elementAt(0)).getCaption());
+        assertEquals("dhcpServer1",
+                ((NodeObject)DNIPDoc.tabDoc[2].listContainer.getServerNodeVector().elementAt(0)).getCaption());
+    }
+
+    @Test
+    public void d_selectingZoneOpensItsViewAndSaveWritesIt() throws Exception
+    {
+        DNIPDoc doc = DNIPDoc.tabDoc[0];
+        NodeObject zoneNode = (NodeObject)dnsRoot().getChildAt(0);
+        doc.treeContainer.tree.setSelectionPath(zoneNode.getTreePath());
+        Component view = doc.detailPanel.getViewport().getView();
+        assertTrue(view.getClass().getName(), view instanceof ViewZone);
+
+        ((ViewZone)view).comment.setText("saved by test");
+        DNIPDoc.setIsModified(true);
+        assertEquals(0, doc.detailScrollablePanel.save(false));
+        Zone zone = new Zone();
+        zone.read(DNIPDoc.context, zoneNode.getDN());
+        assertEquals("saved by test", zone.getDescription());
+    }
+
+    @Test
+    public void e_findSelectsTheMatchingNode()
+    {
+        DNIPTreeContainerPanel tc = DNIPDoc.tabDoc[0].treeContainer;
+        FindDialog find = new FindDialog(DNIPDoc.mainFrame, tc.tree, dnsRoot().getTreePath(), null);
+        find.objectName.setText("EXA");
+        TreePath sel = tc.tree.getSelectionPath();
+        assertEquals("example.com", ((NodeObject)sel.getLastPathComponent()).getCaption());
+        find.dispose();
+    }
+
+    @Test
+    public void f_refreshShowsObjectsAddedMeanwhile() throws Exception
+    {
+        createZone(DNIPDoc.context, "example.org");
+        DNIPDoc.tabDoc[0].treeContainer.refreshAll();
+        assertEquals("[example.com, example.org]", children(dnsRoot()).toString());
+    }
+
+    @Test
+    public void g_preferencesSavedAndReadBack() throws Exception
+    {
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[1];
+        DlgPreference dlg = new DlgPreference(DNIPDoc.mainFrame);
+        dlg.excAddrListM.addElement(dlg.displayMACAddress(new MACAddress("00:11:22:33:44:55", ":", 1, true, false)));
+        dlg.isModified = true;
+        assertEquals(0, dlg.updateObject());
+        dlg.dispose();
+
+        Locator loc = new Locator();
+        loc.read(DNIPDoc.context, DNIPDoc.locator.getDN(), new String[] {"dNIPExcludedMAC"});
+        assertEquals(1, loc.getExclMacAddr().length);
+        DlgPreference again = new DlgPreference(DNIPDoc.mainFrame);
+        assertEquals(1, again.excAddrListM.size());
+        assertTrue(again.excAddrListM.elementAt(0).toString(),
+                again.excAddrListM.elementAt(0).toString().toUpperCase().endsWith("00:11:22:33:44:55"));
+        again.dispose();
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
+    @Test
+    public void h_helpOpensTopicsOfItsMap()
+    {
+        DNIPDoc.help.show("Overview.html");
+        assertEquals("Overview.html", DNIPDoc.help.hb.getCurrentID().id);
+        DNIPDoc.help.show("login.html");
+        assertEquals("login.html", DNIPDoc.help.hb.getCurrentID().id);
+        DNIPDoc.help.hb.setDisplayed(false);
+    }
+
+    @Test
+    public void i_aboutShowsTheTreeLoggedInTo()
+    {
+        DlgAboutDnip about = new DlgAboutDnip(DNIPDoc.mainFrame);
+        List<String> texts = labels(about.getContentPane(), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.toString().contains("127.0.0.1"));
+        about.dispose();
+    }
+
+    @Test
+    public void j_browseListsTheObjectsOfAContext()
+    {
+        DlgBrowseDS browse = new DlgBrowseDS(DNIPDoc.mainFrame, DNIPDoc.context, "o=novell",
+                new String[] {"Organization"}, new String[] {"ncpServer"}, null);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < browse.dsSelectList.getModel().getSize(); i++)
+            names.add(((com.novell.dnip.dbaccess.DSObject)browse.dsSelectList.getModel().getElementAt(i)).getDN());
+        assertTrue(names.toString(), names.toString().contains("SERVER1"));
+        browse.dispose();
+    }
+}
