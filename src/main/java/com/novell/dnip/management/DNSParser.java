@@ -1152,7 +1152,7 @@ public class DNSParser
                 // The token must start with a digit. "W1" fails here and gives -1.
                 temp = Integer.parseInt(c.toString());
                 int length = token.length();
-                if ((token.charAt(length - 1) < 'A') && (token.charAt(length - 1) > 'Z'))
+                if ((token.charAt(length - 1) < 'A') || (token.charAt(length - 1) > 'Z'))
                 {
                     return -1;
                 }

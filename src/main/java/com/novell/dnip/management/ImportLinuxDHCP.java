@@ -381,7 +381,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                         serverStmt = new LinuxStatement(21);
                         String firstWord = strTok.nextToken();
                         String secondWord = null;
-                        while (strTok.hasMoreElements())
+                        if (strTok.hasMoreElements())
                         {
                             secondWord = strTok.nextToken();
                         }

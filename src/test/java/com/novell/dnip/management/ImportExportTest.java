@@ -167,9 +167,11 @@ public class ImportExportTest {
 		assertEquals(2, ds.getEntry("CN=@,CN=example_com,o=novell").getAttribute("dNIPRR").size());
 		// An SRV owner starts with '_', stored as an escaped leading '#' in the set name.
 		assertNotNull(ds.getEntry("CN=\\#sip_#tcp,CN=example_com,o=novell").getAttribute("dNIPRR"));
-		// Only the record with the unknown type is reported, and the rest is stored.
-		assertEquals(1, ErrorList.getErrorList().size());
+		// Only the records with the unknown type and the TTL "1h30" (digits after the last unit)
+		// are reported, and the rest is stored.
+		assertEquals(2, ErrorList.getErrorList().size());
 		assertEquals(19, ((ErrorLog) ErrorList.getErrorList().elementAt(0)).getLineNum());
+		assertEquals(21, ((ErrorLog) ErrorList.getErrorList().elementAt(1)).getLineNum());
 		assertNotNull(ds.getEntry("CN=host,CN=example_com,o=novell").getAttribute("dNIPRR"));
 	}
 
@@ -269,6 +271,9 @@ public class ImportExportTest {
 		tab(2);
 		importLinux(res("dhcpd.conf"), "svcA");
 		assertEquals(0, ErrorList.getErrorList().size());
+		// A global statement of more than two words keeps all of them.
+		assertTrue(Arrays.asList(ds.getEntry("cn=svcA,o=novell").getAttributeValues("dhcpStatements"))
+				.contains("ddns-hostname = pick-first-value (option host-name,\"pc\")"));
 		assertEquals("24", ds.getEntry("cn=10.3.0.0,cn=svcA,o=novell").getAttributeValue("dhcpNetMask"));
 		assertEquals("10.3.0.100 10.3.0.150", ds.getEntry("cn=pool2,cn=10.3.0.0,cn=svcA,o=novell").getAttributeValue("dhcpRange"));
 		assertEquals("ethernet 00:11:22:33:44:55", ds.getEntry("cn=printer,cn=10.3.0.0,cn=svcA,o=novell").getAttributeValue("dhcpHWAddress"));
