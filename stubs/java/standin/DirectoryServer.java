@@ -34,6 +34,16 @@ public class DirectoryServer {
 		// The tree root's trustees (NDS ACL form rights#scope#trustee#attribute): admin is supervisor.
 		config.setCustomRootDSEAttributes(java.util.Arrays.asList(new com.unboundid.ldap.sdk.Attribute(
 				"ACL", "16#subtree#cn=admin,o=novell#[Entry Rights]")));
+		// As the real directory does for its name-valued attributes, a deleted or renamed entry is
+		// taken out of, or renamed in, the lists that name it (locator, server and zone lists...).
+		config.setReferentialIntegrityAttributes("member", "dNIPDNSServers", "dNIPDHCPServers",
+				"dNIPDNSZones", "dNIPDNSKeyList", "dNIPSubnetAttr", "dNIPSubnetPoolList", "dNIPZoneList",
+				"dNIPZoneServers", "dNIPDNSServerReference", "dNIPDHCPServerReference", "dNIPSubnetPoolReference",
+				"dNIPZoneReference", "dNIPPrimaryServerReference", "dNIPSecondaryServerReference",
+				"dNIPObjectReference", "dNIPSubnetAddressRangeAttr", "dhcpServiceDN", "dhcpServerDN",
+				"dhcpSubnetDN", "dhcpSharedNetworkDN", "dhcpPoolDN", "dhcpGroupDN", "dhcpHostDN",
+				"dhcpClassesDN", "dhcpKeyDN", "dhcpZoneDN", "dhcpFailOverPeerDN", "dhcpOptionsDN",
+				"dhcpPrimaryDN", "dhcpSecondaryDN", "dhcpLeasesDN");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("default",
 				InetAddress.getByName("127.0.0.1"), port, null));
 		// The subschema entry (cn=schema) of a server without schema is empty. It is served with the
