@@ -169,6 +169,7 @@ public class DlgCreateZone extends DNIPDialog
 		radioP.setLayout(new GridLayout(3, 1, 0, 0));
 		radioP.add(zoneRB);
 		radioP.add(inAddrRB);
+		radioP.add(ipV6RB);
 
 
 	//================ subpanel: create, cancel, help buttons -------------

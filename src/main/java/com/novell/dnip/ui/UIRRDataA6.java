@@ -126,6 +126,11 @@ class UIRRDataA6 extends UIRRData
         }
 
         try {
+            // Prefix length 0 has no prefix name and 128 no address; those take the two-argument form.
+            if ( prefixLength == 0 )
+                return new RRDataA6( prefixLength, addressTF.getText() );
+            if ( prefixLength == 128 )
+                return new RRDataA6( prefixLength, prefixNameTF.getText() );
             RRDataA6 rrData = new RRDataA6( prefixLength,
                     addressTF.getText(),
                     prefixNameTF.getText() );

@@ -108,11 +108,11 @@ class UIRRDataSRV extends UIRRData {
 		try {
 			DirNameTokenizer dnt = new DirNameTokenizer(DNIPDoc.context, dn);
 
-			// Underscores become dots first, then '#' becomes '_', so '#' stands for a literal
-			// underscore. For example, "#ldap_#tcp" gives "_ldap._tcp", which splits into "_ldap"
-			// and "_tcp".
+			// Underscores become dots first, then the DN escape before '#' is dropped and '#' becomes
+			// '_', so '#' stands for a literal underscore. For example, "\#ldap_#tcp" gives
+			// "_ldap._tcp", which splits into "_ldap" and "_tcp".
 			String domainName = dnt.getUntypedComponent(0).replace('_', '.')
-					.replace('#', '_');
+					.replaceAll("\\\\#", "#").replace('#', '_');
 			StringTokenizer st = new StringTokenizer(domainName, ".");
 			str = st.nextToken();
 			int i;

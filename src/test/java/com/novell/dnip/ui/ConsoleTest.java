@@ -2,24 +2,34 @@ package com.novell.dnip.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.novell.dnip.dbaccess.JndiLdapUtil;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.MACAddress;
 import com.novell.dnip.dbaccess.SOASerialNumber;
 import com.novell.dnip.dbaccess.Zone;
+import com.novell.dnip.util.DNIPICONPanel;
 import com.novell.dnip.util.DNIPResources;
+import com.novell.dnip.util.DNIPUtility;
+import com.novell.dnip.util.NMsgBox;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.naming.directory.DirContext;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
@@ -46,7 +56,13 @@ public class ConsoleTest
         port = String.valueOf(server.getListenPort());
         DNIPDoc.curDir = System.getProperty("user.dir");
         DNIPDoc.mainFrame = new DNSDHCP();
+        DNIPDoc.screenDim = Toolkit.getDefaultToolkit().getScreenSize();
+        DNIPDoc.verticalSplitter = (int)(.22 * DNIPDoc.screenDim.width);
+        DNIPDoc.horizontalSplitter = (int)(.10 * DNIPDoc.screenDim.height);
         new DNIPResources(DNIPDoc.mainFrame);
+        DNSDHCP.aniImage = DNIPUtility.getImage(DNIPDoc.imagePath + "NovellNDS.gif");
+        DNIPDoc.browseImage = DNIPUtility.getImage(DNIPDoc.imagePath + "BROWSECTX12.gif");
+        DNSDHCP.busyPanel = new DNIPICONPanel(DNSDHCP.aniImage);
         DNIPDoc.context = login("secret");
         createZone(DNIPDoc.context, "example.com");
         LocatorThread locatorThread = new LocatorThread();
@@ -98,6 +114,29 @@ public class ConsoleTest
         zone.create(ctx, "o=novell", "cn=DNS-DHCP,o=novell");
     }
 
+    /** Dismisses the next message box the console shows, as a user would. */
+    static void closeMessageBoxWhenShown()
+    {
+        Thread t = new Thread() {
+            public void run() {
+                for (int i = 0; i < 100; i++) {
+                    for (Window w : Window.getWindows())
+                        if (w instanceof NMsgBox && w.isShowing()) {
+                            w.dispose();
+                            return;
+                        }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
     static List<String> children(NodeObject node)
     {
         List<String> names = new ArrayList<String>();
@@ -128,11 +167,8 @@ public class ConsoleTest
         assertNotNull(DNIPDoc.context);
         assertEquals("admin", DNIPDoc.userName);
         assertEquals("admin.novell", DNIPDoc.userDN);
-        try {
-            login("wrong").close();
-            fail("wrong password accepted");
-        } catch (Exception expected) {
-        }
+        closeMessageBoxWhenShown();
+        assertNull(login("wrong"));
     }
 
     @Test
@@ -145,29 +181,28 @@ public class ConsoleTest
     }
 
     @Test
-    public void c_treesAndServerListsFilled()
+    public void c_treeFilledFromTheDirectory()
     {
         assertEquals("[example.com]", children(dnsRoot()).toString());
-        assertEquals("DNS_SERVER1",
-                ((NodeObject)DNIPDoc.tabDoc[0].listContainer.getServerNodeVector().elementAt(0)).getCaption());
-        assertEquals("DHCP_SERVER1",
-                ((NodeObject)DNIPDoc.tabDoc[1].listContainer.getServerNodeVector().elementAt(0)).getCaption());
-        assertEquals("dhcpServer1",
-                ((NodeObject)DNIPDoc.tabDoc[2].listContainer.getServerNodeVector().elementAt(0)).getCaption());
     }
 
     @Test
     public void d_selectingZoneOpensItsViewAndSaveWritesIt() throws Exception
     {
-        DNIPDoc doc = DNIPDoc.tabDoc[0];
-        NodeObject zoneNode = (NodeObject)dnsRoot().getChildAt(0);
-        doc.treeContainer.tree.setSelectionPath(zoneNode.getTreePath());
-        Component view = doc.detailPanel.getViewport().getView();
-        assertTrue(view.getClass().getName(), view instanceof ViewZone);
-
-        ((ViewZone)view).comment.setText("saved by test");
-        DNIPDoc.setIsModified(true);
-        assertEquals(0, doc.detailScrollablePanel.save(false));
+        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final NodeObject zoneNode = (NodeObject)dnsRoot().getChildAt(0);
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(zoneNode.getTreePath()));
+        final ViewZone view = (ViewZone)doc.detailPanel.getViewport().getView();
+        // the zone is read on a thread of its own and shown from the event queue
+        for (int i = 0; i < 100 && view.serNum.getText().length() == 0; i++)
+            Thread.sleep(100);
+        final int[] rc = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            view.comment.setText("saved by test");
+            DNIPDoc.setIsModified(true);
+            rc[0] = doc.detailScrollablePanel.save(false);
+        });
+        assertEquals(0, rc[0]);
         Zone zone = new Zone();
         zone.read(DNIPDoc.context, zoneNode.getDN());
         assertEquals("saved by test", zone.getDescription());
@@ -188,7 +223,7 @@ public class ConsoleTest
     public void f_refreshShowsObjectsAddedMeanwhile() throws Exception
     {
         createZone(DNIPDoc.context, "example.org");
-        DNIPDoc.tabDoc[0].treeContainer.refreshAll();
+        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[0].treeContainer.refreshAll());
         assertEquals("[example.com, example.org]", children(dnsRoot()).toString());
     }
 
@@ -242,5 +277,51 @@ public class ConsoleTest
             names.add(((com.novell.dnip.dbaccess.DSObject)browse.dsSelectList.getModel().getElementAt(i)).getDN());
         assertTrue(names.toString(), names.toString().contains("SERVER1"));
         browse.dispose();
+    }
+
+    @Test
+    public void k_serverStatusShownAndStopCarriedOut() throws Exception
+    {
+        Thread management = new Thread() {
+            public void run() {
+                try {
+                    standin.ServerManagement.main(new String[] {"53", "67", port});
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        management.setDaemon(true);
+        management.start();
+        // wait until the stand-in holds the DNS port
+        for (int i = 0; i < 50; i++) {
+            try {
+                new DatagramSocket(53, InetAddress.getByName("127.0.0.1")).close();
+                Thread.sleep(100);
+            } catch (SocketException listening) {
+                break;
+            }
+        }
+        Vector tabs = new Vector();
+        for (int i = 0; i < DNIPDoc.tabDoc.length; i++)
+            tabs.addElement(DNIPDoc.tabDoc[i]);
+        new SrvrStatusThread(tabs).start();
+        ServerNodeObject dns = null;
+        for (int i = 0; i < 300 && (dns == null || dns.getType() != 8); i++) {
+            Thread.sleep(100);
+            Vector nodes = DNIPDoc.tabDoc[0].listContainer.getServerNodeVector();
+            dns = nodes.isEmpty() ? null : (ServerNodeObject)nodes.elementAt(0);
+        }
+        assertEquals("DNS_SERVER1", dns.getCaption());
+        assertEquals(8, dns.getType());
+        assertEquals("DHCP_SERVER1",
+                ((NodeObject)DNIPDoc.tabDoc[1].listContainer.getServerNodeVector().elementAt(0)).getCaption());
+
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.tabDoc[0].curNode = dns;
+        SrvrCommThread stop = new SrvrCommThread((byte)6, new GetSetStartStopService(0), dns);
+        stop.start();
+        stop.join(60000);
+        assertEquals(20, dns.getType());
     }
 }

@@ -1,0 +1,141 @@
+package com.novell.dnip.linux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.novell.dnip.dbaccess.AddressPool;
+import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.Host;
+import com.novell.dnip.dbaccess.JndiLdapUtil;
+import com.novell.dnip.dbaccess.LinuxFailoverPeer;
+import com.novell.dnip.dbaccess.LinuxService;
+import com.novell.dnip.dbaccess.LinuxSubnet;
+import com.novell.dnip.dbaccess.LinuxZone;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import java.util.Vector;
+
+import javax.naming.directory.DirContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.DirectoryServer;
+
+/**
+ * Subnets, pools, hosts, zones, failover peers and custom options of the Linux DHCP tab, written
+ * the way the create dialogs write them and read back through the console's directory classes.
+ */
+public class LinuxObjectsTest
+{
+	static final String SERVICE = "cn=dhcpService1,o=novell";
+	static InMemoryDirectoryServer server;
+	static DirContext ctx;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		server = DirectoryServer.start(0);
+		String port = String.valueOf(server.getListenPort());
+		ctx = new JndiLdapUtil().createJNDILDAPContext("cn=admin,o=novell", "secret", "127.0.0.1", port, port, false, null);
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		server.shutDown(true);
+	}
+
+	@Test
+	public void subnetWithPoolAndHostIsCreatedReadAndDeleted() throws Exception
+	{
+		LinuxSubnet subnet = new LinuxSubnet();
+		subnet.setCN("cn=10.9.0.0");
+		subnet.setSubnetMask(0xFFFF0000L);
+		subnet.setLeaseTime("259200");
+		subnet.setMaxLeaseTime("259200");
+		subnet.create(ctx, SERVICE, 24);
+
+		AddressPool pool = new AddressPool();
+		pool.setCN("cn=pool9");
+		pool.setRange("10.9.0.100 10.9.0.200");
+		pool.create(ctx, subnet.getDN());
+
+		Host host = new Host();
+		host.setCN("cn=host9");
+		host.setIPAddress("10.9.0.50");
+		host.create(ctx, subnet.getDN());
+
+		LinuxSubnet readSubnet = new LinuxSubnet();
+		readSubnet.read(ctx, subnet.getDN());
+		assertEquals("255.255.0.0", readSubnet.getSubnetMask().toString());
+		assertEquals(Long.valueOf(259200), readSubnet.getLeaseTime());
+		AddressPool readPool = new AddressPool();
+		readPool.read(ctx, pool.getDN());
+		assertEquals("10.9.0.100", readPool.getStartAddress());
+		assertEquals("10.9.0.200", readPool.getEndAddress());
+		Host readHost = new Host();
+		readHost.read(ctx, host.getDN());
+		assertEquals("10.9.0.50", readHost.getIPAddress());
+
+		readPool.delete(ctx);
+		try {
+			new AddressPool().read(ctx, pool.getDN());
+			fail("pool still there");
+		} catch (DNIPDBAccessException expected) {
+		}
+	}
+
+	@Test
+	public void zoneAndFailoverPeerAreCreatedAndRead() throws Exception
+	{
+		LinuxZone zone = new LinuxZone();
+		zone.setCN("cn=example.org");
+		zone.setZoneServer("127.0.0.1");
+		zone.create(ctx, SERVICE);
+		LinuxZone changed = new LinuxZone();
+		changed.read(ctx, zone.getDN());
+		LinuxZone newZone = (LinuxZone) changed.clone();
+		newZone.setKeyDN("omapi_key");
+		changed.update(ctx, newZone);
+		LinuxZone readZone = new LinuxZone();
+		readZone.read(ctx, zone.getDN());
+		assertEquals("127.0.0.1", readZone.getZoneServer());
+		assertEquals("omapi_key", readZone.getKeyDN());
+
+		LinuxFailoverPeer peer = new LinuxFailoverPeer();
+		peer.setCN("CN=peer9");
+		peer.setPrimaryServer("127.0.0.1");
+		peer.setPrimaryPort(647);
+		peer.setSecondaryServer("127.0.0.2");
+		peer.setSecondaryPort(847);
+		peer.setMclt(3600);
+		peer.setSplit(128);
+		peer.create(ctx, SERVICE);
+		LinuxFailoverPeer readPeer = new LinuxFailoverPeer();
+		readPeer.read(ctx, peer.getDN());
+		assertEquals("127.0.0.2", readPeer.getSecondaryServer());
+		assertEquals(Integer.valueOf(847), readPeer.getSecondaryPort());
+		assertEquals(Integer.valueOf(128), readPeer.getSplit());
+	}
+
+	@Test
+	public void customOptionIsStoredOnServiceAndReadBack() throws Exception
+	{
+		LinuxService service = new LinuxService();
+		service.read(ctx, SERVICE);
+		LinuxService newService = (LinuxService) service.clone();
+		Vector custom = new Vector();
+		custom.add("myopt code 98 = text");
+		newService.setcustomoption(custom);
+		service.update(ctx, newService);
+
+		LinuxService read = new LinuxService();
+		read.read(ctx, SERVICE);
+		Vector stored = read.getcustomoptions();
+		assertTrue(String.valueOf(stored), stored != null && stored.size() == 1
+				&& stored.get(0).toString().startsWith("myopt code 98"));
+	}
+}
