@@ -767,7 +767,7 @@ public class DlgCreateZone extends DNIPDialog
 				createPressed = false;
 				return;
 			}
-		} else {
+		} else if (inAddrRB.isSelected()) {
             if (arpaIPTF.getText().trim().equals("")) {
                 Object[] args = {DNIPResources.getDnipString("LNEW_LABEL5").replace(':', ' ')};
 
@@ -1104,7 +1104,7 @@ public class DlgCreateZone extends DNIPDialog
 			zone = createZone(ipV6domain, selectedCtx, 6, ipAddr, zoneMaster);
 
 			if (zoneMaster != null && !secondaryRB.isSelected()) {
-				rrSet1 = UIRRData.createRRSet("@",
+				rrSet1 = UIRRData.createRRSet("CN=@",
 											  ipV6domain, zone.getDN());
 				rr1 = UIRRData.createRR(new RRDataNS(zoneMaster),
 										rrSet1.getDN(),
@@ -1164,9 +1164,9 @@ public class DlgCreateZone extends DNIPDialog
 
         }
 
-		// A reverse zone name is passed in without a "cn=" prefix, so it is added here. Other zone
-		// types keep the name as given.
-		if (zoneType == 4)        // in-addr.arpa zone
+		// A reverse zone name (IN-ADDR.ARPA or IP6.INT) is passed in without a "cn=" prefix, so it
+		// is added here. Other zone types keep the name as given.
+		if (zoneType == 4 || zoneType == 6)        // in-addr.arpa or ip6.int zone
 		{
 			zone.setCN("CN=" + zoneName);
 		} else {
