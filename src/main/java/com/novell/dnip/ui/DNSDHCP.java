@@ -119,8 +119,8 @@ public class DNSDHCP extends JFrame {
 
 		dlg = new Authentication(DNIPDoc.mainFrame);
 		dlg.show();
-		// Any exception shows the error and reopens the dialog for another try. A null context
-		// instead exits quietly with status 0.
+		// Any exception shows the error and reopens the dialog for another try. A null context (the
+		// login was refused and its error already shown) reopens the dialog too.
 		while (true) {
 			try {
 				DNIPDoc.currentTree = dlg.getNDSTreeName();
@@ -132,8 +132,8 @@ public class DNSDHCP extends JFrame {
 				DNIPDoc.context = jlu.createJNDILDAPContext(dlg.getUserName(), dlg.getPassword(), dlg.getNDSTreeName(),
 						dlg.getPort(), dlg.getPort(), dlg.isSSL(), null);
 				if (DNIPDoc.context == null) {
-					logoCleanUp();
-					System.exit(0);
+					dlg.show();
+					continue;
 				}
 			} catch (Exception ex) {
 				dlg.DisplayError();
