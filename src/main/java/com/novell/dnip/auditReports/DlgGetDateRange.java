@@ -80,6 +80,10 @@ public class DlgGetDateRange extends DNIPDialog
 
 		okB.addActionListener(this);
 		cancelB.addActionListener(this);
+		KeyEventHandler keyHandler = new KeyEventHandler();
+		startDateTF.addKeyListener(keyHandler);
+		endDateTF.addKeyListener(keyHandler);
+		cancelB.addKeyListener(keyHandler);
 
 		DnipPanel buttonP = new DnipPanel();
 		buttonP.setLayout(new GridBagLayout());
