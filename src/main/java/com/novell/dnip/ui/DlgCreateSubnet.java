@@ -607,7 +607,7 @@ public class DlgCreateSubnet extends DNIPDialog
   	protected void createCorrespondingRange(String parentDN, String parentDisplayName, String subnetCN, long nStart, long nEnd)
   	{
 		AddressRange addressRange = new AddressRange();
-		addressRange.setCN(subnetCN);
+		addressRange.setCN("cn=" + subnetCN);
 		addressRange.setStartAddress(new IPv4Address(nStart));
     	addressRange.setEndAddress(new IPv4Address(nEnd));
 		addressRange.setRangeType(new Integer(255));

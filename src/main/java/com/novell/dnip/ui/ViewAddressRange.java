@@ -272,7 +272,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
         try
         {
             String[] subnetAttr = 
-            { "DNIP:Subnet Address", "DNIP:Zone Reference", "DNIP:Domain Name" };
+            { "dNIPSubnetAddress", "dNIPZoneReference", "dNIPDomainName" };
             // On a failed read the method returns early, leaving subnetServer null.
             // processRangeType then refuses auto-assign and dynamic.
             subnet.read(DNIPDoc.context, subnetDN, subnetAttr);

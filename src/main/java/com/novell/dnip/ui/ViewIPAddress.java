@@ -206,7 +206,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 	protected boolean getSubnetInfo()
 	{
 		Subnet subnet = new Subnet();
-		String[] subnetAttr = {"DNIP:Zone Reference", "DNIP:Domain Name", "DNIP:Config Options"};
+		String[] subnetAttr = {"dNIPZoneReference", "dNIPDomainName", "dNIPConfigOptions"};
 		DHCPNodeObject node = (DHCPNodeObject) DNIPDoc.getParent().getUserData();
 		int type = node.getType();
 
@@ -803,7 +803,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		Locator locator = new Locator();
 
 		try
-		{ String[] locatorAttr = {"DNIP:CfgPreferences", "DNIP:Config Options"};
+		{ String[] locatorAttr = {"dNIPCfgPreferences", "dNIPConfigOptions"};
 		  locator.read(DNIPDoc.context, DNIPDoc.locator.getDN(), locatorAttr);
 		  globalPreferences = locator.getCfgPrefs();
 		  locatorOptions = locator.getDHCPOptions();

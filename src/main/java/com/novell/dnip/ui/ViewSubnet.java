@@ -791,7 +791,7 @@ public class ViewSubnet extends ViewTabPanel
 
 		try
 		{
-			String[] locatorAttr = {"DNIP:CfgPreferences", "DNIP:Config Options"}; 
+			String[] locatorAttr = {"dNIPCfgPreferences", "dNIPConfigOptions"}; 
 			locator.read(DNIPDoc.context, DNIPDoc.locator.getDN(), locatorAttr);
 
 			globalPreferences = locator.getCfgPrefs();
@@ -1052,7 +1052,7 @@ public class ViewSubnet extends ViewTabPanel
 						strDN = r.getDN();
 
 						AddressRange ar = new AddressRange();
-						String[] attribs = {"DNIP:DHCP Server Reference"};
+						String[] attribs = {"dNIPDHCPServerReference"};
 
 						try 
 						{
@@ -1298,7 +1298,7 @@ public class ViewSubnet extends ViewTabPanel
 		String  hostName = null;
 
 		String	rangeDN = addrRange.getDN();
-		String[] attribs = {"DNIP:Auto Host Name Start"};
+		String[] attribs = {"dNIPAutoHostNameStart"};
 		AddressRange ar = new AddressRange();
 
 		try

@@ -1,0 +1,91 @@
+package com.novell.dnip.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.novell.dnip.dbaccess.RRData;
+import com.novell.dnip.dbaccess.RRDataSRV;
+import com.novell.dnip.dbaccess.RRSet;
+import com.novell.dnip.dbaccess.ResourceRecord;
+import com.novell.dnip.dbaccess.SummaryResourceRecord;
+import com.novell.dnip.dbaccess.Zone;
+
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * DNS dialogs of the console, run through their own code against the directory stand-in. The
+ * console is started as ConsoleTest starts it; Swing needs a display (Xvfb in CI).
+ */
+public class DnsObjectDialogsTest
+{
+    static final String ZONE_DN = "cn=example_com,o=novell";
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        ConsoleTest.startConsole();
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        ConsoleTest.stop();
+    }
+
+    static SummaryResourceRecord onlyRecord(String rrSetDN) throws Exception
+    {
+        Vector v = ResourceRecord.getSummaryObjectList(DNIPDoc.context, rrSetDN);
+        assertEquals(1, v.size());
+        return (SummaryResourceRecord) v.elementAt(0);
+    }
+
+    /** The IPv6 reverse zone: the dialog creates IP6.INT with its NS record at the apex. */
+    @Test
+    public void createIPv6Zone() throws Exception
+    {
+        DlgCreateZone dlg = new DlgCreateZone(DNIPDoc.mainFrame);
+        dlg.currCtxTF.setText("o=novell");
+        dlg.ipV6RB.setSelected(true);
+        dlg.nsHostTF.setText("ns1");
+        dlg.cb.getEditor().setItem("example.com");
+        ConsoleTest.closeMessageBoxWhenShown();
+        dlg.createB_clicked();
+
+        Zone zone = new Zone();
+        zone.read(DNIPDoc.context, "CN=IP6_INT,o=novell");
+        assertEquals(6, zone.getInAddrArpa().intValue());
+        SummaryResourceRecord ns = onlyRecord("CN=@,CN=IP6_INT,o=novell");
+        assertEquals(2, ns.getType().intValue());
+        assertEquals("ns1.example.com", ns.getDisplayName());
+    }
+
+    /** An A6 record with prefix length 0 carries the whole address and no prefix name. */
+    @Test
+    public void createA6RecordWithPrefixZero() throws Exception
+    {
+        UIRRDataA6 card = new UIRRDataA6(null, new ViewPanel(), "", null);
+        card.prefixLengthTF.setText("0");
+        card.addressTF.setText("2001:db8::5");
+        RRData data = card.getRRData();
+        assertNotNull(data);
+        RRSet set = UIRRData.createRRSet("cn=a6", "a6.example.com", ZONE_DN);
+        UIRRData.createRR(data, set.getDN(), false);
+        assertEquals(38, onlyRecord(set.getDN()).getType().intValue());
+    }
+
+    /** The SRV view takes service and protocol from the record set name "\#LDAP_#TCP_host". */
+    @Test
+    public void viewSrvRecord() throws Exception
+    {
+        RRSet set = UIRRData.createRRSet("CN=\\#LDAP_#TCP_srv", "_LDAP._TCP.srv.example.com", ZONE_DN);
+        ResourceRecord rr = UIRRData.createRR(new RRDataSRV(0, 5, 389, "ldap.example.com"), set.getDN(), false);
+        UIRRDataSRV view = new UIRRDataSRV(null, new ViewPanel(), set.getDN(), null, rr);
+        assertEquals("_LDAP", view.serviceC.getSelectedItem());
+        assertEquals("_TCP", view.protocolC.getSelectedItem());
+        assertEquals("389", view.portTF.getText());
+    }
+}
