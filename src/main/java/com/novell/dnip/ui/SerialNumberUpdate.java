@@ -114,10 +114,12 @@ static public void viewChange(NodeObject node) {
 	// Type 1 nodes return without comparing zones.
 	if (selectedType == 1)
 		return;
-	// Walk up the tree to the zone node
+	// Walk up the tree to the zone node; a node outside any zone (a DNS key) reaches the root.
 	while (selectedType != 2 ) {
 		node = (NodeObject)node.getParent();
 		selectedType = node.getUserData().getType();
+		if (selectedType == 1)
+			return;
 	}
 	
 	// Compare current zone we are in of if we are in a different one.

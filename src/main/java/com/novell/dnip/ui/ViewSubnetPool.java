@@ -413,7 +413,7 @@ public class ViewSubnetPool extends com.novell.dnip.ui.ViewTabPanel
 		}
 
 		DHCPSubnetType.typeToString(nType);
-		subnetPool.setSubnetType(new Integer(nType));
+		newSubnetPool.setSubnetType(new Integer(nType));
 
 		try
 		{

@@ -2,11 +2,20 @@ package com.novell.dnip.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import com.novell.dnip.dbaccess.AddressRange;
+import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.GlobalPreferences;
 import com.novell.dnip.dbaccess.Locator;
+import com.novell.dnip.dbaccess.SubnetPool;
 import com.novell.dnip.util.DNIPResources;
+
+import java.awt.Window;
+import java.util.Arrays;
+import java.util.function.Consumer;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,5 +83,100 @@ public class DhcpObjectDialogsTest
         ViewSubnet view = new ViewSubnet("cn=net30,o=novell", DNIPDoc.mainFrame);
         assertNotNull(view.globalPreferences);
         assertNotNull(view.globalPreferences.getDHCPOption(3));
+    }
+
+    /** Does the action on the event queue as soon as a modal dialog of the type is shown. */
+    static <T extends Window> void whenShown(final Class<T> type, final Consumer<T> action)
+    {
+        Thread t = new Thread() {
+            public void run() {
+                for (int i = 0; i < 100; i++) {
+                    for (Window w : Window.getWindows())
+                        if (type.isInstance(w) && w.isShowing()) {
+                            SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
+                            return;
+                        }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Selects the row whose column holds the value. */
+    static void selectRow(javax.swing.JTable table, int column, String value)
+    {
+        for (int i = 0; i < table.getRowCount(); i++)
+            if (value.equals(table.getValueAt(i, column)))
+                table.setRowSelectionInterval(i, i);
+    }
+
+    /** A subnet pool: created by its dialog, a subnet added in its view, saved, read back, deleted. */
+    @Test
+    public void createPoolWithSubnetAndDelete() throws Exception
+    {
+        createSubnet("net50", "10.50.0.0", "255.255.255.0");
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[1];
+        DlgCreateSubnetPool dlg = new DlgCreateSubnetPool(DNIPDoc.mainFrame);
+        dlg.editName.setText("pool50");
+        dlg.editContext.setText("o=novell");
+        dlg.createButton_Clicked();
+        String dn = "cn=pool50,o=novell";
+
+        ViewSubnetPool view = new ViewSubnetPool(dn, DNIPDoc.mainFrame);
+        String net50 = null;
+        for (int i = 0; i < view.subnetList.length; i++)
+            if (view.subnetList[i].getDN().equalsIgnoreCase("cn=net50,o=novell"))
+                net50 = view.subnetList[i].getDisplayName();
+        final String row = net50;
+        whenShown(DlgAddSubnetToPool.class, d -> {
+            selectRow(d.subnetTable, 0, row);
+            d.okButton.doClick();
+        });
+        view.processAddSubnet();
+        view.nType = 1; // the type a first subnet of type 1 gives the pool
+        assertEquals(0, view.updateObject());
+        SubnetPool pool = new SubnetPool();
+        pool.read(DNIPDoc.context, dn);
+        assertEquals("[cn=net50,o=novell]", Arrays.toString(pool.getSubnetList()).toLowerCase());
+        assertEquals(new Integer(1), pool.getSubnetType());
+
+        NodeObject root = (NodeObject)DNIPDoc.tabDoc[1].treeContainer.treeModel.getRoot();
+        NodeObject node = null;
+        for (int i = 0; i < root.getChildCount(); i++)
+            if (((NodeObject)root.getChildAt(i)).getDN().equalsIgnoreCase(dn))
+                node = (NodeObject)root.getChildAt(i);
+        final NodeObject poolNode = node;
+        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[1].treeContainer.deleteNode(poolNode));
+        try {
+            new SubnetPool().read(DNIPDoc.context, dn);
+            fail("pool still there");
+        } catch (DNIPDBAccessException gone) {
+        }
+    }
+
+    /** A DHCP option (66, TFTP server name) chosen and filled in the options dialog is saved with the subnet. */
+    @Test
+    public void subnetOptionSavedAndReadBack() throws Exception
+    {
+        createSubnet("net60", "10.60.0.0", "255.255.255.0");
+        ViewSubnet view = new ViewSubnet("cn=net60,o=novell", DNIPDoc.mainFrame);
+        whenShown(DlgAddMultiDHCPOptions.class, d -> {
+            selectRow(d.availableOptionList, 1, "66");
+            d.addOpt_Clicked();
+            d.editStr.setText("tftp.example.com");
+            d.okButton_Clicked();
+        });
+        view.processAddMultiDHCPOptions();
+        assertEquals(0, view.updateObject());
+        ViewSubnet reopened = new ViewSubnet("cn=net60,o=novell", DNIPDoc.mainFrame);
+        assertEquals(1, reopened.optionList.getRowCount());
+        assertEquals("66", reopened.optionList.getValueAt(0, 0));
+        assertEquals("tftp.example.com", reopened.optionList.getValueAt(0, 2));
     }
 }

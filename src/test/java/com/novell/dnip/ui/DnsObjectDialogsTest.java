@@ -1,8 +1,13 @@
 package com.novell.dnip.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import com.novell.dnip.dbaccess.DNSKey;
+import com.novell.dnip.dbaccess.DNSServer;
+import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.RRData;
 import com.novell.dnip.dbaccess.RRDataSRV;
 import com.novell.dnip.dbaccess.RRSet;
@@ -10,7 +15,10 @@ import com.novell.dnip.dbaccess.ResourceRecord;
 import com.novell.dnip.dbaccess.SummaryResourceRecord;
 import com.novell.dnip.dbaccess.Zone;
 
+import java.util.Arrays;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -87,5 +95,68 @@ public class DnsObjectDialogsTest
         assertEquals("_LDAP", view.serviceC.getSelectedItem());
         assertEquals("_TCP", view.protocolC.getSelectedItem());
         assertEquals("389", view.portTF.getText());
+    }
+
+    /** A DNS key: created by its dialog, changed in its view, deleted from the tree. */
+    @Test
+    public void createChangeDeleteDnsKey() throws Exception
+    {
+        DlgCreateDNSKey dlg = new DlgCreateDNSKey(DNIPDoc.mainFrame);
+        dlg.editName.setText("tsig.example");
+        dlg.editContext.setText("o=novell");
+        dlg.secretkey.setText("c2VjcmV0");
+        dlg.createButton_Clicked();
+        String dn = "cn=tsig_example,o=novell";
+        assertEquals("[" + dn + "]", Arrays.toString(keysOfLocator()));
+
+        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        NodeObject node = null;
+        for (int i = 0; i < ConsoleTest.dnsRoot().getChildCount(); i++)
+            if (((NodeObject)ConsoleTest.dnsRoot().getChildAt(i)).getDN().equalsIgnoreCase(dn))
+                node = (NodeObject)ConsoleTest.dnsRoot().getChildAt(i);
+        final NodeObject keyNode = node;
+        DNIPDoc.currentTab = doc;
+        doc.curNode = keyNode;
+        ViewDNSKey view = new ViewDNSKey(dn, DNIPDoc.mainFrame);
+        assertEquals("c2VjcmV0", view.secretText.getText());
+        view.secretText.setText("bmV3c2VjcmV0");
+        assertEquals(0, view.updateObject());
+        DNSKey key = new DNSKey();
+        key.read(DNIPDoc.context, dn);
+        assertEquals("bmV3c2VjcmV0", key.getSecretKey());
+        assertEquals("HMAC-MD5", key.getKeyAlgo());
+
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.deleteNode(keyNode));
+        assertNull(keysOfLocator());
+        assertFalse(ConsoleTest.children(ConsoleTest.dnsRoot()).contains("tsig.example"));
+    }
+
+    static String[] keysOfLocator() throws Exception
+    {
+        Locator loc = new Locator();
+        loc.read(DNIPDoc.context, DNIPDoc.locator.getDN());
+        String[] keys = loc.getDNSKeysList();
+        return keys == null || keys.length == 0 ? null : keys;
+    }
+
+    /** Move DNS server: the server object follows the new host, which takes over its reference. */
+    @Test
+    public void moveDnsServer() throws Exception
+    {
+        ConsoleTest.server.add("dn: cn=SERVER3,o=novell", "objectClass: top", "objectClass: ncpServer",
+                "objectClass: dnipDNSDHCPServerVersion", "cn: SERVER3",
+                "dnipDNSServerVersion: Novell DNS Server 6.0.0");
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DlgMoveDNSServer dlg = new DlgMoveDNSServer(DNIPDoc.mainFrame, "cn=DNS_SERVER2,o=novell");
+        dlg.currCtxTF.setText("cn=SERVER3,o=novell");
+        ConsoleTest.closeMessageBoxWhenShown();
+        dlg.moveB_clicked();
+
+        DNSServer moved = new DNSServer();
+        moved.read(DNIPDoc.context, "cn=DNS_SERVER3,o=novell");
+        assertEquals("cn=server3,o=novell", moved.getServer().toLowerCase());
+        assertEquals("cn=dns_server3,o=novell",
+                ConsoleTest.server.getEntry("cn=SERVER3,o=novell").getAttributeValue("dNIPDNSServerReference").toLowerCase());
+        assertFalse(ConsoleTest.server.getEntry("cn=SERVER2,o=novell").hasAttribute("dNIPDNSServerReference"));
     }
 }
