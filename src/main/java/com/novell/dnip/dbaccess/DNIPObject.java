@@ -1,5 +1,6 @@
 package com.novell.dnip.dbaccess;
 
+import com.novell.dnip.util.DNIPConvert;
 import com.novell.dnip.util.UnicodeUtility;
 
 import java.io.ByteArrayInputStream;
@@ -511,10 +512,10 @@ aclarray = null;
         return objAttribs;
     }
 
-    /** The name shown for this object: its common name. */
+    /** The name shown for this object: its common name, without a leading "cn=" as set on create. */
     public String getDisplayName()
     {
-        return cn;
+        return cn == null ? null : new DNIPConvert().parseDisplayName(cn);
     }
 
     /** Summary objects of the entries this object lists; objects that list none give an empty Vector. */

@@ -850,13 +850,6 @@ public class ViewIPAddress extends ViewTabPanel implements
 		else
 			newIPAddress.setComment(newComments);
 
-		if (newAssnType != 8)
-			updateDB(newIPAddress);
-		else
-			if (newAssnType == 128
-				&& oldType == 128)
-				return rtnCode;
-
 		// check MAC address/client ID for logical errors
 		if (newAssnType == 128)
 		{	newIPAddress.setMACAddress (null);

@@ -1413,6 +1413,7 @@ public class ViewZone extends ViewTabPanel
       // base for the next attempt.
       zone.update(currDSCtx, newZone);
       zone = newZone;
+      serNum.setText(String.valueOf(zone.getSOASerial().getLongSOASerial()));
     }
     catch(DNIPDBAccessException e) {
       System.out.println(e);

@@ -2,12 +2,16 @@ package com.novell.dnip.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.novell.dnip.dbaccess.AddressRange;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.GlobalPreferences;
+import com.novell.dnip.dbaccess.IPAddress;
+import com.novell.dnip.dbaccess.IPv4Address;
 import com.novell.dnip.dbaccess.Locator;
+import com.novell.dnip.dbaccess.MACAddress;
 import com.novell.dnip.dbaccess.SubnetPool;
 import com.novell.dnip.util.DNIPResources;
 
@@ -147,17 +151,55 @@ public class DhcpObjectDialogsTest
         assertEquals(new Integer(1), pool.getSubnetType());
 
         NodeObject root = (NodeObject)DNIPDoc.tabDoc[1].treeContainer.treeModel.getRoot();
-        NodeObject node = null;
-        for (int i = 0; i < root.getChildCount(); i++)
-            if (((NodeObject)root.getChildAt(i)).getDN().equalsIgnoreCase(dn))
-                node = (NodeObject)root.getChildAt(i);
-        final NodeObject poolNode = node;
+        final NodeObject poolNode = child(root, dn);
+        assertEquals("pool50", poolNode.getCaption());
         SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[1].treeContainer.deleteNode(poolNode));
         try {
             new SubnetPool().read(DNIPDoc.context, dn);
             fail("pool still there");
         } catch (DNIPDBAccessException gone) {
         }
+    }
+
+    static NodeObject child(NodeObject parent, String dn)
+    {
+        for (int i = 0; i < parent.getChildCount(); i++)
+            if (((NodeObject)parent.getChildAt(i)).getDN().equalsIgnoreCase(dn))
+                return (NodeObject)parent.getChildAt(i);
+        return null;
+    }
+
+    /** A manual address saved as excluded loses its MAC address in the directory. */
+    @Test
+    public void manualAddressSavedAsExcluded() throws Exception
+    {
+        createSubnet("net70", "10.70.0.0", "255.255.255.0");
+        IPAddress ip = new IPAddress();
+        ip.setCN("cn=10_70_0_6");
+        ip.setIPAddress(new IPv4Address("10.70.0.6"));
+        ip.setAssnType(new Integer(8));
+        ip.setMACAddress(new MACAddress("00:11:22:33:44:77", ":", 1));
+        ip.create(DNIPDoc.context, "cn=net70,o=novell");
+        final DNIPDoc doc = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = doc;
+        NodeObject root = (NodeObject)doc.treeContainer.treeModel.getRoot();
+        final NodeObject subnet = child(root, "cn=net70,o=novell");
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.expandPath(subnet.getTreePath()));
+        final NodeObject node = child(subnet, ip.getDN());
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(node.getTreePath()));
+        final ViewIPAddress view = (ViewIPAddress)doc.detailPanel.getViewport().getView();
+        for (int i = 0; i < 100 && view.assignType.getItemCount() == 0; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {
+            view.assignType.setSelectedItem(view.exclusionTypeString);
+            DNIPDoc.setIsModified(true);
+            assertEquals(0, doc.detailScrollablePanel.save(false));
+        });
+        IPAddress read = new IPAddress();
+        read.read(DNIPDoc.context, ip.getDN());
+        assertEquals(new Integer(128), read.getAssnType());
+        assertNull(read.getMACAddress());
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
     /** A DHCP option (66, TFTP server name) chosen and filled in the options dialog is saved with the subnet. */

@@ -159,4 +159,28 @@ public class DnsObjectDialogsTest
                 ConsoleTest.server.getEntry("cn=SERVER3,o=novell").getAttributeValue("dNIPDNSServerReference").toLowerCase());
         assertFalse(ConsoleTest.server.getEntry("cn=SERVER2,o=novell").hasAttribute("dNIPDNSServerReference"));
     }
+
+    /** A second save of the zone view keeps the serial the first save raised. */
+    @Test
+    public void zoneSavedTwiceKeepsRaisedSerial() throws Exception
+    {
+        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final NodeObject zoneNode = (NodeObject)ConsoleTest.dnsRoot().getChildAt(0);
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(zoneNode.getTreePath()));
+        final ViewZone view = (ViewZone)doc.detailPanel.getViewport().getView();
+        for (int i = 0; i < 100 && view.serNum.getText().length() == 0; i++)
+            Thread.sleep(100);
+        final long loaded = view.serNum.getLongValue();
+        for (int save = 1; save <= 2; save++) {
+            final int refresh = 200 + save;
+            SwingUtilities.invokeAndWait(() -> {
+                view.refresh.setText(String.valueOf(refresh));
+                DNIPDoc.setIsModified(true);
+                assertEquals(0, doc.detailScrollablePanel.save(false));
+            });
+        }
+        Zone zone = new Zone();
+        zone.read(DNIPDoc.context, zoneNode.getDN());
+        assertEquals(loaded + 20, zone.getSOASerial().getLongSOASerial());
+    }
 }
