@@ -607,7 +607,7 @@ public class LinuxStatement implements Cloneable
           // the tag reaches the array unchecked.
           switch(objectType)
           {
-                  case 17:
+                  case 21:
                         if(stmtTag < 0 || stmtTag >= 42)
                               return ;
                         break;
@@ -649,7 +649,7 @@ public class LinuxStatement implements Cloneable
         // reaches the array unchecked.
         switch(objectType)
         {
-            case 17:
+            case 21:
                 if(stmtTag < 0 || stmtTag >= 42)
                     return null;
                 break;

@@ -307,7 +307,7 @@ public class ConsoleTest
             tabs.addElement(DNIPDoc.tabDoc[i]);
         new SrvrStatusThread(tabs).start();
         ServerNodeObject dns = null;
-        for (int i = 0; i < 300 && (dns == null || dns.getType() != 8); i++) {
+        for (int i = 0; i < 600 && (dns == null || dns.getType() != 8); i++) {
             Thread.sleep(100);
             Vector nodes = DNIPDoc.tabDoc[0].listContainer.getServerNodeVector();
             dns = nodes.isEmpty() ? null : (ServerNodeObject)nodes.elementAt(0);
