@@ -8,12 +8,14 @@ import com.novell.dnip.dbaccess.AddressPool;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.Host;
 import com.novell.dnip.dbaccess.JndiLdapUtil;
+import com.novell.dnip.dbaccess.LinuxDHCPServer;
 import com.novell.dnip.dbaccess.LinuxFailoverPeer;
 import com.novell.dnip.dbaccess.LinuxService;
 import com.novell.dnip.dbaccess.LinuxSubnet;
 import com.novell.dnip.dbaccess.LinuxZone;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.naming.directory.DirContext;
@@ -137,5 +139,21 @@ public class LinuxObjectsTest
 		Vector stored = read.getcustomoptions();
 		assertTrue(String.valueOf(stored), stored != null && stored.size() == 1
 				&& stored.get(0).toString().startsWith("myopt code 98"));
+	}
+
+	@Test
+	public void serverIsCreatedWithCreateDialogDefaults() throws Exception
+	{
+		// as DlgCreateLinuxDHCPServer does; the client-updates name comes from the absent
+		// resource bundle, so its out-of-range index must be ignored, not thrown
+		LinuxDHCPServer server = new LinuxDHCPServer();
+		server.setCN("cn=srv9");
+		server.setddnsupdatestylenone();
+		server.setClientUpdatesAsIgnore();
+		server.create(ctx, "o=novell", "cn=dhcpLocator,o=novell");
+
+		LinuxDHCPServer read = new LinuxDHCPServer();
+		read.read(ctx, server.getDN());
+		assertTrue(Arrays.asList(read.getStatements().getStatement()).contains("ddns-update-style none"));
 	}
 }
