@@ -1,6 +1,7 @@
 package com.novell.dnip.linux;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,8 +12,12 @@ import com.novell.dnip.dbaccess.JndiLdapUtil;
 import com.novell.dnip.dbaccess.LinuxDHCPServer;
 import com.novell.dnip.dbaccess.LinuxFailoverPeer;
 import com.novell.dnip.dbaccess.LinuxService;
+import com.novell.dnip.dbaccess.LinuxStatement;
 import com.novell.dnip.dbaccess.LinuxSubnet;
+import com.novell.dnip.dbaccess.LinuxTSIG;
+import com.novell.dnip.dbaccess.LinuxUserClass;
 import com.novell.dnip.dbaccess.LinuxZone;
+import com.novell.dnip.dbaccess.SummaryObject;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.util.Arrays;
@@ -27,8 +32,9 @@ import org.junit.Test;
 import standin.DirectoryServer;
 
 /**
- * Subnets, pools, hosts, zones, failover peers and custom options of the Linux DHCP tab, written
- * the way the create dialogs write them and read back through the console's directory classes.
+ * Subnets, pools, hosts, zones, failover peers, TSIG keys, user classes and custom options of the
+ * Linux DHCP tab, written the way the create dialogs write them and read back through the
+ * console's directory classes.
  */
 public class LinuxObjectsTest
 {
@@ -155,5 +161,64 @@ public class LinuxObjectsTest
 		LinuxDHCPServer read = new LinuxDHCPServer();
 		read.read(ctx, server.getDN());
 		assertTrue(Arrays.asList(read.getStatements().getStatement()).contains("ddns-update-style none"));
+	}
+
+	@Test
+	public void tsigKeyIsCreatedChangedAndListed() throws Exception
+	{
+		LinuxTSIG key = new LinuxTSIG();
+		key.setCN("cn=ddns1");
+		key.setKeyAlgo("HMAC-MD5");
+		key.setSecretKey("c2VjcmV0c2VjcmV0MTIzNA==");
+		key.create(ctx, SERVICE);
+
+		LinuxTSIG read = new LinuxTSIG();
+		read.read(ctx, key.getDN());
+		LinuxTSIG changed = (LinuxTSIG) read.clone();
+		changed.setComment("dynamic updates");
+		read.update(ctx, changed);
+		read.read(ctx, key.getDN());
+
+		assertEquals("ddns1", read.getDisplayName());
+		assertEquals("HMAC-MD5", read.getKeyAlgo());
+		assertEquals("c2VjcmV0c2VjcmV0MTIzNA==", read.getSecretKey());
+		assertEquals("dynamic updates", read.getComment());
+		Vector names = new Vector();
+		for (Object o : LinuxTSIG.getSummaryObjectList(ctx, SERVICE))
+			names.add(((SummaryObject) o).getDisplayName());
+		assertTrue(names.toString(), names.contains("ddns1"));
+	}
+
+	@Test
+	public void userClassKeepsMatchAndSpawnAsStatements() throws Exception
+	{
+		LinuxUserClass cls = new LinuxUserClass();
+		cls.setCN("cn=phones");
+		cls.create(ctx, SERVICE);
+
+		LinuxUserClass read = new LinuxUserClass();
+		read.read(ctx, cls.getDN());
+		LinuxUserClass changed = (LinuxUserClass) read.clone();
+		changed.setStatement(new LinuxStatement(31, new String[] { "default-lease-time 600" }));
+		changed.setMatchExpression("match if substring (option vendor-class-identifier, 0, 4) = \"SIP/\"");
+		changed.setSpawn("dhcp-client-identifier");
+		read.update(ctx, changed);
+		read.read(ctx, cls.getDN());
+
+		assertEquals("match if substring (option vendor-class-identifier, 0, 4) = \"SIP/\"", read.getMatchExpression());
+		assertEquals("dhcp-client-identifier", read.getSpawn());
+		String[] stored = read.getStatements().getStatement();
+		Arrays.sort(stored);
+		assertEquals(Arrays.asList("default-lease-time 600",
+				"match if substring (option vendor-class-identifier, 0, 4) = \"SIP/\"",
+				"spawn with option dhcp-client-identifier"), Arrays.asList(stored));
+
+		// clearing the match expression removes only that statement
+		changed = (LinuxUserClass) read.clone();
+		changed.setMatchExpression(null);
+		read.update(ctx, changed);
+		read.read(ctx, cls.getDN());
+		assertNull(read.getMatchExpression());
+		assertEquals("dhcp-client-identifier", read.getSpawn());
 	}
 }

@@ -26,6 +26,7 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 import javax.naming.directory.DirContext;
 import javax.swing.JLabel;
@@ -117,12 +118,18 @@ public class ConsoleTest
     /** Dismisses the next message box the console shows, as a user would. */
     static void closeMessageBoxWhenShown()
     {
+        whenShown(NMsgBox.class, Window::dispose);
+    }
+
+    /** Does the action on the event queue as soon as a modal dialog of the type is shown. */
+    static <T extends Window> void whenShown(final Class<T> type, final Consumer<T> action)
+    {
         Thread t = new Thread() {
             public void run() {
                 for (int i = 0; i < 100; i++) {
                     for (Window w : Window.getWindows())
-                        if (w instanceof NMsgBox && w.isShowing()) {
-                            w.dispose();
+                        if (type.isInstance(w) && w.isShowing()) {
+                            SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
                             return;
                         }
                     try {

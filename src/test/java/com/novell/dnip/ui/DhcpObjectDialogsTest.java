@@ -15,9 +15,7 @@ import com.novell.dnip.dbaccess.MACAddress;
 import com.novell.dnip.dbaccess.SubnetPool;
 import com.novell.dnip.util.DNIPResources;
 
-import java.awt.Window;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import javax.swing.SwingUtilities;
 
@@ -89,29 +87,6 @@ public class DhcpObjectDialogsTest
         assertNotNull(view.globalPreferences.getDHCPOption(3));
     }
 
-    /** Does the action on the event queue as soon as a modal dialog of the type is shown. */
-    static <T extends Window> void whenShown(final Class<T> type, final Consumer<T> action)
-    {
-        Thread t = new Thread() {
-            public void run() {
-                for (int i = 0; i < 100; i++) {
-                    for (Window w : Window.getWindows())
-                        if (type.isInstance(w) && w.isShowing()) {
-                            SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
-                            return;
-                        }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-    }
-
     /** Selects the row whose column holds the value. */
     static void selectRow(javax.swing.JTable table, int column, String value)
     {
@@ -138,7 +113,7 @@ public class DhcpObjectDialogsTest
             if (view.subnetList[i].getDN().equalsIgnoreCase("cn=net50,o=novell"))
                 net50 = view.subnetList[i].getDisplayName();
         final String row = net50;
-        whenShown(DlgAddSubnetToPool.class, d -> {
+        ConsoleTest.whenShown(DlgAddSubnetToPool.class, d -> {
             selectRow(d.subnetTable, 0, row);
             d.okButton.doClick();
         });
@@ -208,7 +183,7 @@ public class DhcpObjectDialogsTest
     {
         createSubnet("net60", "10.60.0.0", "255.255.255.0");
         ViewSubnet view = new ViewSubnet("cn=net60,o=novell", DNIPDoc.mainFrame);
-        whenShown(DlgAddMultiDHCPOptions.class, d -> {
+        ConsoleTest.whenShown(DlgAddMultiDHCPOptions.class, d -> {
             selectRow(d.availableOptionList, 1, "66");
             d.addOpt_Clicked();
             d.editStr.setText("tftp.example.com");
