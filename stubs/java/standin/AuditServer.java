@@ -11,7 +11,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
@@ -26,7 +25,9 @@ import java.util.List;
  * body length) and a body. Codes: 1 initiate, 2 terminate (no reply), 7 date range of the
  * records, 8 read (CSATReadReq: count, keys) and 9 read next; a read answers with CSATReadResp
  * bodies until no record is left, then with a nonzero status and no body.
- * Records come from a data file (default stubs/audit/records.txt), read at start.
+ * Records come from a data file (default stubs/audit/records.txt), read at start. It listens on
+ * every address of this host, since the console reaches it at each server's own address (the
+ * seed's DNS servers are at 127.0.0.1 and 127.0.0.2).
  * Run: java standin.AuditServer [port (default 2000)] [data file]
  */
 public class AuditServer implements Runnable, TxnCodes
@@ -47,10 +48,10 @@ public class AuditServer implements Runnable, TxnCodes
 	public AuditServer(int port, File data) throws IOException
 	{
 		records = load(data);
-		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		server = new ServerSocket(port);
 	}
 
-	/** Starts on 127.0.0.1 (port 0 = any free port) with stubs/audit/records.txt. */
+	/** Starts on every address (port 0 = any free port) with stubs/audit/records.txt. */
 	public static AuditServer start(int port) throws IOException
 	{
 		AuditServer s = new AuditServer(port, new File("stubs/audit/records.txt"));
@@ -72,7 +73,7 @@ public class AuditServer implements Runnable, TxnCodes
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 2000;
 		File data = new File(args.length > 1 ? args[1] : "stubs/audit/records.txt");
 		AuditServer s = new AuditServer(port, data);
-		System.out.println("AuditServer on 127.0.0.1:" + s.getPort() + ", " + s.records.size() + " records from " + data);
+		System.out.println("AuditServer on port " + s.getPort() + ", " + s.records.size() + " records from " + data);
 		s.run();
 	}
 

@@ -16,43 +16,52 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the UDP management port of the DNS and DHCP servers, which are devices that cannot
- * be had here. It listens on 127.0.0.1 (the address stored on the seeded server objects) and
- * reads requests as the console's DNSSrvrComm (29-byte packet: DNS header, additional section
- * header, data header with the command at offset 26) and DHCPSrvrComm ("GUI" + command) write
- * them. Each of the two servers keeps a running state:
- * - status query: answered with a 27-byte packet whose byte 26 is 0 (running) or 6 (stopped),
- *   the layout SrvrStatusThread reads;
+ * be had here. At start it reads the addresses of the DNS and DHCP server objects in the directory
+ * (dNIPServerIPAddress; the seed gives each DNS server its own loopback address) and listens on
+ * the DNS port of each DNS server address and the DHCP port of each DHCP server address. It reads
+ * requests as the console's DNSSrvrComm (29-byte packet: DNS header, additional section header,
+ * data header with the command at offset 26) and DHCPSrvrComm ("GUI" + command) write them. Each
+ * listener is one server and keeps its own running state:
+ * - status query: answered from the server's address with a 27-byte packet whose byte 26 is 0
+ *   (running) or 6 (stopped), the layout SrvrStatusThread reads;
  * - start/stop: the state changes and the start or stop bit that the console set on the server
- *   object (dNIPDNSServerOptions bits 4/2, dNIPPingEnable bits 8/4) is cleared in the directory,
- *   which is how SrvrCommThread learns that the request was carried out. No packet is sent back,
- *   since the console reads none and it would be taken for the next status answer.
+ *   object (dNIPDNSServerOptions bits 4/2, dNIPPingEnable bits 8/4) is cleared in the directory on
+ *   the objects of its kind at its address, which is how SrvrCommThread learns that the request
+ *   was carried out. No packet is sent back, since the console reads none and it would be taken
+ *   for the next status answer.
  * Usage: ServerManagement [dnsPort [dhcpPort [directoryPort]]], defaults 53 67 10389.
  */
 public class ServerManagement implements CommCodes {
 
-	static final String ADDRESS = "127.0.0.1";
+	static final String DIRECTORY = "127.0.0.1";
 
 	final boolean dns;
-	final String objectClass, bitAttribute;
+	final String address, objectClass, bitAttribute;
 	final int startBit, stopBit;
 	final int directoryPort;
 	final DatagramSocket socket;
 	boolean running = true;
 
-	ServerManagement(boolean dns, int port, int directoryPort) throws Exception {
+	ServerManagement(boolean dns, String address, int port, int directoryPort) throws Exception {
 		this.dns = dns;
+		this.address = address;
 		this.directoryPort = directoryPort;
-		objectClass = dns ? "dNIPDNSServer" : "dNIPDHCPServer";
+		objectClass = objectClass(dns);
 		bitAttribute = dns ? "dNIPDNSServerOptions" : "dNIPPingEnable";
 		startBit = dns ? 4 : 8;
 		stopBit = dns ? 2 : 4;
 		socket = new DatagramSocket(null);
 		// a DHCP daemon may hold the wildcard address on the same port
 		socket.setReuseAddress(true);
-		socket.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), port));
+		socket.bind(new InetSocketAddress(InetAddress.getByName(address), port));
 	}
 
 	void serve() {
@@ -76,7 +85,7 @@ public class ServerManagement implements CommCodes {
 	}
 
 	String name() {
-		return (dns ? "DNS" : "DHCP") + " management " + ADDRESS + ":" + socket.getLocalPort();
+		return (dns ? "DNS" : "DHCP") + " management " + address + ":" + socket.getLocalPort();
 	}
 
 	/** Carries out one request; returns the answer, or null when none is due. */
@@ -121,13 +130,13 @@ public class ServerManagement implements CommCodes {
 		return out.getBuffer();
 	}
 
-	/** Clears the bit on every server object of this kind whose address list holds ADDRESS. */
+	/** Clears the bit on the server objects of this kind whose address list holds this address. */
 	void clearBit(int bit) {
 		byte[] own;
 		LDAPConnection conn = null;
 		try {
-			own = InetAddress.getByName(ADDRESS).getAddress();
-			conn = new LDAPConnection(ADDRESS, directoryPort, "cn=admin,o=novell", "secret");
+			own = InetAddress.getByName(address).getAddress();
+			conn = new LDAPConnection(DIRECTORY, directoryPort, "cn=admin,o=novell", "secret");
 			for (SearchResultEntry e : conn.search("", SearchScope.SUB, "(objectClass=" + objectClass + ")",
 					bitAttribute, "dNIPServerIPAddress").getSearchEntries()) {
 				if (!holds(e.getAttribute("dNIPServerIPAddress"), own))
@@ -153,18 +162,45 @@ public class ServerManagement implements CommCodes {
 			return false;
 		for (byte[] v : attr.getValueByteArrays())
 			for (int i = 0; i + addr.length <= v.length; i += addr.length)
-				if (java.util.Arrays.equals(java.util.Arrays.copyOfRange(v, i, i + addr.length), addr))
+				if (Arrays.equals(Arrays.copyOfRange(v, i, i + addr.length), addr))
 					return true;
 		return false;
 	}
 
+	static String objectClass(boolean dns) {
+		return dns ? "dNIPDNSServer" : "dNIPDHCPServer";
+	}
+
+	/** The addresses (a.b.c.d) that the server objects of this kind hold, each once. */
+	static Set<String> addresses(LDAPConnection conn, boolean dns) throws Exception {
+		Set<String> found = new LinkedHashSet<String>();
+		for (SearchResultEntry e : conn.search("", SearchScope.SUB, "(objectClass=" + objectClass(dns) + ")",
+				"dNIPServerIPAddress").getSearchEntries()) {
+			Attribute attr = e.getAttribute("dNIPServerIPAddress");
+			for (byte[] v : attr == null ? new byte[0][] : attr.getValueByteArrays())
+				for (int i = 0; i + 4 <= v.length; i += 4)
+					found.add(InetAddress.getByAddress(Arrays.copyOfRange(v, i, i + 4)).getHostAddress());
+		}
+		return found;
+	}
+
 	/**
-	 * Starts the DNS and DHCP management listeners on 127.0.0.1 at the given ports, each on its own
-	 * daemon thread; start/stop requests update the directory at 127.0.0.1:directoryPort.
+	 * Starts a management listener for each DNS server address (at dnsPort) and each DHCP server
+	 * address (at dhcpPort) found in the directory at 127.0.0.1:directoryPort, each on its own
+	 * daemon thread; start/stop requests update that directory.
 	 */
 	public static ServerManagement[] start(int dnsPort, int dhcpPort, int directoryPort) throws Exception {
-		final ServerManagement[] servers = { new ServerManagement(true, dnsPort, directoryPort),
-				new ServerManagement(false, dhcpPort, directoryPort) };
+		List<ServerManagement> list = new ArrayList<ServerManagement>();
+		LDAPConnection conn = new LDAPConnection(DIRECTORY, directoryPort, "cn=admin,o=novell", "secret");
+		try {
+			for (String address : addresses(conn, true))
+				list.add(new ServerManagement(true, address, dnsPort, directoryPort));
+			for (String address : addresses(conn, false))
+				list.add(new ServerManagement(false, address, dhcpPort, directoryPort));
+		} finally {
+			conn.close();
+		}
+		final ServerManagement[] servers = list.toArray(new ServerManagement[list.size()]);
 		for (int i = 0; i < servers.length; i++) {
 			final ServerManagement server = servers[i];
 			Thread t = new Thread(new Runnable() {
@@ -183,9 +219,9 @@ public class ServerManagement implements CommCodes {
 		int dnsPort = args.length > 0 ? Integer.parseInt(args[0]) : DNS_PORT;
 		int dhcpPort = args.length > 1 ? Integer.parseInt(args[1]) : DHCP_PORT;
 		int directoryPort = args.length > 2 ? Integer.parseInt(args[2]) : 10389;
-		ServerManagement[] servers = start(dnsPort, dhcpPort, directoryPort);
-		System.out.println("Listening: " + servers[0].name() + ", " + servers[1].name()
-				+ "; directory port " + directoryPort);
+		for (ServerManagement server : start(dnsPort, dhcpPort, directoryPort))
+			System.out.println("Listening: " + server.name());
+		System.out.println("Directory port " + directoryPort);
 		Thread.currentThread().join();
 	}
 }

@@ -19,8 +19,8 @@ import standin.ServerManagement;
 /**
  * Stops and starts the seeded DNS and DHCP servers the way SrvrCommThread does (set the bit on
  * the server object, send the request to ports 53/67 of its address, wait for the bit to clear)
- * and reads their status the way SrvrStatusThread does. Ports 53 and 67 need root; without them
- * the test is skipped.
+ * and reads their status the way SrvrStatusThread does: stopping DNS_SERVER2 (127.0.0.2) leaves
+ * DNS_SERVER1 (127.0.0.1) running. Ports 53 and 67 need root; without them the test is skipped.
  */
 public class ServerStartStopTest implements CommCodes
 {
@@ -84,34 +84,34 @@ public class ServerStartStopTest implements CommCodes
         return false;
     }
 
-    static byte status(boolean dns) throws Exception
+    static byte status(boolean dns, String address) throws Exception
     {
         if (dns)
-            new DNSSrvrComm(STATUS_QUERY).writeUDP((short) 1, "127.0.0.1");
+            new DNSSrvrComm(STATUS_QUERY).writeUDP((short) 1, address);
         else
-            new DHCPSrvrComm().writeUDP((short) 1, "127.0.0.1", STATUS_QUERY);
+            new DHCPSrvrComm().writeUDP((short) 1, address, STATUS_QUERY);
         return new DNIPSrvrComm().receivePacket();
     }
 
     @Test
-    public void stopAndStartChangeTheStatusTheServersReport() throws Exception
+    public void stopAndStartChangeTheStatusOfThatServerAlone() throws Exception
     {
-        String dnsDN = "cn=DNS_SERVER1,o=novell", dhcpDN = "cn=DHCP_SERVER1,o=novell";
+        String dnsDN = "cn=DNS_SERVER2,o=novell", dhcpDN = "cn=DHCP_SERVER1,o=novell";
         DNIPDoc.tabDoc[1] = null;   // replies are read from the DNS socket
-        assertEquals(STATUS_SUCCESS, status(true));
         DNSServer.setStopBit(ctx, dnsDN);
-        new DNSSrvrComm(STOP_SERVICE).writeUDP((short) 2, "127.0.0.1");
+        new DNSSrvrComm(STOP_SERVICE).writeUDP((short) 2, "127.0.0.2");
         assertEquals(true, cleared(true, dnsDN, false));
-        assertEquals(STATUS_SUSPEND, status(true));
+        assertEquals(STATUS_SUSPEND, status(true, "127.0.0.2"));
+        assertEquals(STATUS_SUCCESS, status(true, "127.0.0.1"));
         DNSServer.setStartBit(ctx, dnsDN);
-        new DNSSrvrComm(START_SERVICE).writeUDP((short) 3, "127.0.0.1");
+        new DNSSrvrComm(START_SERVICE).writeUDP((short) 3, "127.0.0.2");
         assertEquals(true, cleared(true, dnsDN, true));
-        assertEquals(STATUS_SUCCESS, status(true));
+        assertEquals(STATUS_SUCCESS, status(true, "127.0.0.2"));
 
         DNIPDoc.tabDoc[1] = DNIPDoc.currentTab;   // replies are read from the DHCP socket
         DHCPServer.setStopBit(ctx, dhcpDN);
         new DHCPSrvrComm().writeUDP((short) 4, "127.0.0.1", STOP_SERVICE);
         assertEquals(true, cleared(false, dhcpDN, false));
-        assertEquals(STATUS_SUSPEND, status(false));
+        assertEquals(STATUS_SUSPEND, status(false, "127.0.0.1"));
     }
 }
