@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Stand-in for the UDP management port of the DNS and DHCP servers, which are devices that cannot
  * be had here. At start it reads the addresses of the DNS and DHCP server objects in the directory
- * (dNIPServerIPAddress; the seed gives each DNS server its own loopback address) and listens on
+ * (dNIPServerIPAddress; the seed gives each server its own loopback address) and listens on
  * the DNS port of each DNS server address and the DHCP port of each DHCP server address. It reads
  * requests as the console's DNSSrvrComm (29-byte packet: DNS header, additional section header,
  * data header with the command at offset 26) and DHCPSrvrComm ("GUI" + command) write them. Each

@@ -110,8 +110,8 @@ public class ServerStartStopTest implements CommCodes
 
         DNIPDoc.tabDoc[1] = DNIPDoc.currentTab;   // replies are read from the DHCP socket
         DHCPServer.setStopBit(ctx, dhcpDN);
-        new DHCPSrvrComm().writeUDP((short) 4, "127.0.0.1", STOP_SERVICE);
+        new DHCPSrvrComm().writeUDP((short) 4, "127.0.0.3", STOP_SERVICE);
         assertEquals(true, cleared(false, dhcpDN, false));
-        assertEquals(STATUS_SUSPEND, status(false, "127.0.0.1"));
+        assertEquals(STATUS_SUSPEND, status(false, "127.0.0.3"));
     }
 }
