@@ -367,6 +367,7 @@ public class DNSToolBar extends DNIPToolBarPanel
                 break;
 
             case 4:
+            case 34:  // node for DNS key
 
                 bFind.setEnabled(true);
                 bExport.setEnabled(false);

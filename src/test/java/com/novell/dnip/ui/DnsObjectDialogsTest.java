@@ -14,7 +14,11 @@ import com.novell.dnip.dbaccess.RRSet;
 import com.novell.dnip.dbaccess.ResourceRecord;
 import com.novell.dnip.dbaccess.SummaryResourceRecord;
 import com.novell.dnip.dbaccess.Zone;
+import com.novell.dnip.util.NMsgBox;
 
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -60,7 +64,6 @@ public class DnsObjectDialogsTest
         dlg.ipV6RB.setSelected(true);
         dlg.nsHostTF.setText("ns1");
         dlg.cb.getEditor().setItem("example.com");
-        ConsoleTest.closeMessageBoxWhenShown();
         dlg.createB_clicked();
 
         Zone zone = new Zone();
@@ -182,5 +185,30 @@ public class DnsObjectDialogsTest
         Zone zone = new Zone();
         zone.read(DNIPDoc.context, zoneNode.getDN());
         assertEquals(loaded + 20, zone.getSOASerial().getLongSOASerial());
+    }
+
+    /** A DNS key selected right after the root is deleted by the toolbar's Delete. */
+    @Test
+    public void deleteDnsKeySelectedAfterRoot() throws Exception
+    {
+        DlgCreateDNSKey dlg = new DlgCreateDNSKey(DNIPDoc.mainFrame);
+        dlg.editName.setText("del.example");
+        dlg.editContext.setText("o=novell");
+        dlg.secretkey.setText("c2VjcmV0");
+        dlg.createButton_Clicked();
+        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final NodeObject root = ConsoleTest.dnsRoot();
+        final NodeObject keyNode = (NodeObject)root.getChildAt(ConsoleTest.children(root).indexOf("del.example"));
+        SwingUtilities.invokeAndWait(() -> {
+            doc.treeContainer.tree.setSelectionPath(root.getTreePath());
+            doc.treeContainer.tree.setSelectionPath(keyNode.getTreePath());
+        });
+        ConsoleTest.whenShown(NMsgBox.class, box -> {
+            Container buttons = (Container)((BorderLayout)box.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+            box.actionPerformed(new ActionEvent(buttons.getComponent(0), 0, "")); // Yes, the first button
+        });
+        SwingUtilities.invokeAndWait(() -> doc.toolBar.bDelete.doClick());
+        assertNull(keysOfLocator());
+        assertFalse(ConsoleTest.children(root).contains("del.example"));
     }
 }
