@@ -353,7 +353,7 @@ implements ActionListener, FocusListener, ItemListener {
      */
     int getZoneType() {
         String tempZoneName;
-        if (zoneName.startsWith("cn=")) {
+        if (zoneName.startsWith("cn=") || zoneName.startsWith("CN=")) {
             LdapParser lp = new LdapParser(zoneName);
             tempZoneName = lp.GetName();
         } else
@@ -924,7 +924,7 @@ implements ActionListener, FocusListener, ItemListener {
         if((selectedCard != "A") && (selectedCard != "SRV")) {
             // An empty host is accepted only when the domain field equals the zone name, meaning
             // the record sits at the zone apex.
-            if(hostName.equals("") && !domainText.equalsIgnoreCase(zoneName)) {
+            if(hostName.equals("") && !domainText.equalsIgnoreCase(new LdapParser(zoneName).GetName())) {
                 Toolkit.getDefaultToolkit().beep();
                 Object arguments[] = { hostLbl.getText().replace(':', ' ') };
                 DNIPMessageBox msg = new
@@ -978,7 +978,7 @@ implements ActionListener, FocusListener, ItemListener {
                 newRRSetCN = hostName.replace('_', '#').replace('.','_');
             } else {
 				// domainName = hostName.domainName
-                domainName = hostName + "," + domainName;
+                domainName = hostName + "," + zoneName;
     			if(domainText.equalsIgnoreCase(zoneName)) {
                     newRRSetCN = hostName.replace('_', '#').replace('.','_');
                 } else {

@@ -325,9 +325,7 @@ class UIRRDataPTR extends UIRRData
             ipAddress = domain.substring(0, domain
                     .indexOf("IN-ADDR.ARPA") - 1);
             new IPv4TextField();
-            if (ipAddress.contains("cn=") || ipAddress.contains("CN=")){
-                ipAddress = ipAddress.replace(",CN=",".");
-            }
+            ipAddress = ipAddress.replace(",CN=",".").replace(',', '.');
             
             // Names with more than four labels are not processed.
             StringTokenizer st = new StringTokenizer(ipAddress,".");

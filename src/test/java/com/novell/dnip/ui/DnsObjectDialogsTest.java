@@ -183,4 +183,91 @@ public class DnsObjectDialogsTest
         zone.read(DNIPDoc.context, zoneNode.getDN());
         assertEquals(loaded + 20, zone.getSOASerial().getLongSOASerial());
     }
+
+    /** Creates the reverse zone of a /24 network ("192.0.2") through its dialog; returns its node. */
+    static NodeObject createReverseZone(String net) throws Exception
+    {
+        DlgCreateZone dlg = new DlgCreateZone(DNIPDoc.mainFrame);
+        dlg.currCtxTF.setText("o=novell");
+        dlg.inAddrRB.setSelected(true);
+        String[] octets = net.split("\\.");
+        for (int i = 0; i < 3; i++)
+            dlg.inAddrArpaTF.getTextField(i).setText(octets[i]);
+        dlg.nsHostTF.setText("ns1");
+        dlg.cb.getEditor().setItem("example.com");
+        ConsoleTest.closeMessageBoxWhenShown();
+        dlg.createB_clicked();
+        return zoneNode("CN=" + octets[2] + "_" + octets[1] + "_" + octets[0] + "_IN-ADDR_ARPA,o=novell");
+    }
+
+    static NodeObject zoneNode(String dn)
+    {
+        for (int i = 0; i < ConsoleTest.dnsRoot().getChildCount(); i++)
+            if (((NodeObject)ConsoleTest.dnsRoot().getChildAt(i)).getDN().equalsIgnoreCase(dn))
+                return (NodeObject)ConsoleTest.dnsRoot().getChildAt(i);
+        return null;
+    }
+
+    /** Opens the create record dialog on a zone node, as the toolbar's Create does. */
+    static DlgCreateResourceRecord createRecordDialog(NodeObject zone)
+    {
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.tabDoc[0].curNode = zone;
+        return new DlgCreateResourceRecord(DNIPDoc.mainFrame);
+    }
+
+    /** An A record whose Create was refused once still gets its PTR pointing to host.zone. */
+    @Test
+    public void aRecordPtrAfterRefusedCreate() throws Exception
+    {
+        createReverseZone("192.0.2");
+        DlgCreateResourceRecord dlg = createRecordDialog(zoneNode(ZONE_DN));
+        dlg.nsHostTF.setText("www");
+        String[] octets = { "192", "0", "2" };
+        for (int i = 0; i < 3; i++)
+            ((UIRRDataA)dlg.currentUIRRData).ipV4TF.getTextField(i).setText(octets[i]);
+        ConsoleTest.closeMessageBoxWhenShown();
+        dlg.createB_clicked(); // refused: the last octet is missing
+        ((UIRRDataA)dlg.currentUIRRData).ipV4TF.getTextField(3).setText("80");
+        ConsoleTest.closeMessageBoxWhenShown();
+        dlg.createB_clicked();
+        assertEquals("www.example.com", onlyRecord("CN=80,CN=2_0_192_IN-ADDR_ARPA,o=novell").getDisplayName());
+    }
+
+    /** A reverse zone read from the directory offers PTR first in the create record dialog. */
+    @Test
+    public void reverseZoneAfterRefreshOffersPtr() throws Exception
+    {
+        createReverseZone("203.0.113");
+        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[0].treeContainer.refreshAll());
+        DlgCreateResourceRecord dlg = createRecordDialog(zoneNode("CN=113_0_203_IN-ADDR_ARPA,o=novell"));
+        assertEquals("PTR", dlg.selectedCard);
+    }
+
+    /** A PTR in a reverse zone made in this session also creates the A record (C44). */
+    @Test
+    public void ptrInNewReverseZoneCreatesARecord() throws Exception
+    {
+        DlgCreateResourceRecord dlg = createRecordDialog(createReverseZone("198.51.100"));
+        dlg.nsHostTF.setText("10");
+        ((UIRRDataPTR)dlg.currentUIRRData).hostTF.setText("mail");
+        ((UIRRDataPTR)dlg.currentUIRRData).domainTF.setText("example.com");
+        ConsoleTest.closeMessageBoxWhenShown();
+        dlg.createB_clicked();
+        assertEquals("198.51.100.10", onlyRecord("cn=mail," + ZONE_DN).getDisplayName());
+    }
+
+    /** An MX with an empty owner name is created at the zone apex. */
+    @Test
+    public void mxAtApexWithEmptyOwner() throws Exception
+    {
+        DlgCreateResourceRecord dlg = createRecordDialog(zoneNode(ZONE_DN));
+        dlg.othersRadio.setSelected(true);
+        dlg.rrTypeC.setSelectedItem("MX");
+        ((UIRRDataMX)dlg.currentUIRRData).preferenceTF.setText("10");
+        ((UIRRDataMX)dlg.currentUIRRData).exchangeTF.setText("mail.example.com");
+        ConsoleTest.closeMessageBoxWhenShown();
+        dlg.createB_clicked();
+        assertEquals(15, onlyRecord("cn=@," + ZONE_DN).getType().intValue());
+    }
 }
