@@ -18,9 +18,12 @@ import com.novell.dnip.dbaccess.LinuxTSIG;
 import com.novell.dnip.dbaccess.LinuxUserClass;
 import com.novell.dnip.dbaccess.LinuxZone;
 import com.novell.dnip.dbaccess.SummaryObject;
+import com.novell.dnip.util.DNIPResources;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
+import java.awt.Frame;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.naming.directory.DirContext;
@@ -150,8 +153,8 @@ public class LinuxObjectsTest
 	@Test
 	public void serverIsCreatedWithCreateDialogDefaults() throws Exception
 	{
-		// as DlgCreateLinuxDHCPServer does; the client-updates name comes from the absent
-		// resource bundle, so its out-of-range index must be ignored, not thrown
+		// as DlgCreateLinuxDHCPServer does; the client-updates name comes from the resource bundle
+		new DNIPResources(new Frame());
 		LinuxDHCPServer server = new LinuxDHCPServer();
 		server.setCN("cn=srv9");
 		server.setddnsupdatestylenone();
@@ -160,7 +163,8 @@ public class LinuxObjectsTest
 
 		LinuxDHCPServer read = new LinuxDHCPServer();
 		read.read(ctx, server.getDN());
-		assertTrue(Arrays.asList(read.getStatements().getStatement()).contains("ddns-update-style none"));
+		List<String> stored = Arrays.asList(read.getStatements().getStatement());
+		assertTrue(stored.toString(), stored.contains("ddns-update-style none") && stored.contains("ignore client-updates"));
 	}
 
 	@Test

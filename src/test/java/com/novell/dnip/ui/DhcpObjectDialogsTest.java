@@ -3,6 +3,7 @@ package com.novell.dnip.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.novell.dnip.dbaccess.AddressRange;
@@ -10,12 +11,14 @@ import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.GlobalPreferences;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
+import com.novell.dnip.dbaccess.LinuxDHCPServer;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.MACAddress;
 import com.novell.dnip.dbaccess.SubnetPool;
 import com.novell.dnip.util.DNIPResources;
 
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -195,5 +198,51 @@ public class DhcpObjectDialogsTest
         assertEquals(1, reopened.optionList.getRowCount());
         assertEquals("66", reopened.optionList.getValueAt(0, 0));
         assertEquals("tftp.example.com", reopened.optionList.getValueAt(0, 2));
+    }
+
+    /** A statement added in a Linux server's statements dialog is saved under its name. */
+    @Test
+    public void linuxServerStatementAddedAndSaved() throws Exception
+    {
+        String dn = "cn=dhcpServer1,o=novell";
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab.curNode = DNIPDoc.currentTab.listContainer.createServerNode(dn, "dhcpServer1");
+        ViewLinuxDHCPServer view = new ViewLinuxDHCPServer(dn, DNIPDoc.mainFrame);
+        for (int i = 0; i < 100 && view.statementList.getRowCount() == 0; i++)
+            Thread.sleep(100);
+        ConsoleTest.closeMessageBoxWhenShown(); // the seeded server has no version yet
+        ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
+            selectRow(d.availableStatementList, 0, "ddns-update-style");
+            d.addOpt_Clicked();
+            d.okButton_Clicked();
+        });
+        view.processAddMultiDHCPStatement();
+        view.serverVersionList.setSelectedItem("OES 11 SP1");
+        assertEquals(0, view.updateObject());
+        LinuxDHCPServer read = new LinuxDHCPServer();
+        read.read(DNIPDoc.context, dn);
+        List<String> stored = Arrays.asList(read.getStatements().getStatement());
+        assertTrue(stored.toString(), stored.contains("ddns-update-style none") && stored.contains("omapi-port 7911"));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
+    /** A MAC-reserved address created in the Create IP Address dialog keeps the hardware type chosen. */
+    @Test
+    public void macReservedAddressCreated() throws Exception
+    {
+        createSubnet("net80", "10.80.0.0", "255.255.255.0");
+        DNIPDoc doc = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = doc;
+        doc.curNode = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net80,o=novell");
+        DlgCreateIPAddress dlg = new DlgCreateIPAddress(DNIPDoc.mainFrame);
+        dlg.editAddress.setText("10.80.0.5");
+        dlg.choiceType.setSelectedItem(DNIPResources.getDnipString("L140"));
+        dlg.macAddr.setText("00:11:22:33:44:55");
+        dlg.macType.setSelectedIndex(0); // hardware type 1
+        dlg.createButton_Clicked();
+        IPAddress read = new IPAddress();
+        read.read(DNIPDoc.context, "cn=10_80_0_5,cn=net80,o=novell");
+        assertEquals(1, read.getMACAddress().getHwType());
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 }
