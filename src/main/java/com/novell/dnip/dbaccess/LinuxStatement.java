@@ -163,7 +163,7 @@ public class LinuxStatement implements Cloneable
                 statementsData[4] = new Statement( 4,"min-lease-time",28);
                 statementsData[5] = new Statement( 5,"use-host-decl-names",12);
     		statementsData[6] = new Statement( 6,STR_AUTH,12);
-                statementsData[7] = new Statement( 7,"default-lease-time",10);
+                statementsData[7] = new Statement( 7,"default-lease-time",28);
 		statementsData[8] = new Statement( 8,"next-server",2);
                 statementsData[9] = new Statement( 9,"server-name",2);
                 statementsData[10] = new Statement(10,"filename",2);
@@ -220,7 +220,7 @@ public class LinuxStatement implements Cloneable
                 statementsData[4] = new Statement( 4,"max-lease-time",44);
                 statementsData[5] = new Statement( 5,"min-lease-time",28);
                 statementsData[6] = new Statement( 6,"use-host-decl-names",12);
-		statementsData[7] = new Statement( 7,"default-lease-time",10);
+		statementsData[7] = new Statement( 7,"default-lease-time",28);
                 statementsData[8] = new Statement( 8,"fixed-address",2);
 	        statementsData[9] = new Statement( 9,"next-server",2);
                 statementsData[10] = new Statement( 10,"server-name",2);
