@@ -100,15 +100,21 @@ public class DnsObjectDialogsTest
         assertEquals("389", view.portTF.getText());
     }
 
+    /** Creates a DNS key in o=novell through its dialog. */
+    static void createDnsKey(String name)
+    {
+        DlgCreateDNSKey dlg = new DlgCreateDNSKey(DNIPDoc.mainFrame);
+        dlg.editName.setText(name);
+        dlg.editContext.setText("o=novell");
+        dlg.secretkey.setText("c2VjcmV0");
+        dlg.createButton_Clicked();
+    }
+
     /** A DNS key: created by its dialog, changed in its view, deleted from the tree. */
     @Test
     public void createChangeDeleteDnsKey() throws Exception
     {
-        DlgCreateDNSKey dlg = new DlgCreateDNSKey(DNIPDoc.mainFrame);
-        dlg.editName.setText("tsig.example");
-        dlg.editContext.setText("o=novell");
-        dlg.secretkey.setText("c2VjcmV0");
-        dlg.createButton_Clicked();
+        createDnsKey("tsig.example");
         String dn = "cn=tsig_example,o=novell";
         assertEquals("[" + dn + "]", Arrays.toString(keysOfLocator()));
 
@@ -191,11 +197,7 @@ public class DnsObjectDialogsTest
     @Test
     public void deleteDnsKeySelectedAfterRoot() throws Exception
     {
-        DlgCreateDNSKey dlg = new DlgCreateDNSKey(DNIPDoc.mainFrame);
-        dlg.editName.setText("del.example");
-        dlg.editContext.setText("o=novell");
-        dlg.secretkey.setText("c2VjcmV0");
-        dlg.createButton_Clicked();
+        createDnsKey("del.example");
         final DNIPDoc doc = DNIPDoc.tabDoc[0];
         final NodeObject root = ConsoleTest.dnsRoot();
         final NodeObject keyNode = (NodeObject)root.getChildAt(ConsoleTest.children(root).indexOf("del.example"));
