@@ -12,6 +12,7 @@ import com.novell.dnip.dbaccess.GlobalPreferences;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
 import com.novell.dnip.dbaccess.LinuxDHCPServer;
+import com.novell.dnip.dbaccess.LinuxSubnet;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.MACAddress;
 import com.novell.dnip.dbaccess.SubnetPool;
@@ -20,6 +21,8 @@ import com.novell.dnip.util.DNIPResources;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.naming.directory.BasicAttributes;
+import javax.naming.directory.DirContext;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -223,6 +226,40 @@ public class DhcpObjectDialogsTest
         read.read(DNIPDoc.context, dn);
         List<String> stored = Arrays.asList(read.getStatements().getStatement());
         assertTrue(stored.toString(), stored.contains("ddns-update-style none") && stored.contains("omapi-port 7911"));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
+    /** default-lease-time added in the statements dialog of a Linux subnet that has statements is a plain number, saved under its name. */
+    @Test
+    public void linuxSubnetLeaseTimeStatementAdded() throws Exception
+    {
+        String dn = "cn=192.0.2.0,cn=dhcpService1,o=novell";
+        DNIPDoc.context.modifyAttributes(dn, DirContext.ADD_ATTRIBUTE, new BasicAttributes("dhcpStatements", "authoritative"));
+        // with a server version the dialog shows no version warning, whichever test runs first
+        DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(26, true, dn);
+        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(node);
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab.curNode = node;
+        ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
+        ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
+            selectRow(d.availableStatementList, 0, "default-lease-time");
+            d.addOpt_Clicked();
+            d.editDate[0].setText("0");
+            d.editDate[1].setText("0");
+            d.editDate[2].setText("10");
+            d.okButton_Clicked();
+        });
+        view.processAddMultiDHCPStatement();
+        assertEquals("[authoritative, default-lease-time 600]", Arrays.toString(view.dbStatements.getStatement()));
+        view.policyTimed.setSelected(true); // the lease tab's time replaces default-lease-time on save
+        view.leaseDay.setText("0");
+        view.leaseMinute.setText("10");
+        assertEquals(0, view.updateObject());
+        LinuxSubnet read = new LinuxSubnet();
+        read.read(DNIPDoc.context, dn);
+        List<String> stored = Arrays.asList(read.getDHCPStatement().getStatement());
+        assertTrue(stored.toString(), stored.contains("authoritative") && stored.contains("default-lease-time 600"));
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
