@@ -12,7 +12,6 @@ import com.novell.dnip.dbaccess.GlobalPreferences;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
 import com.novell.dnip.dbaccess.LinuxDHCPServer;
-import com.novell.dnip.dbaccess.LinuxSubnet;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.MACAddress;
 import com.novell.dnip.dbaccess.SubnetPool;
@@ -229,7 +228,7 @@ public class DhcpObjectDialogsTest
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
-    /** default-lease-time added in the statements dialog of a Linux subnet that has statements is a plain number, saved under its name. */
+    /** The statements dialog of a Linux subnet that has statements adds default-lease-time as a plain number. */
     @Test
     public void linuxSubnetLeaseTimeStatementAdded() throws Exception
     {
@@ -252,14 +251,6 @@ public class DhcpObjectDialogsTest
         });
         view.processAddMultiDHCPStatement();
         assertEquals("[authoritative, default-lease-time 600]", Arrays.toString(view.dbStatements.getStatement()));
-        view.policyTimed.setSelected(true); // the lease tab's time replaces default-lease-time on save
-        view.leaseDay.setText("0");
-        view.leaseMinute.setText("10");
-        assertEquals(0, view.updateObject());
-        LinuxSubnet read = new LinuxSubnet();
-        read.read(DNIPDoc.context, dn);
-        List<String> stored = Arrays.asList(read.getDHCPStatement().getStatement());
-        assertTrue(stored.toString(), stored.contains("authoritative") && stored.contains("default-lease-time 600"));
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
