@@ -132,14 +132,12 @@ public class ServerManagement implements CommCodes {
 
 	/** Clears the bit on the server objects of this kind whose address list holds this address. */
 	void clearBit(int bit) {
-		byte[] own;
 		LDAPConnection conn = null;
 		try {
-			own = InetAddress.getByName(address).getAddress();
 			conn = new LDAPConnection(DIRECTORY, directoryPort, "cn=admin,o=novell", "secret");
 			for (SearchResultEntry e : conn.search("", SearchScope.SUB, "(objectClass=" + objectClass + ")",
 					bitAttribute, "dNIPServerIPAddress").getSearchEntries()) {
-				if (!holds(e.getAttribute("dNIPServerIPAddress"), own))
+				if (!addressesOf(e.getAttribute("dNIPServerIPAddress")).contains(address))
 					continue;
 				Integer val = e.getAttributeValueAsInteger(bitAttribute);
 				if (val == null || (val & bit) == 0)
@@ -156,15 +154,13 @@ public class ServerManagement implements CommCodes {
 		}
 	}
 
-	/** True when one of the plain 4-byte addresses in the values equals addr. */
-	static boolean holds(Attribute attr, byte[] addr) {
-		if (attr == null)
-			return false;
-		for (byte[] v : attr.getValueByteArrays())
-			for (int i = 0; i + addr.length <= v.length; i += addr.length)
-				if (Arrays.equals(Arrays.copyOfRange(v, i, i + addr.length), addr))
-					return true;
-		return false;
+	/** The plain 4-byte addresses in the values, as a.b.c.d, each once. */
+	static Set<String> addressesOf(Attribute attr) throws Exception {
+		Set<String> found = new LinkedHashSet<String>();
+		for (byte[] v : attr == null ? new byte[0][] : attr.getValueByteArrays())
+			for (int i = 0; i + 4 <= v.length; i += 4)
+				found.add(InetAddress.getByAddress(Arrays.copyOfRange(v, i, i + 4)).getHostAddress());
+		return found;
 	}
 
 	static String objectClass(boolean dns) {
@@ -175,12 +171,8 @@ public class ServerManagement implements CommCodes {
 	static Set<String> addresses(LDAPConnection conn, boolean dns) throws Exception {
 		Set<String> found = new LinkedHashSet<String>();
 		for (SearchResultEntry e : conn.search("", SearchScope.SUB, "(objectClass=" + objectClass(dns) + ")",
-				"dNIPServerIPAddress").getSearchEntries()) {
-			Attribute attr = e.getAttribute("dNIPServerIPAddress");
-			for (byte[] v : attr == null ? new byte[0][] : attr.getValueByteArrays())
-				for (int i = 0; i + 4 <= v.length; i += 4)
-					found.add(InetAddress.getByAddress(Arrays.copyOfRange(v, i, i + 4)).getHostAddress());
-		}
+				"dNIPServerIPAddress").getSearchEntries())
+			found.addAll(addressesOf(e.getAttribute("dNIPServerIPAddress")));
 		return found;
 	}
 
