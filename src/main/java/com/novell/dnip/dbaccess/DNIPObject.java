@@ -1047,7 +1047,6 @@ aclarray = null;
         return value == null ? null : (LinuxDHCPOptions) value.clone();
     }
 
-    /** A statement copy with its values: LinuxStatement.clone keeps only the object type. */
     protected static LinuxStatement cloneAttribute(int objectType, LinuxStatement value)
     {
         return value == null ? null : new LinuxStatement(objectType, value.getStatement());

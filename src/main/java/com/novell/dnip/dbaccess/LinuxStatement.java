@@ -715,18 +715,16 @@ public class LinuxStatement implements Cloneable
 
     /*
      * Method clone
-     * @return Object new statement object of the same type, without values
+     * @return Object new statement object of the same type, with the same values
      */
 
     @Override
     public Object clone()
     {
-        if(statementsData != null)
+        if(statementsData == null)
             initialize();
 
-        // The copy is built from the object type alone, so it gets a fresh table with no values
-        // and no data lines.
-        LinuxStatement newStmt = new LinuxStatement(objectType);
+        LinuxStatement newStmt = new LinuxStatement(objectType, getStatement());
         return (Object) newStmt;
     }
 

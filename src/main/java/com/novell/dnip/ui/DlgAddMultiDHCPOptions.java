@@ -279,7 +279,7 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 	{
 		pFrame = parent;
 		globalPreferences = dhcpPList;
-		dhcpOptionList = dbOptions;
+		dhcpOptionList = dbOptions == null ? null : new DHCPOptions(dbOptions.getByteArray());
 		
 		subCode = 0;
 		

@@ -483,9 +483,8 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 	private void initAddDHCPStatement(JFrame parent, LinuxStatement dbStatements) {
 
 		pFrame = parent;
-		// This keeps a reference to the caller's object, not a copy. Values saved while switching
-		// rows change the caller's statements even if the dialog is cancelled later.
-		dhcpStatementList = dbStatements;
+		// The dialog works on a copy, so Cancel leaves the caller's statements as they were.
+		dhcpStatementList = dbStatements == null ? null : (LinuxStatement) dbStatements.clone();
 		// Create USER INTERFACE
 		initUI();
 

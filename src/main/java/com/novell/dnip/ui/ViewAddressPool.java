@@ -1324,8 +1324,8 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 		{
 			// The range checks run on the dialog's result. Either failure shows a message and
 			// returns without redrawing the table or marking the document modified.
-			dbStatements = dlg.getDHCPStatements();
-			if (!DHCPSubnetUtil.checkDefaultRange(dbStatements))
+			LinuxStatement newStatements = dlg.getDHCPStatements();
+			if (!DHCPSubnetUtil.checkDefaultRange(newStatements))
 			{
 				DNIPMessageBox dlg1 =
 					new DNIPMessageBox(
@@ -1336,7 +1336,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 				dlg1.show();
 				return;
 			}
-			if (!DHCPSubnetUtil.checkDefaultRangeMin(dbStatements))
+			if (!DHCPSubnetUtil.checkDefaultRangeMin(newStatements))
 			{
 				DNIPMessageBox dlg1 =
 					new DNIPMessageBox(
@@ -1347,6 +1347,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 				dlg1.show();
 				return;
 			}
+			dbStatements = newStatements;
 			statementList.removeAll();
 			displayDHCPStatements(statementList, dbStatements);
 			DNIPDoc.setIsModified(true);

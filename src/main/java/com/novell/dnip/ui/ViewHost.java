@@ -1756,11 +1756,8 @@ public class ViewHost extends ViewTabPanel
 		DNIPUtility.centerScreen(pFrame, dlg);
 		dlg.show();		
 		if(dlg.isOkClicked()) {	
-			// dbStatements is replaced as soon as OK is pressed, even when a check below fails. On
-			// a failed check the table is not redrawn, although checkDefaultRange may already have
-			// raised max-lease-time.
-			dbStatements = dlg.getDHCPStatements();
-			if(!checkDefaultRange(dbStatements)) {
+			LinuxStatement newStatements = dlg.getDHCPStatements();
+			if(!checkDefaultRange(newStatements)) {
                                   
 			 DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, 
 				   DNIPResources.getDnipString("L3030"), 3,
@@ -1768,13 +1765,14 @@ public class ViewHost extends ViewTabPanel
 			 dlg1.show();
 
 			}
-			else if(!DHCPSubnetUtil.checkDefaultRangeMin(dbStatements)) { 
+			else if(!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) { 
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, 
 				   DNIPResources.getDnipString("L3030") + ": E0149", 3,
 					 DNIPResources.getDnipString("E0149"));
 				dlg1.show();
 			}
             else {
+				dbStatements = newStatements;
 				statementList.removeAll();
 				displayDHCPStatements(statementList, dbStatements);
 				DNIPDoc.setIsModified(true);

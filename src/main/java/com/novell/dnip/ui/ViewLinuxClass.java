@@ -744,10 +744,10 @@ public class ViewLinuxClass
         DNIPUtility.centerScreen(pFrame, dlg);
         dlg.show();
         if (dlg.isOkClicked() == true) {
-            dbStatements = dlg.getDHCPStatements();
+            LinuxStatement newStatements = dlg.getDHCPStatements();
             // The message is filled with the maximum and default lease times as the two format
             // arguments.
-            if (!DHCPSubnetUtil.checkDefaultRange(dbStatements)) {
+            if (!DHCPSubnetUtil.checkDefaultRange(newStatements)) {
                 Object[] argument = { Long.toString(DHCPSubnetUtil.maxleasetime),
                         Long.toString(DHCPSubnetUtil.defaultleasetime) };
                 String errMSG = MessageFormat.format(DNIPResources
@@ -761,7 +761,7 @@ public class ViewLinuxClass
 
             // Runs only when the first check passes; the first failing check shows its message and
             // returns.
-            if (!DHCPSubnetUtil.checkDefaultRangeMin(dbStatements)) {
+            if (!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) {
                 // Show error
                 DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame,
                         DNIPResources.getDnipString("L3030") + ": E0149",
@@ -772,6 +772,7 @@ public class ViewLinuxClass
             }
 
             // Runs only when both checks pass.
+            dbStatements = newStatements;
             statementList.removeAll();
             displayDHCPStatements(statementList, dbStatements);
             DNIPDoc.setIsModified(true);

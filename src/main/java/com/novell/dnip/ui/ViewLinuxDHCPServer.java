@@ -762,10 +762,10 @@ class TextChangedListener implements DocumentListener {
 		dlg.show();
 
 		if (dlg.isOkClicked()) {
-			dbStatements = dlg.getDHCPStatements();
+			LinuxStatement newStatements = dlg.getDHCPStatements();
 
 			// check versus global settings
-			if (!DHCPSubnetUtil.checkDefaultRange(dbStatements)) {
+			if (!DHCPSubnetUtil.checkDefaultRange(newStatements)) {
 				// The message is filled with the maximum and default lease times from
 				// DHCPSubnetUtil.
 				Object[] argument = {Long.toString(DHCPSubnetUtil.maxleasetime),
@@ -778,7 +778,7 @@ class TextChangedListener implements DocumentListener {
 				return;
 			}
 
-			if (!DHCPSubnetUtil.checkDefaultRangeMin(dbStatements)) {
+			if (!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) {
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": E0149",
 					3, DNIPResources.getDnipString("E0149"));
 				dlg1.show();
@@ -786,6 +786,7 @@ class TextChangedListener implements DocumentListener {
 				return;
 			}
 			// display new added statements
+			dbStatements = newStatements;
 			statementList.removeAll();
 			displayDHCPStatements(statementList, dbStatements);
 			

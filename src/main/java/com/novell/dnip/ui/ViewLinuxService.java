@@ -746,11 +746,11 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 		dlg.show();
 
 		if (dlg.isOkClicked()) {
-			// dbStatements holds the dialog's result before the checks run. If a check fails, a
-			// message is shown and the table and modified flag stay as they were.
-			dbStatements = dlg.getDHCPStatements();
+			// If a check fails, a message is shown and dbStatements, the table and the modified
+			// flag stay as they were.
+			LinuxStatement newStatements = dlg.getDHCPStatements();
 
-			if (!DHCPSubnetUtil.checkDefaultRange(dbStatements)) {
+			if (!DHCPSubnetUtil.checkDefaultRange(newStatements)) {
 
 				// The message gets two arguments, maxleasetime first and defaultleasetime second.
 				Object[] argument = { Long.toString(DHCPSubnetUtil.maxleasetime),
@@ -764,7 +764,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 
 			}
 
-			if (!DHCPSubnetUtil.checkDefaultRangeMin(dbStatements)) {
+			if (!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) {
 
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame,
 						DNIPResources.getDnipString("L3030") + ": E0149",
@@ -774,6 +774,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 
 			}
 
+			dbStatements = newStatements;
 			statementList.removeAll();
 			displayDHCPStatements(statementList, dbStatements);
 

@@ -622,10 +622,8 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 		// Cancelling leaves dbStatements, the table and the modified flag unchanged.
 		if (dlg.isOkClicked())
 		{
-			dbStatements = dlg.getDHCPStatements();
-			// When either check fails, dbStatements already holds the dialog's result. Only the
-			// table refresh and the modified flag are skipped.
-			if (!DHCPSubnetUtil.checkDefaultRange(dbStatements)) {
+			LinuxStatement newStatements = dlg.getDHCPStatements();
+			if (!DHCPSubnetUtil.checkDefaultRange(newStatements)) {
 				Object argument[] = new Object[2];
 				// The E0149 message takes the maximum lease time as argument 0 and the default
 				// lease time as argument 1.
@@ -637,7 +635,7 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 				return;
 			}
 
-			if (!DHCPSubnetUtil.checkDefaultRangeMin(dbStatements)) {
+			if (!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) {
 				// This check shows the E0149 text without message arguments and puts the code in
 				// the title instead.
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": E0149", 3, DNIPResources.getDnipString("E0149"));
@@ -645,6 +643,7 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 				return;
 			}
 
+			dbStatements = newStatements;
 			statementList.removeAll();
 			displayDHCPStatements(statementList, dbStatements);
 			DNIPDoc.setIsModified(true);

@@ -2030,10 +2030,9 @@ public class ViewLinuxSubnet
 		DNIPUtility.centerScreen(pFrame, dlg);
 		dlg.show();
 		if (dlg.isOkClicked()) {
-			dbStatements = dlg.getDHCPStatements();
-			// The new statements are already stored in dbStatements before these checks. A
-			// rejected set returns before the table is redrawn.
-			if (!checkDefaultRange(dbStatements)) {
+			LinuxStatement newStatements = dlg.getDHCPStatements();
+			// A rejected set returns before dbStatements and the table change.
+			if (!checkDefaultRange(newStatements)) {
 				Object[] argument = { Long.toString(maxleasetime), Long.toString(defaultleasetime)};
 				String errMSG = MessageFormat.format(DNIPResources.getDnipString("E0149"), argument);
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": ", 3, errMSG);
@@ -2041,11 +2040,12 @@ public class ViewLinuxSubnet
 				return;
 			}
 
-			if(!DHCPSubnetUtil.checkDefaultRangeMin(dbStatements)) {
+			if(!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) {
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": E0149", 3, DNIPResources.getDnipString("E0149"));
 				dlg1.show();
 				return;
 			}
+			dbStatements = newStatements;
 			statementList.removeAll();
 			displayDHCPStatements(statementList, dbStatements);
 			DNIPDoc.setIsModified(true);
