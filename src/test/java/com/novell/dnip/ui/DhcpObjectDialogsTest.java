@@ -1,11 +1,13 @@
 package com.novell.dnip.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.novell.dnip.dbaccess.AddressPool;
 import com.novell.dnip.dbaccess.AddressRange;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.GlobalPreferences;
@@ -182,7 +184,10 @@ public class DhcpObjectDialogsTest
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
-    /** A DHCP option (66, TFTP server name) chosen and filled in the options dialog is saved with the subnet. */
+    /**
+     * A DHCP option (66, TFTP server name) chosen and filled in the options dialog is saved with the
+     * subnet, and a second change of its value in the same view after that save is saved too.
+     */
     @Test
     public void subnetOptionSavedAndReadBack() throws Exception
     {
@@ -200,6 +205,16 @@ public class DhcpObjectDialogsTest
         assertEquals(1, reopened.optionList.getRowCount());
         assertEquals("66", reopened.optionList.getValueAt(0, 0));
         assertEquals("tftp.example.com", reopened.optionList.getValueAt(0, 2));
+
+        // the dialog opens showing option 66, its only one
+        ConsoleTest.whenShown(DlgAddMultiDHCPOptions.class, d -> {
+            d.editStr.setText("tftp2.example.com");
+            d.okButton_Clicked();
+        });
+        view.processAddMultiDHCPOptions();
+        assertEquals(0, view.updateObject());
+        reopened = new ViewSubnet("cn=net60,o=novell", DNIPDoc.mainFrame);
+        assertEquals("tftp2.example.com", reopened.optionList.getValueAt(0, 2));
     }
 
     /** A statement added in a Linux server's statements dialog is saved under its name. */
@@ -251,6 +266,41 @@ public class DhcpObjectDialogsTest
         });
         view.processAddMultiDHCPStatement();
         assertEquals("[authoritative, default-lease-time 600]", Arrays.toString(view.dbStatements.getStatement()));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
+    /** A pool statement that the range check refuses (default lease longer than max) is not written by a later save. */
+    @Test
+    public void refusedPoolStatementNotSaved() throws Exception
+    {
+        String dn = "cn=pool1,cn=192.0.2.0,cn=dhcpService1,o=novell";
+        // with a server version the dialog shows no version warning, whichever test runs first
+        DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(27, true, dn);
+        LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(26, true, "cn=192.0.2.0,cn=dhcpService1,o=novell");
+        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(subnet);
+        subnet.add(node);
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab.curNode = node;
+        ViewAddressPool view = new ViewAddressPool(dn, DNIPDoc.mainFrame);
+        ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
+            selectRow(d.availableStatementList, 0, "default-lease-time");
+            d.addOpt_Clicked();
+            d.editDate[1].setText("2");
+            selectRow(d.availableStatementList, 0, "max-lease-time");
+            d.addOpt_Clicked();
+            d.editDateSec[1].setText("1");
+            d.okButton_Clicked();
+        });
+        ConsoleTest.closeMessageBoxWhenShown(); // E0144
+        view.processAddMultiDHCPStatement();
+        view.comment.setText("refused lease times");
+        assertEquals(0, view.updateObject());
+        AddressPool read = new AddressPool();
+        read.read(DNIPDoc.context, dn);
+        assertEquals("refused lease times", read.getComment());
+        List<String> stored = Arrays.asList(read.getDHCPStatement().getStatement());
+        assertFalse(stored.toString(), stored.contains("default-lease-time 7200"));
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
