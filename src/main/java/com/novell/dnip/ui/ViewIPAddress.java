@@ -893,7 +893,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		newIPAddress.setObjRef(newNDSObj);
 
 		// Update Option List.
-		newIPAddress.setDHCPOptions(dbOptions);
+		newIPAddress.setDHCPOptions(dbOptions == null ? null : new DHCPOptions(dbOptions.getByteArray()));
 
 		// Update server.
 		return updateDB(newIPAddress);

@@ -186,7 +186,8 @@ public class DhcpObjectDialogsTest
 
     /**
      * A DHCP option (66, TFTP server name) chosen and filled in the options dialog is saved with the
-     * subnet, and a second change of its value in the same view after that save is saved too.
+     * subnet, and a second change of its value in the same view after that save is saved too, and
+     * so is its deletion after that.
      */
     @Test
     public void subnetOptionSavedAndReadBack() throws Exception
@@ -215,6 +216,12 @@ public class DhcpObjectDialogsTest
         assertEquals(0, view.updateObject());
         reopened = new ViewSubnet("cn=net60,o=novell", DNIPDoc.mainFrame);
         assertEquals("tftp2.example.com", reopened.optionList.getValueAt(0, 2));
+
+        // and the option deleted in the same view after these saves is deleted in the directory
+        view.optionList.setRowSelectionInterval(0, 0);
+        view.processDeleteOption();
+        assertEquals(0, view.updateObject());
+        assertEquals(0, new ViewSubnet("cn=net60,o=novell", DNIPDoc.mainFrame).optionList.getRowCount());
     }
 
     /** A statement added in a Linux server's statements dialog is saved under its name. */
