@@ -279,7 +279,13 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 	{
 		pFrame = parent;
 		globalPreferences = dhcpPList;
+		// The dialog works on a copy, so Cancel leaves the caller's options as they were. The copy
+		// read from the bytes gets the syntax of each of the caller's options, as the panels show
+		// and store values by it.
 		dhcpOptionList = dbOptions == null ? null : new DHCPOptions(dbOptions.getByteArray());
+		for (int tag = 1; dhcpOptionList != null && tag < 255; tag++)
+			if (dbOptions.getOption(tag) != null && dhcpOptionList.getOption(tag) != null)
+				dhcpOptionList.getOption(tag).setOptionSyntax(dbOptions.getOption(tag).getOptionSyntax());
 		
 		subCode = 0;
 		

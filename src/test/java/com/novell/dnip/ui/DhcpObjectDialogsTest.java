@@ -207,12 +207,15 @@ public class DhcpObjectDialogsTest
         assertEquals("66", reopened.optionList.getValueAt(0, 0));
         assertEquals("tftp.example.com", reopened.optionList.getValueAt(0, 2));
 
-        // the dialog opens showing option 66, its only one
+        // the dialog opens showing option 66, its only one, as it was saved
+        final String[] shown = new String[1];
         ConsoleTest.whenShown(DlgAddMultiDHCPOptions.class, d -> {
+            shown[0] = d.editStr.getText();
             d.editStr.setText("tftp2.example.com");
             d.okButton_Clicked();
         });
         view.processAddMultiDHCPOptions();
+        assertEquals("tftp.example.com", shown[0]);
         assertEquals(0, view.updateObject());
         reopened = new ViewSubnet("cn=net60,o=novell", DNIPDoc.mainFrame);
         assertEquals("tftp2.example.com", reopened.optionList.getValueAt(0, 2));
