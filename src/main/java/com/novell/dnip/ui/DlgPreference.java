@@ -888,7 +888,7 @@ public class DlgPreference extends DNIPDialog implements ActionListener, TextLis
 			optList.requestFocus();
 			return 1;
 		}
-		if (locator.getDHCPOptions() == null && dbOptions != null) {
+		if (dbOptions != null) {
 			newLocator.setDHCPOptions(dbOptions);
 		}
 		

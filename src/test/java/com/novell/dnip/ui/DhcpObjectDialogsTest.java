@@ -227,6 +227,43 @@ public class DhcpObjectDialogsTest
         assertEquals(0, new ViewSubnet("cn=net60,o=novell", DNIPDoc.mainFrame).optionList.getRowCount());
     }
 
+    /** Opens the preferences, does the action in their options dialog and saves them. */
+    static void saveGlobalOptions(java.util.function.Consumer<DlgAddMultiDHCPOptions> action)
+    {
+        DlgPreference dlg = new DlgPreference(DNIPDoc.mainFrame);
+        ConsoleTest.whenShown(DlgAddMultiDHCPOptions.class, action);
+        // the preferences dialog is shown again once the options dialog closes
+        ConsoleTest.whenShown(DlgPreference.class, d -> d.setVisible(false));
+        dlg.processAddMultiDHCPOptions();
+        assertEquals(0, dlg.updateObject());
+        dlg.dispose();
+    }
+
+    /** A global option changed in the preferences once the locator holds options is saved. */
+    @Test
+    public void globalOptionChangedInPreferences() throws Exception
+    {
+        Locator locator = new Locator();
+        locator.read(DNIPDoc.context, DNIPDoc.locator.getDN());
+        Locator withPrefs = (Locator) locator.clone();
+        withPrefs.setCfgPrefs(new GlobalPreferences("default"));
+        locator.update(DNIPDoc.context, withPrefs);
+        saveGlobalOptions(d -> {
+            selectRow(d.availableOptionList, 1, "66");
+            d.addOpt_Clicked();
+            d.editStr.setText("a.example.com");
+            d.okButton_Clicked();
+        });
+        // the dialog opens showing option 66, its only one
+        saveGlobalOptions(d -> {
+            d.editStr.setText("b.example.com");
+            d.okButton_Clicked();
+        });
+        DlgPreference reopened = new DlgPreference(DNIPDoc.mainFrame);
+        assertEquals("b.example.com", reopened.optList.getValueAt(0, 2));
+        reopened.dispose();
+    }
+
     /** A statement added in a Linux server's statements dialog is saved under its name. */
     @Test
     public void linuxServerStatementAddedAndSaved() throws Exception
