@@ -966,8 +966,8 @@ public class ViewIPAddress extends ViewTabPanel implements
 			{
 				strClientID = DHCPMACAddress.setDelimiter(strClientID); 
 				newIPAddress.setClientID(new MACAddress(strClientID, ":"));
-				clientId.setText(strClientID);	
 				afterUpdateCount++;
+				clientId.setText(strClientID);	
 			}
 			else
 				newIPAddress.setClientID(null);	
@@ -1004,8 +1004,8 @@ public class ViewIPAddress extends ViewTabPanel implements
 			{
 				strMACAddress = DHCPMACAddress.setDelimiter(strMACAddress);
 				newIPAddress.setMACAddress(new MACAddress(strMACAddress, ":", nHWType));
-				macAddr.setText(strMACAddress);	
 					afterUpdateCount++;
+				macAddr.setText(strMACAddress);	
 			}
 			else
 			{

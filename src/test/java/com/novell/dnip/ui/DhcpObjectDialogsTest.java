@@ -184,6 +184,39 @@ public class DhcpObjectDialogsTest
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
+    /** A comment changed on a manual address after a save, which rewrites its MAC address, is saved too. */
+    @Test
+    public void manualAddressCommentChangedAfterSave() throws Exception
+    {
+        createSubnet("net90", "10.90.0.0", "255.255.255.0");
+        IPAddress ip = new IPAddress();
+        ip.setCN("cn=10_90_0_6");
+        ip.setIPAddress(new IPv4Address("10.90.0.6"));
+        ip.setAssnType(new Integer(8));
+        ip.setMACAddress(new MACAddress("00:11:22:33:44:90", ":", 1));
+        ip.create(DNIPDoc.context, "cn=net90,o=novell");
+        final DNIPDoc doc = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = doc;
+        final NodeObject subnet = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net90,o=novell");
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.expandPath(subnet.getTreePath()));
+        final NodeObject node = child(subnet, ip.getDN());
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(node.getTreePath()));
+        final ViewIPAddress view = (ViewIPAddress)doc.detailPanel.getViewport().getView();
+        for (int i = 0; i < 100 && view.assignType.getItemCount() == 0; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {
+            view.comment.setText("first");
+            assertEquals(0, doc.detailScrollablePanel.save(false));
+            view.comment.setText("second");
+            assertTrue(DNIPDoc.isModified());
+            assertEquals(0, doc.detailScrollablePanel.save(false));
+        });
+        IPAddress read = new IPAddress();
+        read.read(DNIPDoc.context, ip.getDN());
+        assertEquals("second", read.getComment());
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
     /**
      * A DHCP option (66, TFTP server name) chosen and filled in the options dialog is saved with the
      * subnet, and a second change of its value in the same view after that save is saved too, and
