@@ -1049,7 +1049,7 @@ aclarray = null;
 
     protected static LinuxStatement cloneAttribute(int objectType, LinuxStatement value)
     {
-        return value == null ? null : new LinuxStatement(objectType, value.getStatement());
+        return value == null ? null : (LinuxStatement) value.clone();
     }
 
     protected static BootFileParameters cloneAttribute(BootFileParameters value)
