@@ -151,34 +151,45 @@ public class DhcpObjectDialogsTest
         return null;
     }
 
+    /**
+     * Creates a manual address with a MAC address in a new subnet net{n} (10.{n}.0.0/24), selects it
+     * in the DHCP tab's tree and returns its view, as a user opens it.
+     */
+    static ViewIPAddress openManualAddress(int n) throws Exception
+    {
+        createSubnet("net" + n, "10." + n + ".0.0", "255.255.255.0");
+        IPAddress ip = new IPAddress();
+        ip.setCN("cn=10_" + n + "_0_6");
+        ip.setIPAddress(new IPv4Address("10." + n + ".0.6"));
+        ip.setAssnType(new Integer(8));
+        ip.setMACAddress(new MACAddress("00:11:22:33:44:" + n, ":", 1));
+        ip.create(DNIPDoc.context, "cn=net" + n + ",o=novell");
+        final DNIPDoc doc = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = doc;
+        NodeObject root = (NodeObject)doc.treeContainer.treeModel.getRoot();
+        final NodeObject subnet = child(root, "cn=net" + n + ",o=novell");
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.expandPath(subnet.getTreePath()));
+        final NodeObject node = child(subnet, ip.getDN());
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(node.getTreePath()));
+        ViewIPAddress view = (ViewIPAddress)doc.detailPanel.getViewport().getView();
+        for (int i = 0; i < 100 && view.assignType.getItemCount() == 0; i++)
+            Thread.sleep(100);
+        return view;
+    }
+
     /** A manual address saved as excluded loses its MAC address in the directory. */
     @Test
     public void manualAddressSavedAsExcluded() throws Exception
     {
-        createSubnet("net70", "10.70.0.0", "255.255.255.0");
-        IPAddress ip = new IPAddress();
-        ip.setCN("cn=10_70_0_6");
-        ip.setIPAddress(new IPv4Address("10.70.0.6"));
-        ip.setAssnType(new Integer(8));
-        ip.setMACAddress(new MACAddress("00:11:22:33:44:77", ":", 1));
-        ip.create(DNIPDoc.context, "cn=net70,o=novell");
-        final DNIPDoc doc = DNIPDoc.tabDoc[1];
-        DNIPDoc.currentTab = doc;
-        NodeObject root = (NodeObject)doc.treeContainer.treeModel.getRoot();
-        final NodeObject subnet = child(root, "cn=net70,o=novell");
-        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.expandPath(subnet.getTreePath()));
-        final NodeObject node = child(subnet, ip.getDN());
-        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(node.getTreePath()));
-        final ViewIPAddress view = (ViewIPAddress)doc.detailPanel.getViewport().getView();
-        for (int i = 0; i < 100 && view.assignType.getItemCount() == 0; i++)
-            Thread.sleep(100);
+        final ViewIPAddress view = openManualAddress(70);
+        final DNIPDoc doc = DNIPDoc.currentTab;
         SwingUtilities.invokeAndWait(() -> {
             view.assignType.setSelectedItem(view.exclusionTypeString);
             DNIPDoc.setIsModified(true);
             assertEquals(0, doc.detailScrollablePanel.save(false));
         });
         IPAddress read = new IPAddress();
-        read.read(DNIPDoc.context, ip.getDN());
+        read.read(DNIPDoc.context, "cn=10_70_0_6,cn=net70,o=novell");
         assertEquals(new Integer(128), read.getAssnType());
         assertNull(read.getMACAddress());
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
@@ -188,22 +199,8 @@ public class DhcpObjectDialogsTest
     @Test
     public void manualAddressCommentChangedAfterSave() throws Exception
     {
-        createSubnet("net90", "10.90.0.0", "255.255.255.0");
-        IPAddress ip = new IPAddress();
-        ip.setCN("cn=10_90_0_6");
-        ip.setIPAddress(new IPv4Address("10.90.0.6"));
-        ip.setAssnType(new Integer(8));
-        ip.setMACAddress(new MACAddress("00:11:22:33:44:90", ":", 1));
-        ip.create(DNIPDoc.context, "cn=net90,o=novell");
-        final DNIPDoc doc = DNIPDoc.tabDoc[1];
-        DNIPDoc.currentTab = doc;
-        final NodeObject subnet = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net90,o=novell");
-        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.expandPath(subnet.getTreePath()));
-        final NodeObject node = child(subnet, ip.getDN());
-        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(node.getTreePath()));
-        final ViewIPAddress view = (ViewIPAddress)doc.detailPanel.getViewport().getView();
-        for (int i = 0; i < 100 && view.assignType.getItemCount() == 0; i++)
-            Thread.sleep(100);
+        final ViewIPAddress view = openManualAddress(90);
+        final DNIPDoc doc = DNIPDoc.currentTab;
         SwingUtilities.invokeAndWait(() -> {
             view.comment.setText("first");
             assertEquals(0, doc.detailScrollablePanel.save(false));
@@ -212,7 +209,7 @@ public class DhcpObjectDialogsTest
             assertEquals(0, doc.detailScrollablePanel.save(false));
         });
         IPAddress read = new IPAddress();
-        read.read(DNIPDoc.context, ip.getDN());
+        read.read(DNIPDoc.context, "cn=10_90_0_6,cn=net90,o=novell");
         assertEquals("second", read.getComment());
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
