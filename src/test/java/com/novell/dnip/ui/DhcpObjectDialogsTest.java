@@ -273,11 +273,6 @@ public class DhcpObjectDialogsTest
     @Test
     public void globalOptionChangedInPreferences() throws Exception
     {
-        Locator locator = new Locator();
-        locator.read(DNIPDoc.context, DNIPDoc.locator.getDN());
-        Locator withPrefs = (Locator) locator.clone();
-        withPrefs.setCfgPrefs(new GlobalPreferences("default"));
-        locator.update(DNIPDoc.context, withPrefs);
         saveGlobalOptions(d -> {
             selectRow(d.availableOptionList, 1, "66");
             d.addOpt_Clicked();
