@@ -751,8 +751,8 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 
 		String strName = editName.getText();
 		
-		// host is a field reused across clicks. CN, address and lease times are rewritten on every
-		// attempt that gets this far.
+		// host is a field reused across clicks. CN, address, lease times, client ID and MAC address
+		// are rewritten on every attempt that gets this far.
 		host.setCN("cn="+strName);
 		host.setIPAddress(strAddr);
 		// 315360000 seconds = ten years
@@ -793,7 +793,10 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 	{
 		String strClientID = ClientID.getText();
 		if(DHCPMACAddress.isEmptyMACAddress(strClientID))
+		{
+			newHost.setClientID(null);
 			return null;
+		}
 		if(strClientID.length() == 0)
 		{
 			strClientID = null;
@@ -819,7 +822,10 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		// The address is lowercased before validation and storage.
 		String strMACAddress = MacAddress.getText().toLowerCase();
 		if(DHCPMACAddress.isEmptyMACAddress(strMACAddress))
+		{
+			newHost.setHWAddress(null);
 			return null;
+		}
 
 		int HWType=MacType.getSelectedIndex();
 		String strHWType = null;

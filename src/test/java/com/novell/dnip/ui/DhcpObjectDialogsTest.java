@@ -11,6 +11,7 @@ import com.novell.dnip.dbaccess.AddressPool;
 import com.novell.dnip.dbaccess.AddressRange;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.GlobalPreferences;
+import com.novell.dnip.dbaccess.Host;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
 import com.novell.dnip.dbaccess.LinuxDHCPServer;
@@ -373,6 +374,45 @@ public class DhcpObjectDialogsTest
         assertEquals("refused lease times", read.getComment());
         List<String> stored = Arrays.asList(read.getDHCPStatement().getStatement());
         assertFalse(stored.toString(), stored.contains("default-lease-time 7200"));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
+    /**
+     * A Linux host create refused with MDHCP22 and repeated with the client ID, or for a second
+     * host the MAC address, set back to zeros stores no client ID or hardware address from the
+     * refused attempt.
+     */
+    @Test
+    public void linuxHostCreatedAfterRefusedAttempt() throws Exception
+    {
+        String subnetDN = "cn=192.0.2.0,cn=dhcpService1,o=novell";
+        LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(26, true, subnetDN);
+        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(subnet);
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab.curNode = subnet;
+        for (int n = 70; n <= 71; n++) {
+            DlgCreateHost dlg = new DlgCreateHost(DNIPDoc.mainFrame);
+            dlg.editName.setText("host" + n);
+            dlg.IPAddress.setText("192.0.2." + n);
+            dlg.ClientID.setText("01:02:03:04:05:" + n);
+            dlg.MacAddress.setText("02:00:00:00:00:" + n);
+            ConsoleTest.closeMessageBoxWhenShown(); // MDHCP22: a MAC address needs a hardware type
+            dlg.createButton_Clicked();
+            if (n == 70) {
+                dlg.ClientID.setText("00:00:00:00:00:00");
+                dlg.MacType.setSelectedIndex(1); // ethernet
+            } else
+                dlg.MacAddress.setText("00:00:00:00:00:00");
+            dlg.createButton_Clicked();
+        }
+        Host read = new Host();
+        read.read(DNIPDoc.context, "cn=host70," + subnetDN);
+        assertEquals("ethernet 2:0:0:0:0:70", read.getHWAddress());
+        assertNull(read.getClientID());
+        read = new Host();
+        read.read(DNIPDoc.context, "cn=host71," + subnetDN);
+        assertNull(read.getHWAddress());
+        assertEquals("1:2:3:4:5:71", read.getClientID());
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
