@@ -279,10 +279,10 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 	{
 		pFrame = parent;
 		globalPreferences = dhcpPList;
-		// The dialog works on a copy, so Cancel leaves the caller's options as they were. The copy
-		// read from the bytes gets the syntax of each of the caller's options, as the panels show
-		// and store values by it.
-		dhcpOptionList = dbOptions == null ? null : new DHCPOptions(dbOptions.getByteArray());
+		// The dialog works on a copy, so Cancel leaves the caller's options as they were. The clone is
+		// parsed from the bytes, so each of its options is given the syntax of the caller's option,
+		// as the panels show and store values by it.
+		dhcpOptionList = dbOptions == null ? null : (DHCPOptions) dbOptions.clone();
 		for (int tag = 1; dhcpOptionList != null && tag < 255; tag++)
 			if (dbOptions.getOption(tag) != null && dhcpOptionList.getOption(tag) != null)
 				dhcpOptionList.getOption(tag).setOptionSyntax(dbOptions.getOption(tag).getOptionSyntax());

@@ -311,7 +311,7 @@ public class DlgAddMultiLinuxDHCPOptions extends DNIPDialog implements ItemListe
 	pFrame = parent;
 
 	globalPreferences = dhcpPList;
-	dhcpOptionList = dbOptions == null ? null : new LinuxDHCPOptions(dbOptions.getStringArray());
+	dhcpOptionList = dbOptions == null ? null : (LinuxDHCPOptions) dbOptions.clone();
 
 	subCode = 0;
 	String serverDN = null;

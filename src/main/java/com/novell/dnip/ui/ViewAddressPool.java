@@ -1100,7 +1100,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 		}
 
 		newAddressPool.setDHCPStatement(dbStatements);
-		newAddressPool.setDHCPOptions(dbOptions == null ? null : new LinuxDHCPOptions(dbOptions.getStringArray()));
+		newAddressPool.setDHCPOptions(dbOptions == null ? null : (LinuxDHCPOptions) dbOptions.clone());
 
 		//Now the allow bootp section.
 		LinuxStatement s = newAddressPool.getDHCPStatement();

@@ -1126,7 +1126,7 @@ public class ViewHost extends ViewTabPanel
 		}
 		
 		// Update DHCP options.
-		newHost.setDHCPOptions(dbOptions == null ? null : new LinuxDHCPOptions(dbOptions.getStringArray()));
+		newHost.setDHCPOptions(dbOptions == null ? null : (LinuxDHCPOptions) dbOptions.clone());
 
 		String hostIP = newHost.getIPAddress();
 		// The all-zeros and all-ones addresses are refused as host addresses.

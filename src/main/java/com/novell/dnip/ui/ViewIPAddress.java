@@ -893,7 +893,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		newIPAddress.setObjRef(newNDSObj);
 
 		// Update Option List.
-		newIPAddress.setDHCPOptions(dbOptions == null ? null : new DHCPOptions(dbOptions.getByteArray()));
+		newIPAddress.setDHCPOptions(dbOptions == null ? null : (DHCPOptions) dbOptions.clone());
 
 		// Update server.
 		return updateDB(newIPAddress);

@@ -984,7 +984,7 @@ public class ViewSubnet extends ViewTabPanel
 			newSubnet.setBootParameters(null);
 		}
 
-		newSubnet.setDHCPOptions(dbOptions == null ? null : new DHCPOptions(dbOptions.getByteArray()));
+		newSubnet.setDHCPOptions(dbOptions == null ? null : (DHCPOptions) dbOptions.clone());
 
 		try
 		{
