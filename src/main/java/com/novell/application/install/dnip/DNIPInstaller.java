@@ -326,8 +326,8 @@ public class DNIPInstaller extends InstallProduct {
     }
     /**
      * Opens the tree through the NDS JNDI provider, with the tree name as provider URL. An empty
-     * serverCtx looks up the tree's root context. A NamingException is rethrown with the tree and
-     * context in the text, "TREE [ctx]".
+     * serverCtx gives the initial context itself, the tree's root, so closing it releases the
+     * connection. A NamingException is rethrown with the tree and context in the text, "TREE [ctx]".
      */
     private DirContext createDSContext(String treeName, String serverCtx) throws DNIPDBAccessException{
 		DirContext dirCtx = null;
@@ -336,7 +336,7 @@ public class DNIPInstaller extends InstallProduct {
 			env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
 			env.put(Context.PROVIDER_URL, treeName);
 			InitialDirContext initialDirContext = new InitialDirContext(env);
-			dirCtx = (DirContext)initialDirContext.lookup(serverCtx);
+			dirCtx = serverCtx.length() == 0 ? initialDirContext : (DirContext)initialDirContext.lookup(serverCtx);
 		} catch(NamingException e){
             throw new DNIPDBAccessException(e, new StringBuffer(treeName).
                                     append(" [").append(serverCtx).append("]").toString());
@@ -401,6 +401,9 @@ public class DNIPInstaller extends InstallProduct {
     }
     private void readResponseFile(){
         ResponseFile rf = tk.getResponseFile();
+        if(rf == null){
+            return;
+        }
         treeName        =  getRFValue(rf, TREE_NAME, treeName);
 		extendSchema    =  getRFValue(rf, EXTEND_DNIP_SCHEMA, extendSchema);
 		locatorCtx      =  getRFValue(rf, LOCATOR_NDS_CONTEXT, locatorCtx);
@@ -973,6 +976,7 @@ public class DNIPInstaller extends InstallProduct {
 				   		} 
 				}            
  			}
+			closeContext(dirCtx);
 			try {
 			    // update version dhcp/dns
 			    addVersionToNCPObject();
@@ -1010,6 +1014,7 @@ public class DNIPInstaller extends InstallProduct {
 			switch(e.getCCode()) {
 			case 0:
 			default:
+				closeContext(dirCtx);
 				throw e;		   								
 			}
 		}
@@ -1021,6 +1026,19 @@ public class DNIPInstaller extends InstallProduct {
 			ncpServer.update(dirCtx, mods);
 		} catch(DNIPDBAccessException e) {
 				throw e;
+		} finally {
+			closeContext(dirCtx);
+		}
+	}
+
+	private void closeContext(DirContext ctx) {
+		if (ctx == null) {
+			return;
+		}
+		try {
+			ctx.close();
+		} catch (NamingException e) {
+			// Nothing more can be done with a context that fails to close.
 		}
 	}
 
