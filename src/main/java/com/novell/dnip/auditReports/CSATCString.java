@@ -36,7 +36,7 @@ public class CSATCString
 		// octetString -> 1st byte is string length.
 		//                if that is >= len, we truncate the trailing byte
 		octetString = new String(
-			b, 1, (b[0] >= len ?(len - 1) :(int)b[0]));
+			b, 1, ((b[0] & 0xff) >= len ?(len - 1) :(b[0] & 0xff)));
 	}
 
 		// accessors
