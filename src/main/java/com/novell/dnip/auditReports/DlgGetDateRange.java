@@ -243,11 +243,11 @@ public class DlgGetDateRange extends DNIPDialog
 			}
 			char c = evt.getKeyChar();
 			Component obj = dlgOwner.getFocusOwner();
-			if( obj == cancelB ) {
+			if( obj == cancelB && c == '\n' ) {
 				cancelClicked = true;
 				dispose();
 			} else if( c == '\n' ) {
-				dispose();
+				dlgOwner.actionPerformed(new ActionEvent(okB, ActionEvent.ACTION_PERFORMED, ""));
 			}
 		}
 	}
