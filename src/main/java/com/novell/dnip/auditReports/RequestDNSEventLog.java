@@ -249,8 +249,10 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
 	         state = 1;
 	         data[idx++] = format("DNSE_MAJ_019", name);
 	      }
-	      else
+	      else {
+	         data[idx++] = format("L6016");
 	         data[idx++] = "code="+c;
+	      }
 	      return new DNSEventRecord(time, 2, state, data);
 	   }
    /**
