@@ -57,6 +57,7 @@ public class TxnHdr
         catch (IOException e)
         {
             System.err.println(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -76,8 +77,9 @@ public class TxnHdr
         }
         catch (IOException e)
         {
-            // Errors are only printed. After a failed read, the fields keep their earlier values.
+            // Errors are printed and passed on to the caller, so the earlier field values are not used.
             System.err.println(e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
