@@ -168,6 +168,14 @@ abstract class WinAuditReports extends JFrame implements TxnCodes, ConsumeRowDat
             dispose();
             return;
         }
+        // Closing from the title bar also ends the agent session, as the Close button does.
+        this.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent evt) {
+                setVisible(false);
+                closeSession();
+                dispose();
+            }
+        });
         dlgOwner = this;
         setTitle(getLocalizedString(winTitle));
 
@@ -226,8 +234,8 @@ abstract class WinAuditReports extends JFrame implements TxnCodes, ConsumeRowDat
 
             Date[] dateRange;
 
-            // On cancel the session is closed and the window disposed. On an exception only a
-            // message is shown. Both paths return null.
+            // On cancel or an exception the session is closed and the window disposed; an
+            // exception also shows a message. Both paths return null.
             if ((dateRange = dlgDateRange.getDateRange()) != null) {
                 return dateRange;
             } else {
@@ -238,6 +246,8 @@ abstract class WinAuditReports extends JFrame implements TxnCodes, ConsumeRowDat
             }
         } catch (Exception e) {
             new DNIPMessageBox(parent, "Error", 3, e.toString()).show();
+            closeSession();
+            dispose();
             return null;
         }
     }
@@ -385,11 +395,11 @@ abstract class WinAuditReports extends JFrame implements TxnCodes, ConsumeRowDat
     class KeyEventHandler extends KeyAdapter {
 
         /**
-         * Any released key that isActionKey() does not flag activates the focused button, not only
-         * space or enter.
+         * Only a released Enter activates the focused button; space is handled by the button
+         * itself.
          */
         public void keyReleased(KeyEvent evt) {
-            if (evt.isActionKey()) {
+            if (evt.getKeyCode() != KeyEvent.VK_ENTER) {
                 return;
             }
 
