@@ -32,7 +32,7 @@ public class AddressPool extends DNIPObject
   public static final String S_CLASSES_DN = "dhcpClassesDN";
   public static final String S_OPTIONS_DN = "dhcpOptionsDN";
   public static final String S_DHCP_OPTION = "dhcpOption";
-  public static final String S_KEY_DN = " dhcpKeyDN";
+  public static final String S_KEY_DN = "dhcpKeyDN";
   public static final String S_STATEMENTS = "dhcpStatements";
   public static final String S_COMMENT = "dhcpComments";
   public static final String S_PERMIT_LIST = "dhcpPermitList";
@@ -518,6 +518,15 @@ public class AddressPool extends DNIPObject
       }
       catch (DNIPDBAccessException e) {
         // don't wanna do anything here
+      }
+      try {
+        if (subnetContext != null)
+          subnetContext.close();
+        if (objectContainerDirContext != null)
+          objectContainerDirContext.close();
+      }
+      catch (NamingException e) {
+        // nothing to do on close failure
       }
     }
   }
