@@ -113,7 +113,7 @@ public class BootFileParameters {
     		return false;
 
     	if (data == null || obj2.data == null)
-    		return true;
+    		return data == obj2.data;
     	    	
     	if (data.length != obj2.data.length)
     		return false;
