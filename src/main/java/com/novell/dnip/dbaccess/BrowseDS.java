@@ -167,6 +167,7 @@ public void readDirectoryInfo() throws DNIPDBAccessException
         // The search runs on the shared DNIPDoc.context. ctx is used only for the null check and
         // name parsing. The default scope is one level, so only direct children are returned.
         NamingEnumeration listObjs = DNIPDoc.context.search(currDirContext, queryFilter.toString(), controls);
+        try {
 
         while (listObjs.hasMoreElements()) {
 
@@ -231,6 +232,9 @@ public void readDirectoryInfo() throws DNIPDBAccessException
             // addComponent changed the parser, so it is reset to the base context before the next
             // result.
             parser.setNameString(currDirContext);
+        }
+        } finally {
+            listObjs.close();
         }
     }
     catch (NamingException E) {
