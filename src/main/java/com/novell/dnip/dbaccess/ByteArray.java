@@ -217,6 +217,7 @@ public class ByteArray  implements DataObject
 
 	public void setDelimiter(String d) {
 		delimiter = d;
+		dataStr = null;
 		// Null is stored as empty so toString never appends the text "null" between bytes.
 		if(null == delimiter)
 			delimiter = emptyString;
