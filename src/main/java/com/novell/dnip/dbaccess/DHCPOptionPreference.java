@@ -35,10 +35,10 @@ public class DHCPOptionPreference extends OptionPreference
 		
 		if(description != null)
 		{
-			len += description.length();
+			len += description.getBytes().length;
 		}
 		
-		// The length counts description characters on top of the two ints.
+		// The length counts description bytes on top of the two ints.
 		super.initialize(1, len);
 	}
 
@@ -53,6 +53,8 @@ public class DHCPOptionPreference extends OptionPreference
 	
 		// The description occupies whatever the stored length leaves after the two ints.
 		byte[] descArray = new byte[prefDataLen - constLen];
+		if(descArray.length == 0)
+			return;
 	
 		// All but the last byte are read first, so a trailing zero can be dropped. For example, a
 		// stored length of 12 with "abc\0" yields "abc".
@@ -88,7 +90,7 @@ public class DHCPOptionPreference extends OptionPreference
 			int lastIndex = data.length-1;
 			dos.write(data, 0, data.length );
 			//Ensure that a null is always the end of the string
-			if(data[lastIndex] != 0)
+			if(data.length == 0 || data[lastIndex] != 0)
 				dos.write('\0');
 		}
 	}
