@@ -114,6 +114,8 @@ public class DHCPOptions implements Cloneable {
                                 return;
                             }
                             old_flag = true;
+                        } else {
+                            optionLen--;
                         }
                     } else {
                         optionLen--;
