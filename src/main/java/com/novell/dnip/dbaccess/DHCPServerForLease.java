@@ -159,6 +159,11 @@ public class DHCPServerForLease {
 			initValues(ldSever);
 
 		} catch (DNIPDBAccessException dnEx) {
+			LeaseConnection.setPort(0);
+			LeaseConnection.setKeyName(null);
+			LeaseConnection.setKey(null);
+			LeaseConnection.setServerIPAddress(null);
+			DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
 		}
 	}
 
@@ -175,10 +180,11 @@ public class DHCPServerForLease {
 		// statement 23 holds the OMAPI port, statement 37 the OMAPI key name
 		if (stmt.getStatement(23).getStatementValue() != null) {
 			try {
-				// When the value is not a number the exception is caught, so the port set before
-				// stays in place.
+				// When the value is not a number the exception is caught, and the port is
+				// set to 0.
 				LeaseConnection.setPort(Integer.parseInt(stmt.getStatement(23).getStatementValue()));
 			} catch (Exception e) {
+				LeaseConnection.setPort(0);
 				System.out.println("Format Exception");
 			}
 		} else {
@@ -267,7 +273,7 @@ public class DHCPServerForLease {
 	 * later counts as unreachable. Any exception gives false.
 	 */
 	public static boolean SocketConnect(String ipAddress, int port) {
-		SocketChannel sChannel;
+		SocketChannel sChannel = null;
 		boolean canConnect = false;
 		try {
 			sChannel = SocketChannel.open();
@@ -285,6 +291,13 @@ public class DHCPServerForLease {
 
 		}catch(IOException e){
 		}catch(Exception ex){
+		}finally{
+			if (sChannel != null) {
+				try {
+					sChannel.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return canConnect;
 	}
