@@ -199,6 +199,8 @@ aclarray = null;
             // Searches the whole subtree under the object itself and returns only ObjectClass
             // values.
             NamingEnumeration resultEnum = objCtx.search("", Filter, filterArgs, controls);
+            try
+            {
             while(resultEnum.hasMoreElements())
             {
                 SearchResult res = (SearchResult)resultEnum.nextElement();
@@ -222,6 +224,11 @@ aclarray = null;
                            return true;
                     }
                 }
+            }
+            }
+            finally
+            {
+                resultEnum.close();
             }
         }
         catch(NamingException e)
@@ -309,14 +316,17 @@ aclarray = null;
                     // The retry looks the name up in multi-byte form, without the escaping used
                     // above.
                     String multiCharNDSName = UnicodeUtility.getMultiByteCharFQDN(ndsName);
+                    DirContext firstCtx = objCtx;
                     objCtx = (DirContext)dupCtx.lookup(multiCharNDSName);
+                    if (firstCtx != null)
+                        firstCtx.close();
                     setConfidenceLevel(objCtx);
                     
                     if (objectClassToLookFor != null)
                     {
-                        String ndsObjClassOfNewObject = objCtx.getClass().toString();
-                        if (!ndsObjClassOfNewObject.equals(objectClassToLookFor))
+                        if (!lookBaseClass(objectClassToLookFor, ndsName, objCtx))
                         {
+                            String ndsObjClassOfNewObject = String.valueOf(objCtx.getAttributes("", new String[] {"objectClass"}).get("objectClass"));
                             throw new DNIPDBAccessException(-1030, "(E)" + objectClassToLookFor + "/(A)" + ndsObjClassOfNewObject);
                         }
                     }
@@ -324,6 +334,17 @@ aclarray = null;
                 catch (NamingException E)
                 {
                     throw new DNIPDBAccessException(E);
+                }
+                finally
+                {
+                    try
+                    {
+                        dupCtx.close();
+                    }
+                    catch (NamingException e)
+                    {
+                        System.err.println(e);
+                    }
                 }
             }
 		}
@@ -550,9 +571,10 @@ aclarray = null;
     {
         DirContext parentCtx = getObjectContext(ctx, parentDN, null);
         String childName = parentDN;
+        NamingEnumeration childEnum = null;
         try
         {
-            NamingEnumeration childEnum = parentCtx.list("");
+            childEnum = parentCtx.list("");
             while (childEnum.hasMore())
             {
                 childName = ((NameClassPair) childEnum.next()).getName();
@@ -563,6 +585,19 @@ aclarray = null;
         catch (NamingException e)
         {
             throw new DNIPDBAccessException(e, childName);
+        }
+        finally
+        {
+            try
+            {
+                if (childEnum != null)
+                    childEnum.close();
+                parentCtx.close();
+            }
+            catch (NamingException e)
+            {
+                System.err.println(e);
+            }
         }
     }
 
@@ -586,6 +621,8 @@ aclarray = null;
             {
                 NamingEnumeration results = ctx.search((String) relDN.elementAt(i),
                     "(&(cn={0})(objectClass={1}))", filterArgs, controls);
+                try
+                {
                 if (results.hasMore())
                 {
                     SearchResult res = (SearchResult) results.next();
@@ -594,6 +631,11 @@ aclarray = null;
                     found.setDN(res.getNameInNamespace());
                     found.setCN(cnName);
                     return found;
+                }
+                }
+                finally
+                {
+                    results.close();
                 }
             }
         }
