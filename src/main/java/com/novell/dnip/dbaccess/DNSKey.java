@@ -583,6 +583,9 @@ public class DNSKey extends DNIPObject
                   	break;
             }
         }
+
+        if (ndsError != null)
+            throw ndsError;
     } //create ends
 
     /**
@@ -743,7 +746,8 @@ public class DNSKey extends DNIPObject
                    // are returned.
                    keyObj.read(ctx, KeyName, serverAttrsToRead);
 
-                   sumObj = new SummaryDNSKey(KeyName, keyObj.getDisplayName(),keyObj.getKeyAlgo(),keyObj.getSecretKey());
+                   sumObj = new SummaryDNSKey(KeyName, keyObj.getDisplayName(),keyObj.getKeyAlgo(),
+                                              (keyObj.secretKey == null) ? null : keyObj.getSecretKey());
 
                    if (sumObj.dataValid)
                        summaryObjs.addElement(sumObj);
