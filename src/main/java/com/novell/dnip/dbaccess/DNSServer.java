@@ -197,6 +197,19 @@ public class DNSServer extends DNIPObject
       {
         System.out.println(e);
       }
+      finally
+      {
+        if (resultEnum != null)
+        {
+          try
+          {
+            resultEnum.close();
+          }
+          catch (NamingException e)
+          {
+          }
+        }
+      }
   
   
     }
@@ -2050,14 +2063,15 @@ public class DNSServer extends DNIPObject
 	{
 		try
 		{
-			// Errors are printed and not rethrown, so the method returns normally whether or not
-			// the rename happened.
+			// A naming error is printed and rethrown, so the caller does not go on with the new
+			// name; any other error is only printed.
 			ctx.rename(dn, strNewFDN);
 		}
 		catch (javax.naming.NamingException ne)
 		{
 			ne.printStackTrace();
 			System.err.println(ne);
+			throw new DNIPDBAccessException(ne, dn);
 		}
 		catch (Exception e)
 		{
