@@ -215,6 +215,7 @@ public class GlobalPreferences
         if (opt != null && dhcpOptArray != null)
         {
             dhcpOptArray[opt.getOptionCode()] = opt;
+            array = null;
         }
     }
 
@@ -223,6 +224,7 @@ public class GlobalPreferences
         if (dhcpOptArray != null)
         {
             dhcpOptArray[optionTag] = opt;
+            array = null;
         }
     }
 
