@@ -540,6 +540,16 @@ public class Host extends DNIPObject
 			catch(DNIPDBAccessException e)
 			{
 			}
+			if (subnetContext != null)
+			{
+				try
+				{
+					subnetContext.close();
+				}
+				catch(NamingException e)
+				{
+				}
+			}
 		
 		}
 	}
@@ -674,6 +684,19 @@ public class Host extends DNIPObject
 			DNIPDBAccessException exp = new DNIPDBAccessException(e);
 			throw exp;
 		}
+		finally
+		{
+			if (resultEnum != null)
+			{
+				try
+				{
+					resultEnum.close();
+				}
+				catch(NamingException e)
+				{
+				}
+			}
+		}
 
 		return PoolSummaryObjs;
 	}
@@ -691,6 +714,9 @@ public class Host extends DNIPObject
 		newObj.optionDN = optionDN;
 		newObj.leasesDN = leasesDN;
 		newObj.hwaddress = hwaddress;
+		newObj.macType = macType;
+		newObj.macAddress = macAddress;
+		newObj.clientID = clientID;
 		newObj.comment = comment;
 		newObj.rrEntryDomainName = rrEntryDomainName;
 		newObj.rrEntryFlag = rrEntryFlag;

@@ -1357,11 +1357,13 @@ public class ViewHost extends ViewTabPanel
 	protected String updateClientID(Host newHost) {
 		// Update Client ID of the host AutoWin object.
 		String strClientID  = ClientID.getText();
-		// Returns null both for an empty client ID and for one that fails validation. The stored
-		// client ID is written in its colon-separated form, and the field is updated to the
-		// normalised text.
-		if (DHCPMACAddress.isEmptyMACAddress(strClientID))
+		// Returns null both for an empty client ID, which is cleared on newHost, and for one that
+		// fails validation. The stored client ID is written in its colon-separated form, and the
+		// field is updated to the normalised text.
+		if (DHCPMACAddress.isEmptyMACAddress(strClientID)) {
+			newHost.setClientID(null);
 			return null;
+		}
 		if(strClientID.length() == 0) {
 			strClientID = null;
 		}	
