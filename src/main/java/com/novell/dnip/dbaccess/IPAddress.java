@@ -643,8 +643,8 @@ public class IPAddress extends DNIPObject
 			try {
 				resultEnum = containerDirContext.search("", strBuf.toString(), valArray, controls);
 			}
-			catch(Exception E){
-				System.out.println(E);
+			catch(NamingException E){
+				throw E;
 			}
 			SummaryIPAddress sumObj = null;
 
