@@ -548,7 +548,7 @@ protected void initialize (String strData, boolean lengthPrefixNeeded) throws Nu
             if (highByte >= 128 && highByte <= 191) {
                 return CLASS_B;
             } else {
-                if (highByte > 192 && highByte <= 223) {
+                if (highByte >= 192 && highByte <= 223) {
                     return CLASS_C;
                 } else {
                     return CLASS_D;
