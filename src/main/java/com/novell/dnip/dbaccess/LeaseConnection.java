@@ -20,12 +20,16 @@ public class LeaseConnection {
 	 */
 	public static Connection getConnection(String ip, int port, String keyname, String key) throws OmapiException {
 		System.out.println("IP Address :"+ip);
+		Connection opened = null;
 		try {
-			c = new Connection(ip, port);
+			c = opened = new Connection(ip, port);
 			c.setAuth(keyname, key);
 
 		} catch (OmapiException e) {
 			System.err.println(e.getMessage());
+			if (opened != null) {
+				opened.close();
+			}
 
 			// Only the message is carried, not the original stack trace.
 			throw new OmapiException(e.getMessage());
