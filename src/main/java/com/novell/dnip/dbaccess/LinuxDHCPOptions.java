@@ -391,6 +391,8 @@ public class LinuxDHCPOptions implements Cloneable
   					}
   				}
   			}
+  			else
+  				return false;
   		}else
   			if(data2 != null)
   				return false;
