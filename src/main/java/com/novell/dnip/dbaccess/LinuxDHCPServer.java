@@ -193,6 +193,7 @@ public class LinuxDHCPServer extends DNIPObject
     addToAttributeSet(objAttribs, DHCP_SERVICEDN,serviceDN );
     addToAttributeSet(objAttribs, DHCP_LOCATORDN, locatorDN);
     addToAttributeSet(objAttribs, DHCP_IMPLEMENTATION , implementation);
+    addToAttributeSet(objAttribs, DHCP_HASHBUCKET, hashbucket);
     addToAttributeSet(objAttribs, DHCP_DELAYEDSERVICE, delayedBucket);
             addToAttributeSet(objAttribs, DHCP_MAXCLIENTLEADTIME ,maxClientLeadTime );
     addToAttributeSet(objAttribs,DHCP_FAILOVERSTATE, failOverState);
@@ -314,7 +315,7 @@ public void setddnsupdatestylenone()
   
   public void setMaxClientLeadTime(String newMaxClientLeadTime)
    {
-  implementation=newMaxClientLeadTime;
+  maxClientLeadTime=(newMaxClientLeadTime==null) ? null : Integer.valueOf(newMaxClientLeadTime);
    }
   
   
@@ -562,6 +563,9 @@ public void setddnsupdatestylenone()
     makeModEnumRecord(modRec,DHCP_LOCATORDN,
         locatorDN,
         modObj.locatorDN);
+    makeModEnumRecord(modRec,DHCP_IMPLEMENTATION,
+        implementation,
+        modObj.implementation);
    makeModEnumRecord(modRec,DHCP_HASHBUCKET,
         hashbucket,
         modObj.hashbucket);
