@@ -445,6 +445,7 @@ public class LinuxFailoverPeer extends DNIPObject {
                         CN));
             }
         } catch (NamingException e) {
+            throw new DNIPDBAccessException(e, serviceDN);
         }
         return SummaryObjs;
     }
