@@ -531,6 +531,7 @@ public class LinuxLocator extends DNIPObject
 			 locObjName = res.getName();
          }
 	} catch ( NamingException e ) {
+		throw new DNIPDBAccessException(e);
 		
 	}
 
@@ -583,6 +584,7 @@ public class LinuxLocator extends DNIPObject
 				 locObjName = locObjName + "," + locatorCtx;
 			 }
 		} catch ( NamingException e ) {
+			throw new DNIPDBAccessException(e);
 			
 		}
 
