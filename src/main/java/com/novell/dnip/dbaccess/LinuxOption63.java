@@ -106,7 +106,7 @@ public class LinuxOption63 implements DataObject
 				if(this.subOptions[i] !=null){
 					if(dataPresentBefore) 
 						strBuf.append(",");
-					strBuf.append(this.subOptions[i].getOptionTag()+"/"+this.subOptions[i].toString());
+					strBuf.append(this.subOptions[i].getOptionTag()+"/"+this.subOptions[i].getValue());
 					dataPresentBefore=true;
 				}
 
@@ -181,6 +181,7 @@ public class LinuxOption63 implements DataObject
         	new LinuxOption(optionTag,"Uknown Option",getSubOpt63Syntax(optionTag),optionDataStr,63);
         //data array needs to generated from the subOptions
         this.data=null;
+        this.dataStr=null;
         return ;
     }
     
@@ -201,6 +202,7 @@ public class LinuxOption63 implements DataObject
         
         //data array needs to generated from the subOptions
         this.data=null;
+        this.dataStr=null;
         return ;
     }
 
@@ -236,6 +238,8 @@ public class LinuxOption63 implements DataObject
         if(!isValidOptionTag(optionTag))
             return desc;
             
+        if(null==this.subOptions && null==this.dataStr)
+            return desc;
         if(null==this.subOptions)
         	initialize(this.dataStr);
 
