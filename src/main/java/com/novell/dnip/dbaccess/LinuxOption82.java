@@ -102,7 +102,7 @@ public class LinuxOption82 implements DataObject
 				if(i !=3 && this.subOptions[i] !=null){
 					if(dataPresentBefore) 
 						strBuf.append(",");
-					strBuf.append(this.subOptions[i].getOptionTag()+"/"+this.subOptions[i].toString());
+					strBuf.append(this.subOptions[i].getOptionTag()+"/"+this.subOptions[i].getValue());
 					dataPresentBefore=true;
 				}
 				
@@ -170,6 +170,7 @@ public class LinuxOption82 implements DataObject
         	new LinuxOption(optionTag,"Uknown Option",getSubOpt82Syntax(optionTag),optionDataStr,82);
         //data array needs to generated from the subOptions
         this.data=null;
+        this.dataStr=null;
         return ;
     }
     
@@ -190,6 +191,7 @@ public class LinuxOption82 implements DataObject
         
         //data array needs to generated from the subOptions
         this.data=null;
+        this.dataStr=null;
         return ;
     }
     
@@ -202,8 +204,10 @@ public class LinuxOption82 implements DataObject
     {
         if(!isValidOptionTag(optionTag) || null==optionDesc)
             return;
-        // The suboptions are parsed lazily from dataStr, which must be set if no suboptions exist
-        // yet.
+        // The suboptions are parsed lazily from dataStr; with neither present there is nothing to
+        // describe.
+        if(this.subOptions==null && this.dataStr==null)
+        	return;
         if(this.subOptions==null)
         	initialize(this.dataStr);
         
@@ -226,6 +230,8 @@ public class LinuxOption82 implements DataObject
             
         // The array already exists after this point, so the description lookup does not parse
         // again.
+        if(null==this.subOptions && null==this.dataStr)
+        	return desc;
         if(null==this.subOptions)
         	initialize(this.dataStr);
 
