@@ -23,7 +23,7 @@ public class LinuxService extends DNIPObject
 	public static final String S_CLASSES_DN        = "dhcpClassesDN";
 	public static final String S_OPTIONS_DN        = "dhcpOptionsDN";
 	public static final String S_DHCP_OPTION       = "dhcpOption";
-	public static final String S_KEY_DN            = " dhcpKeyDN";
+	public static final String S_KEY_DN            = "dhcpKeyDN";
 	public static final String S_ZONE_DN           = "dhcpZoneDN";
 	public static final String S_PEER_DN           = "dhcpFailOverPeerDN";
 	public static final String S_STATEMENTS        = "dhcpStatements";
@@ -471,7 +471,7 @@ public class LinuxService extends DNIPObject
 		 array = origLocator.getACL();
 		 // Every ACL entry on the locator becomes a subtree trustee of the new service. A locator
 		 // with no ACL values makes array null here.
-		 for(int itr=0;itr<array.length;itr++)  // sets subtree rights for all groups
+		 for(int itr=0;array != null && itr<array.length;itr++)  // sets subtree rights for all groups
 		 {
 			 groupRef = gettrustee(array[itr]);
 			 setldapACL("#[Entry Rights]",groupRef,7,"subtree");
