@@ -211,6 +211,7 @@ public class LinuxSharedNetwork extends DNIPObject
 		try 
 		{			
 			sharedNetworkContext	= objectDirContext.createSubcontext(cn, getObjectAttribs());					
+			sharedNetworkContext.close();
 		} 
 		catch (NamingException e) 
 		{
@@ -359,6 +360,7 @@ public class LinuxSharedNetwork extends DNIPObject
 	catch(NamingException e)
 	{
 		System.out.println(e);
+		throw new DNIPDBAccessException(e);
 	}
 	return NetworkSummaryObjs;
 	}
