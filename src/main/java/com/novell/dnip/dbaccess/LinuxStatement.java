@@ -259,7 +259,8 @@ public class LinuxStatement implements Cloneable
 		String optionBuff = EMPTY_STRING;
 		// Lines of more than three tokens are left out entirely for this type, and a known name
 		// must be followed by a value token.
-		if (type != -1 && nooftokens <= 3)
+		if ((type != -1 || ((strType.equals(allow) || strType.equals(ignore)) && st.hasMoreTokens()))
+			&& nooftokens <= 3)
 		{
 		    optionBuff = st.nextToken();
 		}
@@ -307,6 +308,8 @@ public class LinuxStatement implements Cloneable
                         value = st.nextToken();
                         if (value.equals(clientUpdates)) {
                             value = strType;
+                        } else {
+                            type = -1;
                         }
                     }
                 } else {
@@ -371,7 +374,13 @@ public class LinuxStatement implements Cloneable
                 String strType = st.nextToken();
                 // Matching is exact and case-sensitive, unlike getStatementOpt.
                 type = getStatementIndex(strType);
-                if(type != -1)
+                if(type == -1 && objectType == 28 &&
+                    (strType.equals(allow) || strType.equals(deny) || strType.equals(ignore)) &&
+                    st.hasMoreTokens() && st.nextToken().equals("booting"))
+                {
+                    statementsData[getStatementIndex("booting")].setStatementValue(strType);
+                }
+                else if(type != -1)
                 {
                     value = st.nextToken();
                     while(st.hasMoreTokens())
