@@ -557,6 +557,9 @@ public class LinuxSubnet extends DNIPObject
 	if(str.length!=4)
 		return false;
 
+	if(startAddr.startsWith(".") || startAddr.endsWith(".") || startAddr.indexOf("..") >= 0)
+		return false;
+
 	char[] array = startAddr.toCharArray();
 	int c;
 		
@@ -573,7 +576,15 @@ public class LinuxSubnet extends DNIPObject
 	{
 		if(str[ii].length() != 0)
 		{
-		int nIP = Integer.parseInt(str[ii]);
+		int nIP;
+		try
+		{
+			nIP = Integer.parseInt(str[ii]);
+		}
+		catch(NumberFormatException e)
+		{
+			return false;
+		}
 		
 		if(nIP < 0 || nIP > 255)
 			return false;
@@ -971,6 +982,7 @@ public class LinuxSubnet extends DNIPObject
 		newObj.zoneDN = zoneDN;
 		newObj.failover = failover;
 		newObj.comment = comment;
+		newObj.setoriginalarray(originaloptionsarray);
 
 		return newObj;
 	}
