@@ -188,7 +188,7 @@ public class LinuxTSIG extends DNIPObject
 		try
 		{
 			NamingEnumeration resultEnum = dirContextForSearch.search("", "(&(ObjectClass=dhcpTSigKey))", controls);
-			while(resultEnum.hasMoreElements())
+			while(resultEnum.hasMore())
 			{
 				SearchResult result = (SearchResult)resultEnum.next();
 				Attribute attr = result.getAttributes().get(attrToret[0]);
@@ -199,6 +199,7 @@ public class LinuxTSIG extends DNIPObject
 		catch(NamingException e)
 		{
 			System.out.println(e);
+			throw new DNIPDBAccessException(e, serviceDN);
 		}
 		return SummaryObjs;
 	}
