@@ -300,6 +300,7 @@ public class LinuxUserClass extends DNIPObject
 		catch (NamingException e)
 		{
 			System.out.println(e);
+			throw new DNIPDBAccessException(e, serviceDN);
 		}
 		return classSummaryObjs;
 	}
