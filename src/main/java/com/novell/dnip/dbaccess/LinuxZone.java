@@ -256,6 +256,11 @@ public class LinuxZone extends DNIPObject
 			System.out.println(e);
 			throw new DNIPDBAccessException(e, dn);
 		}
+		finally
+		{
+			try { if (zoneContext != null) zoneContext.close(); } catch (NamingException e) {}
+			try { if (objectDirContext != null) objectDirContext.close(); } catch (NamingException e) {}
+		}
 
 		// Zone creation successful
 		zoneName = dn;
