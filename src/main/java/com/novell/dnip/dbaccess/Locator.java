@@ -446,7 +446,7 @@ public class Locator extends DNIPObject
  				}
  				
  		} catch (NamingException e) {
- 		    System.out.println("Exception thrown inside getSummaryObjectList");
+ 		    throw new DNIPDBAccessException(e, "");
  		}
 
  		if (locObjName != null)
@@ -500,7 +500,7 @@ public class Locator extends DNIPObject
  					}
  					
  			} catch (NamingException e) {
- 			    System.out.println("Exception thrown inside getSummaryObjectList");
+ 			    throw new DNIPDBAccessException(e, locatorCtx);
  			}
 
      		if (locObjName != null)
