@@ -95,8 +95,8 @@ public class MACAddress {
     }
     
     public byte[] getByteArray() {
-    	// The encoded form is cached on the first call, so a later setWildcard does not change
-    	// what this returns.
+    	// The encoded form is cached on the first call, and setWildcard clears the cache so
+    	// the next call encodes it again.
     	if (null == macData) {
 	    	byte[] dataArray = addr.getByteArray();
 	    	ByteArrayOutputStream ba = new ByteArrayOutputStream();
@@ -134,6 +134,7 @@ public class MACAddress {
     public void setWildcard(boolean flag) {
     	if (isMacAddr)
     		isWildcard = flag;
+    	macData = null;
     }
     
     public void setDelimiter(String delim) {
