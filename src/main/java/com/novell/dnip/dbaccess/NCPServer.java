@@ -792,6 +792,7 @@ public  class NCPServer extends DNIPObject {
 			}
 		}
 	} catch (NamingException e) {
+		throw new DNIPDBAccessException(e, ncsNetWareCluster);
         }
 
     	return (String[])(String[])nodes.toArray(new String[nodes.size()]);
