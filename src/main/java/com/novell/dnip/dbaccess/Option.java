@@ -406,7 +406,7 @@ public class Option {
             // All data objects are joined into a single option, and the length counts the extra
             // mandatory byte. Two 4-byte addresses give tag, 9, mandatory, then 8 data bytes. With
             // no data objects nothing is written, so an empty array is cached.
-            if (optionData.size() != 0) {
+            if (null != optionData && optionData.size() != 0) {
                for (int i = 0; i < optionData.size(); i++) {
                   dataByteArray
                      = ((DataObject)optionData.elementAt(i)).getByteArray();
@@ -426,7 +426,7 @@ public class Option {
              only and not multiple options */
             ByteArrayOutputStream ba79s = new ByteArrayOutputStream();
             DataObject data = null;
-            if (optionData.size() != 0) {
+            if (null != optionData && optionData.size() != 0) {
                for (int i = 0; i < optionData.size(); i++) {
                   dataByteArray
                      = ((DataObject)optionData.elementAt(i)).getByteArray();
@@ -446,7 +446,7 @@ public class Option {
             dataByteArray = null;
 
             /* Add the option tag and length and the data associated with it */
-            for (int i = 0; i < optionData.size(); i++) {
+            for (int i = 0; null != optionData && i < optionData.size(); i++) {
                // Each data object becomes its own tag-length-value entry, so two data objects make
                // the tag appear twice. A 3-byte value gives tag, 3, then the three bytes.
                ba.write(optionTag);
