@@ -134,8 +134,9 @@ public class Option63 implements DataObject {
             return;
          }
 
-         // continue resumes reading right after the length byte.
+         // continue resumes reading right after the skipped value bytes.
          if (!this.isValidOptionTag(optionTag) || 0 == optionLen) {
+            ba.skip(optionLen);
             continue;
          }
 
@@ -314,6 +315,7 @@ public class Option63 implements DataObject {
       subOptions[optionTag] = new Option(optionTag, "Uknown Option", 
                  getSubOpt63Syntax(optionTag), optionDataStr);
       data = null;
+      dataStr = null;
    }
 
 
@@ -341,6 +343,7 @@ public class Option63 implements DataObject {
       // A null option empties the slot, so the tag is left out of the output.
       subOptions[optionTag] = option;
       data = null;
+      dataStr = null;
    }
 
 
