@@ -95,8 +95,7 @@ public class Option78 implements DataObject {
 
       int scopeLen = 0;
 
-      // The whole of data is read as one IPv4Address. Parsing sets daIP only, so no flag bit is
-      // set by parsed bytes.
+      // The whole of data is read as one IPv4Address. Parsing sets daIP and the D bit only.
       scopeLen = data.length;
 
       ByteArrayInputStream ba = new ByteArrayInputStream(data);
@@ -107,6 +106,7 @@ public class Option78 implements DataObject {
         daData = new byte[scopeLen];
         di.read(daData);
         daIP =  new IPv4Address(daData);
+        flags |= D_BIT;
       }
       catch (IOException e) {}
 
@@ -188,12 +188,15 @@ public class Option78 implements DataObject {
 
 
         try {
-          dos.write(daIP.getByteArray());
+          if (null != daIP) {
+             dos.write(daIP.getByteArray());
+          }
         }
         catch (IOException e) {
         }
 
         data = bo.toByteArray();
+        initDone = true;
      }
 
      return (data);
