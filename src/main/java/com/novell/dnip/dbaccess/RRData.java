@@ -149,11 +149,11 @@ public abstract class RRData
      */
     public byte[] convertStringToOctetString(String s)
     {
-        int length = s.length();
+        byte[] temp = s.getBytes();
+        int length = temp.length;
         byte[] b = new byte[length+1];
-        b[0] = (byte)s.length();
+        b[0] = (byte)length;
         int index=1;
-        byte[] temp = s.getBytes();    
         for(int i=0; i<length; i++)
             b[index++] = temp[i];
 
