@@ -40,7 +40,7 @@ public class RRDataHINFO extends RRData
             {
                 // The first string in the data is the CPU and the second is the OS.
                 this.cpu = hinfoData[0];
-                this.os = hinfoData[1];
+                this.os = (hinfoData.length > 1) ? hinfoData[1] : "";
             }
         }catch(Exception e){}
     }    
