@@ -26,7 +26,7 @@ public class RRDataISDN extends RRData
     public RRDataISDN(String isdn) throws Exception
     {
         this.isdn = isdn.trim();
-        if (isdn.length() > 255)
+        if (this.isdn.length() > 255)
             throw new Exception();
         // This constructor does not call decode. The fields are set directly, and no subaddress is
         // encoded.
