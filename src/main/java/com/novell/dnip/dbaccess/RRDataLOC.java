@@ -37,6 +37,7 @@ public class RRDataLOC extends RRData  {
      */
     public RRDataLOC(Vector vRR) throws Exception {
 	    encode(vRR);
+	    decode();
 	}
 	
 	public int getRRDataType(){
@@ -327,8 +328,9 @@ public class RRDataLOC extends RRData  {
 
 						// Splits the value into whole metres and centimetres: "25.5m" gives m = 25
 						// and cm = 50.
-						cm = (int)(floatAltitude*100 % 100);
-						m = (int)((floatAltitude*100 - cm)/100);
+						long totalCm = Math.round(floatAltitude*100);
+						cm = (int)(totalCm % 100);
+						m = (int)((totalCm - cm)/100);
 
 						// These limits keep the stored value within 0..2^32-1: (42849672 + 100000)
 						// * 100 + 95 = 4294967295.
@@ -605,7 +607,7 @@ public class RRDataLOC extends RRData  {
 				exp+=2;
 			} 
 			else
-		    if(cm>10) //cm
+		    if(cm>=10) //cm
 		    {
 				man = (byte)(cm/10);
 				exp = 1;
