@@ -36,6 +36,8 @@ public class RRDataMINFO extends RRData {
 		} 
 		catch (Exception ioe) {}
 		this.data = baos.toByteArray();
+		this.respMailBox = respMailBox;
+		this.errMsgMailBox = errMsgMailBox;
     }
 
 	/**
