@@ -66,6 +66,8 @@ public class  RRDataWKS extends RRData
             IPv4Address ip = new IPv4Address(dotString);
             byte[] domainNameinWF = ip.getByteArray();
             this.ipV4Address = domainNameinWF;
+            this.protocol = protocol;
+            this.serviceBitmap = bitmap;
             dos.write(domainNameinWF,0,domainNameinWF.length);
             dos.writeByte(protocol);
             dos.write(bitmap,0,bitmap.length);
