@@ -216,6 +216,8 @@ public class RRSet extends DNIPObject
 		{
 	       	containerDirContext	= getObjectContext(ctx, zoneDn,null);
 			NamingEnumeration rrSetEnum = containerDirContext.list("");
+			try
+			{
 			DirNameTokenizer parsedName = new DirNameTokenizer(ctx, zoneDn);
 			NameClassPair rrSetEnumObj = null;
 			while (rrSetEnum.hasMoreElements()) 
@@ -237,6 +239,11 @@ public class RRSet extends DNIPObject
 	    	    if(sumObj.dataValid)
 		     	   summaryObjs.addElement(sumObj);		
 	  	    }
+			}
+			finally
+			{
+				rrSetEnum.close();
+			}
 		}	
 		catch (NamingException e)
 		{
