@@ -112,7 +112,7 @@ public class ResourceRecord extends DNIPObject
 			int type = di.readUnsignedShort();
 			addrClass = new Integer(di.readUnsignedShort());
 			ttl = new Integer(di.readInt());
-			short rDataLen = (short)di.readUnsignedShort();
+			int rDataLen = di.readUnsignedShort();
 			byte[] rDataArray = new byte[rDataLen];
 			di.read(rDataArray);
 			RRDataWrapper dataWrap = new RRDataWrapper(type, rDataArray);
@@ -422,12 +422,16 @@ public class ResourceRecord extends DNIPObject
 	 */
 	public void setTtl(Integer ttl)
 	{
+		if(!initDone && dataArray != null)
+			init();
 		this.ttl = ttl;
 		dataArray = null;
 	}
 	
 	public void setAddrClass(Integer addClass)
 	{
+		if(!initDone && dataArray != null)
+			init();
 		this.addrClass = addClass;
 		dataArray = null;
 	}
