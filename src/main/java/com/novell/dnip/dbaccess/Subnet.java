@@ -385,6 +385,10 @@ public class Subnet extends DNIPObject
 		{
 			throw new DNIPDBAccessException(-1026, S_SUBNET_MASK);
 		}
+		if (leaseTime == null)
+		{
+			throw new DNIPDBAccessException(-1026, S_LEASE_TIME);
+		}
 
 		DirContext locatorDirContext = null;
 		DirContext objectContainerDirContext = null;
