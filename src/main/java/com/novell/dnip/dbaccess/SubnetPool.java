@@ -175,7 +175,14 @@ public class SubnetPool
 		{
 			// Gives up after six failed attempts and rethrows the last error.
 			if(5 < numTries)
+			{
+				try
+				{
+					objectContainerDirContext.destroySubcontext(cn);
+				}
+				catch(NamingException e){}
 				throw ndsError;
+			}
 
 			try
 			{
@@ -229,8 +236,29 @@ public class SubnetPool
 						case -614:
 							break;
 
-						// Any other error deletes the pool entry created above and rethrows.
+						// Any other error undoes the references and the pool entry created above and rethrows.
 						default: /* an error occured, clean up */
+							for(int j=0; j<i; j++)
+							{
+								try
+								{
+									modifyAttrib(getObjectContext(ctx,subnet[j],null),
+										"",
+										"dNIPSubnetPoolReference",
+										DirContext.REMOVE_ATTRIBUTE,
+										dn);
+								}
+								catch(DNIPDBAccessException e){}
+							}
+							try
+							{
+								modifyAttrib(locatorDirContext,
+									"",
+									"dNIPSubnetPoolList",
+									DirContext.REMOVE_ATTRIBUTE,
+									dn);
+							}
+							catch(DNIPDBAccessException e){}
 							try
 							{
 								objectContainerDirContext.destroySubcontext(cn);
