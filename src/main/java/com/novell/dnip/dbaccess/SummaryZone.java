@@ -52,7 +52,8 @@ public class SummaryZone extends SummaryObject
 		}
 		
 		// The key is built without the prefix, so "[S] x" and "x" get equal keys.
-		key = generateKey(name);
+		if (dataValid)
+			key = generateKey(name);
 	}
 
 	/**
