@@ -64,8 +64,11 @@ public class U32Integer implements DataObject
 		this.dataArray = null;
 		this.dataStr = strData;
 		// Parsing as long accepts up to 4294967295, which is then stored as -1. The text is kept
-		// verbatim for toString.
-		this.intData = (int) Long.parseLong(strData);
+		// verbatim for toString only when it lies within the unsigned 32-bit range.
+		long value = Long.parseLong(strData);
+		this.intData = (int) value;
+		if (value != (intData & 0xffffffffL))
+			this.dataStr = null;
 	}
 
 	public String toString()
