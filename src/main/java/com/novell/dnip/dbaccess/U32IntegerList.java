@@ -87,7 +87,7 @@ public class U32IntegerList implements DataObject
 	public void initialize(String dataStr) throws NumberFormatException 
 	{
 		this.byteArrayData = null;
-		// Tokens must fit a signed int. Values above 2147483647, which toString can print, throw
+		// Tokens may be signed or unsigned 32-bit values. Values outside that range throw
 		// NumberFormatException.
 		StringTokenizer st = new StringTokenizer(dataStr, ", ");
 		int numElem = st.countTokens();
@@ -95,7 +95,11 @@ public class U32IntegerList implements DataObject
 		int i = 0;
 		while(st.hasMoreTokens() ) 
 		{
-			intList[i] = Integer.parseInt(st.nextToken());
+			String tok = st.nextToken();
+			long val = Long.parseLong(tok);
+			if (val < Integer.MIN_VALUE || val > 0xffffffffL)
+				throw new NumberFormatException("For input string: \"" + tok + "\"");
+			intList[i] = (int)val;
 			i++;
 		}
 	}
