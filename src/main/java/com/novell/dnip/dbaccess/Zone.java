@@ -286,9 +286,13 @@ public class Zone extends DNIPObject
                     		try
                     		{
                     			// Any other server error removes the just-created zone entry
-                    			// before the error is rethrown.
-                    			objectContainerDirContext.destroySubcontext(this.cn);
+                    			// and its locator reference before the error is rethrown.
+                    			objectContainerDirContext.destroySubcontext(this.EscapedStringComponent(cn));
                     		} catch (NamingException e1) {}
+                    		try
+                    		{
+                    			modifyAttrib (locatorDirContext, "", "dNIPDNSZones", 3, this.dn);
+                    		} catch (DNIPDBAccessException e2) {}
                     			throw E;
                 		}
             		}
@@ -419,9 +423,10 @@ public class Zone extends DNIPObject
 			objectDirContext = getObjectContext(ctx, dn, null);
     			objectDirContext.modifyAttributes("",modRecArray);
 
-		    } catch (Exception E)
+		    } catch (NamingException E)
 	    	{	
 			System.out.println(E);
+			throw new DNIPDBAccessException(E, dn);
 		    }
 		// This runs after the zone entry itself is written. Added servers get the zone DN in
 		// dNIPZoneList, ignoring code -614. Removed servers lose it, ignoring -603 and -602. Any
@@ -611,7 +616,8 @@ public class Zone extends DNIPObject
         String[] zoneAttrsToRead = { ZONE_SECONDARY};
         for (i = 0; i < count; i++)
         {
-            // Only ZONE_SECONDARY is read, into one Zone instance that is reused for every DN.
+            // Only ZONE_SECONDARY is read, into a fresh Zone instance for each DN.
+            zone = new Zone();
             zone.read (ctx, zoneDNsMultiple[i].toString(), zoneAttrsToRead);
             int nDotIndex = zoneDNsMultiple[i].toString().indexOf(".");
             // This uses the same name rule as the first pass, but without the dot-before-comma
@@ -629,7 +635,7 @@ public class Zone extends DNIPObject
             String displayName = zoneDomainName;
             // Only zones that share a name get the "[S] " mark. A secondary zone with a unique
             // name is shown by its name alone.
-            if (zone.getSecondary ().booleanValue ()) displayName = "[S] " + displayName;
+            if (Boolean.TRUE.equals (zone.getSecondary ())) displayName = "[S] " + displayName;
             sumObj = new SummaryZone(zoneDNsMultiple[i].toString(), displayName, zoneDomainName, objZoneType);
             if (sumObj.dataValid) summaryObjs.addElement (sumObj);
         }
@@ -1154,7 +1160,7 @@ public String[] getAdditionalOptions()
   		addToAttributeSet (objAttribs, ZONE_UPDATE_FILTER, updateFilter);
   		addToAttributeSet (objAttribs, ZONE_ADDITIONAL_OPTIONS, additionalOptions);
 		// The forward list is written only when its first element is non-null.
-		if(fwdList!=null && fwdList[0]!=null) addToAttributeSet (objAttribs, ZONE_FORWARD_LIST, internetAddressArraytoBytes(fwdList));
+		if(fwdList!=null && fwdList.length>0 && fwdList[0]!=null) addToAttributeSet (objAttribs, ZONE_FORWARD_LIST, internetAddressArraytoBytes(fwdList));
 		if(ZoneCategory!=null) addToAttributeSet (objAttribs, ZONE_CATEGORY, ZoneCategory.toString());
 
 	addToAttributeSet (objAttribs, ZONE_DNS_KEY_LIST, dnsKeyList);
