@@ -254,6 +254,8 @@ public class ConvertDHCP20
 			DebugMsg.println("Error opening file "+ outputFile +"("+ e +")");
 			return null;
 		}
+		try
+		{
 		ps.print("; DHCP3TAB\r\n");
 
 		// Hashtable order is unspecified, so subnets are written in no particular order. Subnets
@@ -284,8 +286,11 @@ public class ConvertDHCP20
 		// vRangeListDN filled by writeSubnet and by this loop.
 		writeGlobals(cfgFile);
 		writeDHCPServer();
-
+		}
+		finally
+		{
 		ps.close();
+		}
 		return outputFile;
 	}
 
@@ -324,6 +329,10 @@ public class ConvertDHCP20
 					} // end of while
 				}
 				catch (EOFException e) {}
+				finally
+				{
+					br.close();
+				}
 			}
 			catch (FileNotFoundException fnfe)
 			{
@@ -679,6 +688,8 @@ public class ConvertDHCP20
 				ps.print("	Assignment Type = 128\r\n");
 
 				IPv4Address ipvAddr = new IPv4Address(subnetAddr);
+				if (subnetMask != null)
+				{
 		      IPv4Address maskAddr = new IPv4Address(subnetMask);
 
 		      IPv4Address endIP = new IPv4Address(ipvAddr.getIP() | ~maskAddr.getIP());
@@ -687,6 +698,7 @@ public class ConvertDHCP20
 				ps.print("[IP Address Configuration : \"cn=" + sEndIPName + ",cn=" + subnetName + "," + subnetContext + "\"]\r\n");
 				ps.print("	IP Address Number = " + sEndIP + "\r\n");
 				ps.print("	Assignment Type = 128\r\n");
+				}
 	      return true;
 			}
 			return false;
