@@ -90,7 +90,8 @@ public class DHCP20Parser {
 			String keyFound;
 			try{
 				for (keyFound = getKeyName(); !key.equals(keyFound); keyFound = getKeyName())
-					;
+					if (keyFound == null)
+						throw new EOFException();
 				if (!key.equals(keyFound)) {
 					DebugMsg.println("Key name <" + section + "> not found");
 					return null;
@@ -192,7 +193,7 @@ public class DHCP20Parser {
 	
 	/**
 	 * Each line is marked before it is read so that getKeyString can reset and reread the same key
-	 * line. A line not starting with a space ends the entry: the reader is reset and null is
+	 * line. A line not starting with a space or tab ends the entry: the reader is reset and null is
 	 * returned.
 	 */
 	public String getKeyName() throws IOException, EOFException {
@@ -207,7 +208,7 @@ public class DHCP20Parser {
 				if (currentline == null) // EOF
 					throw new EOFException();
 			}
-			if (!currentline.startsWith(" ")) {
+			if (!currentline.startsWith(" ") && !currentline.startsWith("\t")) {
 				br.reset();
 				return null;
 			}
