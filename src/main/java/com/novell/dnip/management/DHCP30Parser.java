@@ -62,7 +62,8 @@ public class DHCP30Parser {
 			String keyFound;
 			try{
 				for (keyFound = getKeyName(); !key.equals(keyFound); keyFound = getKeyName())
-					;
+					if (currentline.startsWith("["))
+						break;
 				if (!key.equals(keyFound)) {
 					DebugMsg.println("Key name <" + section + "> not found");
 					return null;
@@ -140,7 +141,7 @@ public class DHCP30Parser {
 				// Drops the character just before "=", expecting "name = value" spacing: "Lease
 				// Time = 3600" gives "Lease Time". An "=" in column 0 returns null.
 				String namePart = currentline.substring(0, i-1);
-				namePart.replace('\t', ' ');
+				namePart = namePart.replace('\t', ' ');
 				return namePart.trim();
 			}
 		} catch (IOException e) {
@@ -156,7 +157,7 @@ public class DHCP30Parser {
 		if (i <= 0)
 			return null;
 		String namePart = currentline.substring(0, i-1);
-		namePart.replace('\t', ' ');
+		namePart = namePart.replace('\t', ' ');
 		if ( key.equals(namePart.trim())) {
 			String valuePart = currentline.substring(i+1);
 			valuePart.replace('\t', ' ');
