@@ -50,8 +50,8 @@ public class DNSParser
 
     private StreamTokenizer st = null;
     /**
-     * Tokenizers of enclosing files. At EOF the top one resumes, and an empty stack means the end
-     * of all input.
+     * Tokenizers and line readers of enclosing files. At EOF the top ones resume, and an empty
+     * stack means the end of all input.
      */
     private Stack stack = new Stack();
 
@@ -286,10 +286,6 @@ public class DNSParser
                     {
                         currentLine = new StringBuffer();
                     }
-                    else
-                    {
-                        currentLine.append(line);
-                    }
                     line = columnReader.readLine();
                     ++lineNumber;
                     // Inside "( )" line ends only continue the record. A record ends at the first
@@ -298,6 +294,7 @@ public class DNSParser
                     {
                         return vRR;
                     }
+                    currentLine.append(line);
                     break;
                 }
                 case StreamTokenizer.TT_NUMBER:
@@ -442,36 +439,25 @@ public class DNSParser
                                 while (token != StreamTokenizer.TT_EOL && token != StreamTokenizer.TT_EOF)
                                 {
                                     token = this.st.nextToken();
+                                    if (token == StreamTokenizer.TT_WORD && s.equals(""))
+                                    {
+                                        s = this.st.sval;
+                                    }
                                 }
-                                s = "";
-                                if (s != null && s != "")
+                                if (s != null && !s.equals(""))
                                 {
                                     DNSParser dnsp;
                                     try
                                     {
                                         dnsp = new DNSParser(s, true);
                                         stack.push(this.st);
+                                        stack.push(this.columnReader);
                                         this.st = dnsp.st;
+                                        this.columnReader = dnsp.columnReader;
                                     }
                                     catch (FileNotFoundException fnfe)
                                     {
                                         DebugMsg.println("File (" + s + ") not found exception" + fnfe);
-                                        break;
-                                    }
-                                    try
-                                    {
-                                        return dnsp.getResourceRecord();
-                                    }
-                                    catch (EOFException eof)
-                                    {
-                                        DebugMsg.println("Got EOF exception,");
-                                        this.st = (StreamTokenizer) stack.pop();
-                                        break;
-                                    }
-                                    catch (IOException ioe)
-                                    {
-                                        this.st = (StreamTokenizer) stack.pop();
-                                        break;
                                     }
                                 }
                                 if (token == StreamTokenizer.TT_EOL)
@@ -645,7 +631,11 @@ public class DNSParser
                     }
                     else
                     {
+                        columnReader.close();
+                        columnReader = (BufferedReader) stack.pop();
                         this.st = (StreamTokenizer) stack.pop();
+                        line = columnReader.readLine();
+                        currentLine = new StringBuffer(line);
                     }
                     break;
                 }
@@ -750,6 +740,7 @@ public class DNSParser
                 // The failing line is stored so that getLineNumber reports where the directive was
                 // rejected.
                 lineNumber = lnr.getLineNumber();
+                closeReader(lnr);
                 return -1;
             }
             if (upperString.startsWith("$GENERATE"))
@@ -763,6 +754,7 @@ public class DNSParser
                 if ((n = getGenerateCount(stk)) == -1 || !parseGenerate(stk))
                 {
                     lineNumber = lnr.getLineNumber();
+                    closeReader(lnr);
                     return -2;
                 }
                 nRRRecords += n;
@@ -804,7 +796,20 @@ public class DNSParser
         }
         // After the last readLine, getLineNumber is the total number of lines in the file.
         nRRRecords += lnr.getLineNumber() - lineno;
+        closeReader(lnr);
         return nRRRecords;
+    }
+
+    private void closeReader(LineNumberReader r)
+    {
+        try
+        {
+            r.close();
+        }
+        catch (IOException ioe)
+        {
+            DebugMsg.println(ioe);
+        }
     }
 
     /**
@@ -1418,7 +1423,7 @@ public class DNSParser
                         numOfZeroes--;
                     }
                 }
-                if (temp < 0 && formats[j] == 'd')
+                if (temp < 0 && formats[j] == 'd' && tempString.length() < widths[j])
                 {
                     tempBuffer.append(tempString.substring(1));
                 }
