@@ -1,6 +1,7 @@
 package com.novell.dnip.management;
 
 import com.novell.dnip.util.DNIPDialog;
+import com.novell.dnip.util.DNIPMessageBox;
 import com.novell.dnip.util.DNIPResources;
 import com.novell.dnip.util.DNIPUtility;
 import com.novell.dnip.util.DebugMsg;
@@ -152,6 +153,8 @@ public class ErrorDetailDialog extends DNIPDialog implements ActionListener
 		{
 			DebugMsg.println("Error opening file " + fileName + "(" + e + ")");
 			errorCode = 1;
+			DNIPMessageBox mb = new DNIPMessageBox(mainFrame, getTitle() + ": E0001", "E0001");
+			mb.show();
 			return;
 		}
 
