@@ -68,7 +68,7 @@ public class ExportDHCP implements Runnable, ProgressIndication {
 
 	private String statustext;
 
-	private Thread runner;
+	private volatile Thread runner;
 
 	private Vector vSubnetList;
 
@@ -589,6 +589,7 @@ public class ExportDHCP implements Runnable, ProgressIndication {
 					}//for
 				} catch (DNIPDBAccessException e) {
 					DebugMsg.println("<Subnet> " + e);
+					this.errorCode = 3;
 				}
 			}
 			
@@ -655,12 +656,14 @@ public class ExportDHCP implements Runnable, ProgressIndication {
 					}//while
 				} catch (DNIPDBAccessException e) {
 					DebugMsg.println("<DHCPServer> " + e);
+					this.errorCode = 3;
 				}
 			}
 			
 			statustext = DNIPResources.getDnipString("M0002");
-			// Reached even after stop() or after a phase failed. Only an exception from the title
-			// or globals leaves errorCode 3 and progress short of 100.
+			// Reached even after stop() or after a phase failed. A failed subnet or server phase
+			// leaves errorCode 3. Only an exception from the title or globals leaves progress short
+			// of 100.
 			this.percentDone = 100f;
 		} catch (DNIPDBAccessException e) {
 			DebugMsg.println("<DHCP> " + e);
@@ -1078,7 +1081,8 @@ public class ExportDHCP implements Runnable, ProgressIndication {
 				String s = "";
 				// A NumberFormatException anywhere in these boot fields drops all of them. When
 				// every field is null, an empty string is written.
-				if ((sBoot = bootParameters.getServerIPAddress().toString()) != null) {
+				if (bootParameters.getServerIPAddress() != null
+						&& (sBoot = bootParameters.getServerIPAddress().toString()) != null) {
 					s += "\tServer IP Address = " + sBoot + "\r\n";
 				}
 				if ((sBoot = bootParameters.getFileServerName()) != null) {
