@@ -61,7 +61,7 @@ public class ExportDNS implements Runnable,ProgressIndication
     private int maxIncrements;
     private int errorCode;
     private String statustext;
-    private Thread runner;
+    private volatile Thread runner;
 
     private String zoneName;
     private Zone zoneObj;
@@ -79,8 +79,8 @@ public class ExportDNS implements Runnable,ProgressIndication
     private String otherRecords  = "";
 
     /**
-     * Stays null until the SOA has been written, and run relies on that to write the SOA once,
-     * before the first RRset. The root zone "." is stored as "".
+     * Stays null until the SOA or the first $ORIGIN line has been written, and run relies on that
+     * to write the SOA once, before the first RRset. The root zone "." is stored as "".
      */
     private String origin = null;
 
@@ -725,7 +725,8 @@ public class ExportDNS implements Runnable,ProgressIndication
                     RRData rrDataObj = rrObj.getRRData();
                     if ( null != rrDataObj ) 
                     {
-                        statustext = sReading+" "+classType[rrDataObj.getRRDataType()]+" "+sRecords;
+                        int rrType = rrDataObj.getRRDataType();
+                        statustext = sReading+" "+((rrType >= 0 && rrType < classType.length) ? classType[rrType] : Integer.toString(rrType))+" "+sRecords;
                         Thread.yield();
 
                         processRRType(rrObj.getTtl(), rrObj.getAddrClass(), rrDataObj, domainName, rrComments);
@@ -741,10 +742,11 @@ public class ExportDNS implements Runnable,ProgressIndication
             } catch (DNIPDBAccessException e) {
                 // After a read error, the records buffered so far are still written below.
                 DebugMsg.println("<processResourceRecords> " + e);
+                errorCode = 5;
             }
             
             // print origin, if changed
-            if ( (originName != null) && (!origin.equalsIgnoreCase(originName)) ) {
+            if ( (originName != null) && ((origin == null) || !origin.equalsIgnoreCase(originName)) ) {
                currentOwner = null;
                origin = originName;
                writeData("\r\n$ORIGIN "+origin+".\r\n");
