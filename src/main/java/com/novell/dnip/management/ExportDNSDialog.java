@@ -105,8 +105,7 @@ public class ExportDNSDialog extends DNIPDialog implements ErrorIndication,
 	    {
 		public void windowClosing(WindowEvent e)
 		    {
-			killHelpWindow();
-			dispose();
+			bCancel_Clicked();
 		    };
 	    };
 	
