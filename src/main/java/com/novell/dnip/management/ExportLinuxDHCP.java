@@ -48,15 +48,15 @@ public class ExportLinuxDHCP implements Runnable, ProgressIndication {
      * Progress in percent, read through getPercentValue. It is 10 after the globals, rises by 90/7
      * per section, and is set to exactly 100 at the end.
      */
-    private float percentDone;
+    private volatile float percentDone;
     /**
      * Upper bound in percent of the section now running; for the first section it is 10 + 90/7,
      * about 22.86.
      */
-    private float maxIncrements = (float)5.0;
-    private int errorCode;
-    private String statustext;
-    private Thread runner;
+    private volatile float maxIncrements = (float)5.0;
+    private volatile int errorCode;
+    private volatile String statustext;
+    private volatile Thread runner;
     private Vector vServiceList;
     private String tab="\t";
     /**
@@ -1153,9 +1153,12 @@ public class ExportLinuxDHCP implements Runnable, ProgressIndication {
             for(int i=0; i<level; i++)
             tabs = tabs+tab;
 
-            // The host must have a statement object, and each of its lines needs at least one
-            // token.
-            String[] lines = hostObj.getDHCPStatement().getStatement();
+            // No statement lines when the host has no statement object; each line needs at least
+            // one token.
+            LinuxStatement hostStatement = hostObj.getDHCPStatement();
+            if(hostStatement == null)
+                return statements;
+            String[] lines = hostStatement.getStatement();
         for(int i=0; i<lines.length; i++) {
 
         StringTokenizer strTok = new StringTokenizer(lines[i]);
