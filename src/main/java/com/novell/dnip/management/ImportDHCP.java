@@ -54,7 +54,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 	private int errorCode;
 	private String statustext;
 
-	private Thread runner;
+	private volatile Thread runner;
 	private String subnetContext;
 	private Vector vSubnetList;
 	
@@ -105,8 +105,6 @@ public class ImportDHCP implements Runnable,ProgressIndication
 	 * Clearing runner is what the worker polls between steps to end early.
 	 */
 	public void stop() {
-		if (runner != null && runner.isAlive())
-			runner.stop();
 		runner = null;
 	}
 	
@@ -134,6 +132,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 		// The loop repeats only when a DNIPDBAccessException with another code reaches the catch.
 		// The whole pass then starts again from the version read, and every other outcome reaches
 		// the break.
+		try {
 		while(runner != null) {
 			try {
 				statustext = DNIPResources.getDnipString("MDHCP111");
@@ -378,8 +377,10 @@ public class ImportDHCP implements Runnable,ProgressIndication
 		if (percentDone != 100) // didn't finalize by pressing cancel
 			statustext = DNIPResources.getDnipString("MDHCP110");
 
+		} finally {
 		if (parser.dis != null)
 			try { parser.dis.close();} catch (IOException e) {};
+		}
 
 	}
 
@@ -544,7 +545,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 		
 		// THE SUBNET OKEY TO BE CREATED IN NDS
 		// Local variables
-		boolean fGotMandatoryEntry = true;
+		boolean fGotMandatoryEntry = false;
 
 		IPv4Address ipAddr = null;
 			String serverName = null;
@@ -1018,6 +1019,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 		Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("GMT"));			
 			
 		cal.set(year, month-1, day, hour, minute, seconds);
+		cal.set(Calendar.MILLISECOND, 0);
 		dateVal = cal.getTime();
 		return dateVal;
 	}		
@@ -1099,7 +1101,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 						// searched.
 						Vector cloneV = (Vector)v.clone();											
 						//Remove all non existent subnets if needed
-						for (int i = v.size() - 1; i > 0; i--) {
+						for (int i = v.size() - 1; i >= 0; i--) {
 							boolean found = false;
 							for (int j = 0; j < vSubnetList.size(); j++) {
 								if (((String)v.elementAt(i)).equals((String)vSubnetList.elementAt(j))) {
