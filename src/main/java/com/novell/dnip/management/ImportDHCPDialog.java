@@ -210,8 +210,7 @@ public class ImportDHCPDialog extends DNIPDialog
 	        // Only if new file does not match the old one, we need to
           // initialize Parser.
           if (!fName.equals(fileName))
-           { fileName = fName;
-             fileChanged = true;
+           { fileChanged = true;
            }
         }
        // The result may be -1 when the file cannot be read; the check below rejects that along
@@ -290,7 +289,8 @@ public class ImportDHCPDialog extends DNIPDialog
 
        // When no subnet is found, cardcount stays at the file card and no message is shown.
        if (subnetlist.size() > 0)
-        { subnetListPanel.clearList();
+        { fileName = fName;
+          subnetListPanel.clearList();
           subnetListPanel.addItemsToList(subnetlist);
           // The commit list is cleared here and refilled later from the subnets selected on the
           // subnet card.
