@@ -269,15 +269,18 @@ public class ImportDNS
           if (rrCount == -1) {
             generateError(ERR_INVALID_TTL, new Vector());
             errorCode = ERR_INVALID_DNS_FILE;
+            parser.setCloseFileHandle();
             return;
           }
           else if (rrCount == -2) {
             generateError(ERR_INVALID_GENERATE, new Vector());
             errorCode = ERR_INVALID_DNS_FILE;
+            parser.setCloseFileHandle();
             return;
           }
           else if (rrCount == 0) {
             errorCode = ERR_OPENING_FILE;
+            parser.setCloseFileHandle();
             return;
           }
         }
@@ -298,6 +301,8 @@ public class ImportDNS
          } catch (IOException ioe) {
               return;
          } catch (Exception e) {
+         } finally {
+             parser.setCloseFileHandle();
          }
          return;
        }
@@ -336,6 +341,7 @@ public class ImportDNS
                 // goes on with the next record.
                 if (errCode == ERR_ZONE_ALREADY_EXIST || errCode == ERR_CREATING_ZONE) {
                   errorCode = errCode;
+                  parser.setCloseFileHandle();
                   return;
                 }
                 else
@@ -523,6 +529,22 @@ public class ImportDNS
 
         String upperCaseDomainName = domainName.toUpperCase();
 
+        // IN-ADDR.ARPA zones only accept these record types
+        if (zoneType == 4) {
+          switch (type)
+          {
+             case 2:  // NS
+             case 5:  // CNAME
+             case 12: // PTR
+             case 16: // TXT
+             case 17: // RP
+             case 39: // DNAME
+               break;
+             default:
+               return ERR_INVALID_RR;
+          }
+        }
+
         // RR sets are keyed by the upper-case owner name, so names that differ only in case share
         // one set. Each set is created only once.
         rrSetObj oRRSet = (rrSetObj)hRRSet.get(upperCaseDomainName);
@@ -575,22 +597,6 @@ public class ImportDNS
           rrSet.setCN(rrSetCN);
           rrSet.setDomainName(domainName);
           rrSet.setDescription(rrComments);
-
-          // IN-ADDR.ARPA zones only accept these record types
-          if (zoneType == 4) {
-            switch (type)
-            {
-               case 2:  // NS
-               case 5:  // CNAME
-               case 12: // PTR
-               case 16: // TXT
-               case 17: // RP
-               case 39: // DNAME
-                 break;
-               default:
-                 return ERR_INVALID_RR;
-            }
-          }
 
           try {
             rrSet.create(DNIPDoc.context, zoneDN);
@@ -966,8 +972,6 @@ public class ImportDNS
           catch (DNIPDBAccessException E) {
              return ERR_CREATING_ZONE;
           }
-
-          DNSTreeContainer.deleteExistingZone(zoneDisplayName);
        }
 
        // Seven fields are required because indexes 0 to 6 are read below.
@@ -1117,6 +1121,10 @@ public class ImportDNS
          }
       }
 
+      if (oldZoneSummary != null) {
+         DNSTreeContainer.deleteExistingZone(zoneDisplayName);
+      }
+
       try {
          zoneObj.create(DNIPDoc.context, zoneContext, DNIPDoc.locator.getDN());
          // zoneDN must be set here, because processRR creates RR sets under it and run reads the
@@ -1213,8 +1221,11 @@ public class ImportDNS
         }
         return null;
     } catch (EOFException eof ) {
+      parser.setCloseFileHandle();
     } catch (IOException ioe) {
+      parser.setCloseFileHandle();
     } catch (Exception det) {
+      parser.setCloseFileHandle();
     }
 
     return null;
