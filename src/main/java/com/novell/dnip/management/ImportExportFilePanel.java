@@ -152,7 +152,7 @@ public class ImportExportFilePanel extends DnipPanel implements ActionListener
 		if (Filename != null)
 		{
 			if( Filename.endsWith( sWildcard ) )
-				Filename = Filename.substring( 0, Filename.length()-sWildcard.length()-1);
+				Filename = Filename.substring( 0, Filename.length()-sWildcard.length());
 			filepath.setText((Filepath+Filename));
 		}
 	}
