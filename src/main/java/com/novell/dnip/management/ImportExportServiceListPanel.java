@@ -137,9 +137,9 @@ public class ImportExportServiceListPanel extends DnipPanel
 		bAdd.setEnabled( false );
 		bRemove.setEnabled( false );
 
-		if( ltLabel.equals( "" ) )
+		if( ltLabel.getText().equals( "" ) )
 			ltLabel.setVisible(false);
-		if( rtLabel.equals( "" ) )
+		if( rtLabel.getText().equals( "" ) )
 			rtLabel.setVisible(false);
 
 		// This local shadows the bBack field, which stays null. bCancel and bHelp below do the
