@@ -187,20 +187,27 @@ public class ImportExportStatusPanel extends DnipPanel implements Runnable
 					count = 0;
 				}
 
-				pb.setValue( currentPercent );
+				final int shownPercent = currentPercent;
+				SwingUtilities.invokeLater( new Runnable() {
+					public void run() { pb.setValue( shownPercent ); }
+				} );
 
-				String s = pi.getStatusText();
+				final String s = pi.getStatusText();
 
 				if (s != null)
 				{
-					statuslabel.setText( s );
+					SwingUtilities.invokeLater( new Runnable() {
+						public void run() { statuslabel.setText( s ); }
+					} );
 				}
 
 				int error = pi.getErrorCode();
 
 				if( error != 0 )
 				{
-					this.setMessageText(DNIPResources.getDnipString( "M0015" ) );
+					SwingUtilities.invokeLater( new Runnable() {
+						public void run() { ImportExportStatusPanel.this.setMessageText(DNIPResources.getDnipString( "M0015" ) ); }
+					} );
 					String errString;
 					// The error key depends on the dialog type. For example, code 12 gives
 					// "EDNS12" for a DNS import and "EDHCP12" otherwise.
@@ -225,11 +232,15 @@ public class ImportExportStatusPanel extends DnipPanel implements Runnable
 
 				}
 
+				SwingUtilities.invokeLater( new Runnable() {
+					public void run() {
 				bfinish.setEnabled(false);
 				bdetail.setEnabled(true);
 				help.setEnabled(true);
 				cancel.setEnabled(true);
 				cancel.requestFocus();
+					}
+				} );
 				// Clearing pi stops polling, and startStatus must supply a new indicator to
 				// resume.
 				pi = null;
@@ -238,10 +249,12 @@ public class ImportExportStatusPanel extends DnipPanel implements Runnable
 				else if( currentPercent >= 100 )
 				{
 					// On completion, Detail is offered only when ErrorList holds entries.
+					SwingUtilities.invokeLater( new Runnable() {
+						public void run() {
 					bfinish.setEnabled(true);
 					if(ErrorList.getErrorList().size()>0)
 					{
-					this.setMessageText(DNIPResources.getDnipString( "M0015" ) );
+					ImportExportStatusPanel.this.setMessageText(DNIPResources.getDnipString( "M0015" ) );
 					bdetail.setEnabled(true);
 					}
 					else
@@ -252,6 +265,8 @@ public class ImportExportStatusPanel extends DnipPanel implements Runnable
 					help.setEnabled(true);
 					cancel.setEnabled(false);
 					bfinish.requestFocus();
+						}
+					} );
 					pi = null;
 				}
 			}
