@@ -233,14 +233,18 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
             {
                 return lineRead;
             }
-            // A physical line containing '#' is cut to the span from '#' through the first ';'.
+            // A physical line that starts with '#' is cut to the span from '#' through the next
+            // ';'; any other line containing '#' is cut before the '#'.
             // That span is how a marker such as "#poolName: lab;" reaches createLinuxPool. A line
             // that starts with '#' and has no ';' becomes empty and is skipped.
             if (lineRead.indexOf('#') >= 0)
             {
-                lineRead = lineRead.substring(lineRead.indexOf('#'), lineRead
-                        .indexOf(';')
-                        + 1);
+                int hash = lineRead.indexOf('#');
+                int semi = lineRead.indexOf(';', hash);
+                if (lineRead.substring(0, hash).trim().length() == 0 && semi >= 0)
+                    lineRead = lineRead.substring(hash, semi + 1);
+                else
+                    lineRead = lineRead.substring(0, hash);
             }
             if (lineRead == null || lineRead.length() == 0)
             {
@@ -269,6 +273,8 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
     @Override
     public void run()
     {
+        try
+        {
         lineNo = 0;
         deleteFlag = false;
         String[] serverStmts = null;
@@ -715,6 +721,21 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
             statustext = DNIPResources.getDnipString("MDHCP110");
         else
             statustext = DNIPResources.getDnipString("M0002");
+        }
+        finally
+        {
+            if (dis != null)
+            {
+                try
+                {
+                    dis.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
@@ -1394,8 +1415,8 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
     }
 
     /**
-     * Handles "key "NAME" {". The first and last characters of the name are always removed, so the
-     * name is expected in quotes: ""k1"" gives cn=k1. The key is created only when both algorithm
+     * Handles "key "NAME" {". Surrounding quotes are removed from the name, so ""k1"" gives
+     * cn=k1. The key is created only when both algorithm
      * and secret were seen; otherwise EDHCP416 is logged and the import goes on.
      */
     protected void createTSIGKey(String parentDN)
@@ -1411,7 +1432,9 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
             braceCount++;
 
         LinuxTSIG key = new LinuxTSIG();
-        keyName = keyName.substring(1, keyName.length() - 1);
+        if (keyName.charAt(0) == '"'
+                && keyName.charAt(keyName.length() - 1) == '"')
+            keyName = keyName.substring(1, keyName.length() - 1);
         key.setCN("cn=" + keyName);
         try
         {
