@@ -159,7 +159,7 @@ public class ImportLinuxDHCPDialog extends DNIPDialog
             {
                 // Opened only to test that the file exists and can be read; any IOException is
                 // reported as a bad file.
-                new DataInputStream(new FileInputStream(fName));
+                new DataInputStream(new FileInputStream(fName)).close();
             }
             catch(IOException e)
             {
@@ -243,6 +243,16 @@ public class ImportLinuxDHCPDialog extends DNIPDialog
             ex.printStackTrace();
             return false;
         }
+        finally
+        {
+            try
+            {
+                brdr.close();
+            }
+            catch (IOException e)
+            {
+            }
+        }
 
         if (lineCount == 0)
             return false;
@@ -304,6 +314,16 @@ public class ImportLinuxDHCPDialog extends DNIPDialog
         {
             ex.printStackTrace();
             return false;
+        }
+        finally
+        {
+            try
+            {
+                brdr.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
 
         return true;
