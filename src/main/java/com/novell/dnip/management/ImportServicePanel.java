@@ -210,11 +210,11 @@ public class ImportServicePanel extends DnipPanel {
 	}
 
 	/**
-	 *Clears the data inside the fields.
+	 *Clears the name and puts the last context back, as the panel starts.
 	 */
 	public void clearFields() {
-		editName.removeAll();
-		editContext.removeAll();
+		editName.setText("");
+		editContext.setText(DNIPDoc.lastContext);
 	}
 
 	/**
