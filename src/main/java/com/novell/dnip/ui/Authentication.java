@@ -922,8 +922,8 @@ public class Authentication extends DNIPDialog {
 		DNIPMessageBox b;
 		String strAddr = Server.getText().toString().trim();
 
-		// Fields are checked in the order Server, UserName, Password, Port. The first empty one
-		// beeps, shows the same message and takes focus.
+		// Fields are checked in the order Server, UserName, Password, Port. The first empty one,
+		// or a user name without "=", beeps, shows the same message and takes focus.
 		if (strAddr.length() == 0) {
 			Toolkit.getDefaultToolkit().beep();
 			b = new DNIPMessageBox(parent, strTitle + ":" + DNIPResources.getDnipString("L934"), "EDNS4001");
@@ -933,7 +933,7 @@ public class Authentication extends DNIPDialog {
 		}
 
 		strAddr = UserName.getText().toString().trim();
-		if (strAddr.length() == 0) {
+		if (strAddr.length() == 0 || strAddr.indexOf('=') < 0) {
 			Toolkit.getDefaultToolkit().beep();
 			b = new DNIPMessageBox(parent, strTitle + ":" + DNIPResources.getDnipString("L934"), "EDNS4001");
 			b.show();
@@ -964,7 +964,7 @@ public class Authentication extends DNIPDialog {
 		// Entries are separated by ";", and each entry is an option followed by a value separated
 		// by spaces. For example, "-p 524;-l ou=dhcp" sets ATPort to 524 and dhcpContext to
 		// "OU=DHCP". Empty entries between ";;" are skipped by StringTokenizer. An entry made only
-		// of spaces has no option token, and nextToken throws.
+		// of spaces has no option token and is skipped as well.
 		if (Param != null && Param.length() != 0) {
 			StringTokenizer t1 = new StringTokenizer(Param, ";");
 
@@ -972,6 +972,8 @@ public class Authentication extends DNIPDialog {
 				String token = t1.nextToken();
 
 				StringTokenizer t2 = new StringTokenizer(token, " ");
+				if (!t2.hasMoreTokens())
+					continue;
 				String option = t2.nextToken();
 				//"123 456 789" -> 123 is an option, 456 789 is a value
 				String value="";
@@ -1276,7 +1278,7 @@ public class Authentication extends DNIPDialog {
 			if (user != null && user.equals("root")) {
 				fullPath = "/root/.novell/DNSDHCP/" + filename+"-"+user;
 			} else if (user != null) {
-				fullPath = homepath + "/.novell/DNSDHCP/" + filename+"filename-"+user;
+				fullPath = homepath + "/.novell/DNSDHCP/" + filename+"-"+user;
 			} else {
 				fullPath = filename+"-"+user;
 			}
