@@ -251,7 +251,8 @@ public class DHCPMACAddress
                                                           title+DNIPResources.
                                                           getDnipString(strCode));
                     b.show();
-                    tf.requestFocus();
+                    if (tf != null)
+                        tf.requestFocus();
                     DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
                     return null;
                 }
