@@ -294,15 +294,23 @@ public class DHCPSummaryLinkListEntry
     throw new NoSuchElementException();
   }
   public static synchronized void deleteItemFromSubnetSummary(NodeObject node) {
-    // The lookup is by caption across all top-level entries, which is why pool deletion can reuse
-    // this method.
+    // The lookup is by caption across all top-level entries.
     DHCPSummaryLinkListEntry subnetList = findSubnetListHeadByDisplayName(node.getCaption());
     Vector v = getList(tabDocOwner);
     v.removeElement(subnetList);
     setList(tabDocOwner,v);
   }
   public static synchronized void deleteItemFromSubnetPoolSummary(NodeObject node) {
-    deleteItemFromSubnetSummary(node);
+    Vector v = getList(tabDocOwner);
+    for (int i = 0; i < v.size(); i++) {
+      DHCPSummaryLinkListEntry e = (DHCPSummaryLinkListEntry) v.elementAt(i);
+      if (e.getType()==13 && e.getSummaryObject().getDisplayName().equals(node.getCaption())) {
+        v.removeElementAt(i);
+        setList(tabDocOwner,v);
+        return;
+      }
+    }
+    throw new NoSuchElementException();
   }
   public static void deleteItemFromAddrRangeSummary (NodeObject node)
       throws NoSuchElementException {
