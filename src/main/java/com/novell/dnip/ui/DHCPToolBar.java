@@ -75,6 +75,7 @@ public class DHCPToolBar
     try {
       ser.read(DNIPDoc.context, dnName, attrs);
     } catch (DNIPDBAccessException ex) {
+      DNIPDoc.mainFrame.setDNIPCursor( DNIPDoc.defaultCursor );
       new DNIPDBAccessError(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), ex);
       return;
     }
@@ -122,6 +123,7 @@ public class DHCPToolBar
     try {
       ser.read(DNIPDoc.context, dnName, attrs);
     } catch (DNIPDBAccessException ex) {
+      DNIPDoc.mainFrame.setDNIPCursor( DNIPDoc.defaultCursor );
       new DNIPDBAccessError(DNIPDoc.mainFrame,
           DNIPResources.getDnipString("L3030"),
           ex);
