@@ -331,7 +331,6 @@ public void deleteNode(NodeObject node)
       if(delObj.isObjectDeleted() != DelDHCPObject.NOT_DELETED) {
         updateDoc(node);
         treeModel.removeNodeFromParent((NodeObject) parent.getChildAt(i));
-    }
 
 	//
 	// Must insert the items individually, the insert could have been deleting a range with an
@@ -340,6 +339,7 @@ public void deleteNode(NodeObject node)
 	int j = 0, k = i;
 	while(j < list.size())
                 treeModel.insertNodeInto((NodeObject) list.elementAt(j++),parent,k++);
+    }
 
     treeModel.reload(parent);
     if(!leaveSelectionAlone)
@@ -393,7 +393,7 @@ public static int findIndexToInsert(NodeObject parent, NodeObject node)
 
   if(max == 0)
     return 0;
-  if(max == 1)
+  if(max == 1 && min == 0)
   {
     // Subnet, range and IP address nodes compare by address. Others compare by upper-cased
     // caption, so letter case does not affect order.
