@@ -59,7 +59,7 @@ public class DNIPHelp
 
 	public DNIPHelp(Frame f, String url)
 	{
- 		ClassLoader classloader = DNIPHelp.class.getClass().getClassLoader();
+ 		ClassLoader classloader = DNIPHelp.class.getClassLoader();
 		String urlPath = gethsURLPath(f);
 		try
 		{
@@ -341,6 +341,11 @@ public class DNIPHelp
 	{
 		// If the file is not an ID in the help set map, setCurrentID throws. The error is printed
 		// and the window is still shown on its previous page.
+		if (hs == null || hb == null)
+		{
+			System.out.println("HelpSet  not found");
+			return;
+		}
 		Map.ID id = Map.ID.create(htmlFile, hs);
 		try
 		{
