@@ -211,13 +211,13 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 		for (int i = vServers.size() - 1; i > -1; i--) {
 			ServerNodeObject node = (ServerNodeObject) vServers.elementAt(i);
 			if (node.getDN().equals(serverDN)) {
-				// The current node's type is read before the update. If the current node ends up
-				// with type 40, the toolbar is built for 40 and the earlier type is then written
-				// onto the matched node.
+				// The current node's type is read before the update. If the matched node is the
+				// current node and ends up with type 40, the toolbar is built for 40 and the
+				// earlier type is then written back onto it.
 				int getType = tabDoc.curNode.getType();
 				boolean changeServerType = false;
 				setNodeObjectTypeImage(tabDoc, node, status);
-				if (tabDoc.curNode.getType() == 40)
+				if (tabDoc.curNode == node && tabDoc.curNode.getType() == 40)
 					changeServerType = true;
 				// final display on the right
 				if (tabDoc.curNode instanceof ServerNodeObject) {
