@@ -32,7 +32,7 @@ public class DNIPSpliterPanel extends JSplitPane {
 				// 100/500 = 0.8. Every later resize reapplies the stored proportion.
 				if (proportionY == 0 && getHeight() > 0) {
 					double constHeight = 100;
-					proportionY = 1 - constHeight / getHeight();
+					proportionY = Math.max(0, 1 - constHeight / getHeight());
 					horizontalPane.setDividerLocation(0.2);
 				}
 				setDividerLocation(proportionY);
