@@ -114,8 +114,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                createAction();
-                actionInProgress = false;				
+                try {
+                    createAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bCreate, DNIPResources.getDnipString("L1"));
@@ -133,8 +136,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                deleteAction();
-                actionInProgress = false;				
+                try {
+                    deleteAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bDelete, DNIPResources.getDnipString("L2"));
@@ -152,8 +158,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                saveAction();
-                actionInProgress = false;				
+                try {
+                    saveAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bSave, DNIPResources.getDnipString("L15"));
@@ -171,8 +180,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                refreshAction();
-                actionInProgress = false;				
+                try {
+                    refreshAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bRefresh, DNIPResources.getDnipString("L006"));
@@ -189,8 +201,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                preferenceAction();
-                actionInProgress = false;				
+                try {
+                    preferenceAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bPreference, DNIPResources.getDnipString("L005"));
@@ -209,8 +224,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                importAction();
-                actionInProgress = false;				
+                try {
+                    importAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bImport, DNIPResources.getDnipString("L3DHCP"));
@@ -229,8 +247,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                exportAction();
-                actionInProgress = false;				
+                try {
+                    exportAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bExport, DNIPResources.getDnipString("L4DHCP"));
@@ -248,8 +269,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                eventAction();
-                actionInProgress = false;				
+                try {
+                    eventAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bEvents, DNIPResources.getDnipString("L001"));
@@ -267,8 +291,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                viewLogAction();
-                actionInProgress = false;				
+                try {
+                    viewLogAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bViewLog, DNIPResources.getDnipString("L8"));
@@ -286,8 +313,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                startStopAction();
-                actionInProgress = false;				
+                try {
+                    startStopAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bStart, DNIPResources.getDnipString("C40"));
@@ -305,8 +335,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                moveAction();
-                actionInProgress = false;				
+                try {
+                    moveAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bMove, DNIPResources.getDnipString("L4000"));
@@ -325,8 +358,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                findAction();
-                actionInProgress = false;				
+                try {
+                    findAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bFind, DNIPResources.getDnipString("L534"));
@@ -345,8 +381,11 @@ public class DNIPToolBarPanel extends DnipPanel
                     return;
                 }
                 actionInProgress = true;
-                helpAction();
-                actionInProgress = false;				
+                try {
+                    helpAction();
+                } finally {
+                    actionInProgress = false;
+                }
 			}
         });
 		addToolTip(bHelp, DNIPResources.getDnipString("L14"));		
