@@ -196,7 +196,8 @@ public class DNIPTreeContainerPanel extends DnipPanel {
 	 
           //scroll the selected tree path into view.
             Rectangle r = tree.getPathBounds(tree.getSelectionPath());
-            tree.scrollRectToVisible(r);
+            if (r != null)
+                tree.scrollRectToVisible(r);
             
 
           //open the findDialog when user types
@@ -709,7 +710,7 @@ public class DNIPTreeContainerPanel extends DnipPanel {
                     numberofzones++;
             }
             size = numberofzones; /* only the leading children of type 2 are searched */
-            if (size == 0) throw new NoSuchElementException();
+            if (size == 0 && !(parentNode.getType() == 2 && parentNode.getCaption().toUpperCase().lastIndexOf("IN-ADDR.ARPA") != -1)) throw new NoSuchElementException();
             // For a type-2 node whose caption contains IN-ADDR.ARPA, the search runs over the
             // RR-set summary array with zone type 4. The returned index is then a position in that
             // array, not a child index.
