@@ -152,6 +152,9 @@ DNSSummaryLinkListEntry(2,
 				b.show();
 			}
 			DNSKeySummary = t.getSummaryVector();
+			if(DNSKeySummary == null) {
+				return new Vector();
+			}
 
 			//***** summary read, now populate list
             list = new Vector();
@@ -169,7 +172,10 @@ DNSSummaryLinkListEntry(2,
             root.setHasBeenRead(true);
         } else {
             for (int i = 0; i < list.size(); i++) {
-				DNSKeySummary.addElement(((DNIPSummaryLinkListEntry)list.elementAt(i)).getSummaryObject());                           
+				Object oSummaryDNSKey = ((DNIPSummaryLinkListEntry)list.elementAt(i)).getSummaryObject();
+				if (oSummaryDNSKey instanceof SummaryDNSKey) {
+					DNSKeySummary.addElement(oSummaryDNSKey);
+				}
             }
         }
 		
@@ -202,9 +208,9 @@ DNSSummaryLinkListEntry(2,
 				break;
 		}
 
-        // The scan reached the end without a match. This method throws instead of returning null.
+        // The scan reached the end without a match, so null is returned.
         if (i == list.size()) {
-            throw new NoSuchElementException();
+            return null;
         }
 
         zoneList = (DNSSummaryLinkListEntry)list.elementAt(i);
@@ -261,6 +267,9 @@ DNSSummaryLinkListEntry(2,
 				b.show();
 			}
 			rrSetSummary = t.getSummaryVector();
+			if(rrSetSummary == null) {
+				return new Vector();
+			}
 
             //***** summary read, now populate list
             i = 0;
@@ -311,11 +320,13 @@ DNSSummaryLinkListEntry(2,
 		DNSSummaryLinkListEntry entry = new DNSSummaryLinkListEntry(2, obj);
 		int j;
 		for (j = 0; j != size; j++) {
-			s = (SummaryZone)(SummaryZone)((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
+			SummaryObject so = ((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
+			if (!(so instanceof SummaryZone))
+				continue;
+			s = (SummaryZone)so;
         				
 			// Inserts before the first entry whose upper-cased name is greater, so equal names
-			// land after the existing ones. Every list entry must hold a SummaryZone, or this cast
-			// throws ClassCastException.
+			// land after the existing ones. Entries that do not hold a SummaryZone are skipped.
 			if (s.getDisplayName().toUpperCase().compareTo(obj.getDisplayName().toUpperCase()) > 0)
 				break;
 		}
