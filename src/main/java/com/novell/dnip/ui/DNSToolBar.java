@@ -159,6 +159,7 @@ public class DNSToolBar extends DNIPToolBarPanel
         try {
             dnsServer.read(DNIPDoc.context, dnName, attrs);
         } catch (DNIPDBAccessException ex) {
+            DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
             new DNIPDBAccessError
                 (DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), ex);
             return;
@@ -273,6 +274,7 @@ public class DNSToolBar extends DNIPToolBarPanel
           try {
              dnsServer.read(DNIPDoc.context, dnName, attrs);
           } catch (DNIPDBAccessException ex) {
+             DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
              new DNIPDBAccessError(DNIPDoc.mainFrame,
                   DNIPResources.getDnipString("L3030"), ex);
               return;
@@ -328,6 +330,7 @@ public class DNSToolBar extends DNIPToolBarPanel
                 bFind.setEnabled(true);
                 bExport.setEnabled(false);
                 bImport.setEnabled(true);
+                bEvents.setEnabled(false);
                 bViewLog.setEnabled(false);
                 bDelete.setEnabled(false);
                 bCreate.setEnabled(true);
