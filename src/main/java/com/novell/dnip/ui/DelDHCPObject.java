@@ -89,7 +89,11 @@ public class DelDHCPObject
 			case 12:
 			{
 				Subnet subnet = new Subnet();
-				getSubnetInfo(subnet, dn);
+				if (!getSubnetInfo(subnet, dn))
+				{
+					rtnCode = NOT_DELETED;
+					break;
+				}
 				// The address list is read before confirmation because both the prompt and the
 				// later RR removal use it.
 				Vector ipList = IPAddress.getSummaryObjectList(DNIPDoc.context, dn);
@@ -183,6 +187,7 @@ public class DelDHCPObject
 				{
 					hostName = null;
 					new DNIPDBAccessError(DNIPDoc.mainFrame,strError,e);
+					DNIPDoc.mainFrame.setDNIPCursor (DNIPDoc.defaultCursor);
 					return;
 				}
 				
@@ -193,6 +198,7 @@ public class DelDHCPObject
 					if (isCorrespondingSubnetExist(nStart, nEnd))
 					{
 						rtnCode = NOT_DELETED;
+						DNIPDoc.mainFrame.setDNIPCursor (DNIPDoc.defaultCursor);
 						return;
 					}
 				} else {
@@ -438,6 +444,7 @@ public class DelDHCPObject
 				if (!isDeleted)
 				{
 					rtnCode = NOT_DELETED;
+					DNIPDoc.mainFrame.setDNIPCursor (DNIPDoc.defaultCursor);
 					return;
 				}
 				break;
@@ -563,8 +570,8 @@ public class DelDHCPObject
 	}
 
 	/**
-	 * NOT_DELETED is returned only when the user declines a subnet deletion, a type 255 range
-	 * matches a subnet exactly, or a lease deletion fails. Exceptions from the constructor
+	 * NOT_DELETED is returned only when a subnet cannot be read, the user declines a subnet
+	 * deletion, a type 255 range matches a subnet exactly, or a lease deletion fails. Exceptions from the constructor
 	 * propagate instead.
 	 */
 	public int isObjectDeleted()
@@ -1154,7 +1161,10 @@ public class DelDHCPObject
 				if ( !addrRange.getValidFlag() )
 					continue;
 
-				int rangeType = addrRange.getRangeType();
+				Integer dbRangeType = addrRange.getRangeType();
+				if (dbRangeType == null)
+					continue;
+				int rangeType = dbRangeType.intValue();
 	
 				if (rangeType != 255)
 					continue;
