@@ -349,6 +349,7 @@ public class DelDNSObject
 					    // keep the wildcard entry while a remaining key still matches it
 							if (findAdditionalEntry(newKeyList, keyRemStr)) {
 								kept.add(updatePolicy[j]);
+								break;
 							}
 					    }
 					}
