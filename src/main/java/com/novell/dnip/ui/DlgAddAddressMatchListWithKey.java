@@ -368,6 +368,7 @@ public class DlgAddAddressMatchListWithKey extends DNIPDialog {
             strAddress = (String)genericOptionsCombo.getSelectedItem();
         }
         else {
+            strAddress = null;
             Object[] selectedItems = ltList.getSelectedValues();
             // With no selection the dialog stays open and shows no message.
             if(selectedItems.length == 0) return;
