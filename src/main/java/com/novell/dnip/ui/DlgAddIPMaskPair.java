@@ -104,10 +104,10 @@ public class DlgAddIPMaskPair extends DNIPDialog implements ActionListener {
                 }
             });
 
-        // Closing the window only disposes; unlike Cancel it does not reset strAddress.
+        // Closing the window behaves like Cancel and resets strAddress.
         addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
-                    dispose();
+                    cancelButton_Clicked();
                 }
             });
 
