@@ -98,7 +98,7 @@ public class DlgAddIPPair extends DNIPDialog implements ActionListener {
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
-				dispose();
+				cancelButton_Clicked();
 			}
 		});
 
