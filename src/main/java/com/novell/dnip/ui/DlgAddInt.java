@@ -116,6 +116,7 @@ public class DlgAddInt extends DNIPDialog implements ActionListener {
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
+				strData = null;
 				dispose();
 			}
 		});
