@@ -586,6 +586,7 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 		strHeader3[1] = DNIPResources.getDnipString("L512");
 
 		vsiList = new DnipTable((Object[][])null, strHeader3);
+		vsiList.disableColumnSorting();
 		vsiTableModel = (DefaultTableModel)vsiList.getModel();
 		vsiList.setPreferredScrollableViewportSize(new Dimension(420, dataHeight));
 		JScrollPane scrollpaneVSI = JTable.createScrollPaneForTable(vsiList);
@@ -3116,6 +3117,7 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 		if(opt78 != null)
 		{
 			option78s.setElementAt(opt78,index);
+			createOption78();
 			displayOption78List(daList, option78s);
 		}
 	}
@@ -3206,7 +3208,8 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 			setOptionFlag(SELECTED, strCode);
 			availableTableModel.removeRow(selected[i]);
 		}
-		availableOptionList.removeRowSelectionInterval(0, availableTableModel.getRowCount() - 1);
+		if (availableTableModel.getRowCount() > 0)
+			availableOptionList.removeRowSelectionInterval(0, availableTableModel.getRowCount() - 1);
 		displaySelectedList(newStrCode);
 		addOpt.setEnabled(false);
 		okButton.setEnabled(true);
