@@ -2810,7 +2810,7 @@ void addButton79_Clicked() {
 	if ((str = dlg.getString()) != null) {
 
 	// Do not allow duplicated item
-	if (!isDuplicatedItem(listData, str)) {
+	if (!isDuplicatedItem(listData79, str)) {
 		listDataM79.addElement(str);
 		option79s.addElement(str);
 	}
@@ -2818,12 +2818,13 @@ void addButton79_Clicked() {
 }
 
 /**
- * Always checks listDataM, whatever list is passed. The match ignores case.
+ * Checks the model of the list passed in. The match ignores case.
  */
 boolean isDuplicatedItem(DnipList listData, String str) {
 
-	for (int i=0; i < listDataM.size(); i++) {
-		if (((String)listDataM.elementAt(i)).equalsIgnoreCase(str))
+	DefaultListModel model = (DefaultListModel)listData.getModel();
+	for (int i=0; i < model.size(); i++) {
+		if (((String)model.elementAt(i)).equalsIgnoreCase(str))
 			return true;
 	}
 	return false;
@@ -2942,13 +2943,13 @@ public void updButtonDA_Clicked()
 {
 	int index = -1;
 	if ((index = daList.getSelectedRow()) == -1) return;
-	DlgOptDirAgent dlg = new DlgOptDirAgent(pFrame, (Option78)option78s.elementAt(index));
+	DlgOptDirAgent dlg = new DlgOptDirAgent(pFrame, (String)option78s.elementAt(index));
 	DNIPUtility.centerScreen(this, dlg);
 	dlg.show();
 	setVisible(true);
-	Option78  opt78 = dlg.getOption78();
-	if (opt78 != null) {
-		option78s.setElementAt(opt78, index);
+	String strDA = dlg.getString();
+	if (strDA != null) {
+		option78s.setElementAt(strDA, index);
 		displayOption78List(daList, option78s);
 	}
 }
@@ -2986,8 +2987,8 @@ public void upButtonDA_Clicked()
 {
 	int index = daList.getSelectedRow();
 	if (index == -1 || index == 0) return;
-	Option78 opt78P = (Option78)option78s.elementAt(index - 1);
-	Option78 opt78C = (Option78)option78s.elementAt(index);
+	String opt78P = (String)option78s.elementAt(index - 1);
+	String opt78C = (String)option78s.elementAt(index);
 	option78s.setElementAt(opt78P, index);
 	option78s.setElementAt(opt78C, index - 1);
 	createOption78();
@@ -3001,8 +3002,8 @@ public void downButtonDA_Clicked()
 {
 	int index = daList.getSelectedRow();
 	if (index == -1 || index == daTableModel.getRowCount() - 1) return;
-	Option78 opt78N = (Option78)option78s.elementAt(index + 1);
-	Option78 opt78C = (Option78)option78s.elementAt(index);
+	String opt78N = (String)option78s.elementAt(index + 1);
+	String opt78C = (String)option78s.elementAt(index);
 	option78s.setElementAt(opt78N, index);
 	option78s.setElementAt(opt78C, index + 1);
 	createOption78();
