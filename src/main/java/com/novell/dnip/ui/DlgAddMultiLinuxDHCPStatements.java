@@ -849,7 +849,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		panelSec.setLayout(gridbag);
 
 		editSec = new IntTextField(27);
-		DNIPUtility.constrain(panelInt, editSec, 0, 0, 1, 1,
+		DNIPUtility.constrain(panelSec, editSec, 0, 0, 1, 1,
 				GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0,
 				1.0, 10, 10, 0, 10);
 		DNIPUtility.constrain(panelSec, new DnipPanel(), 0, 1, 1, 1,
@@ -1177,13 +1177,13 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 
 		authOpt.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				authOpt.addActionListener(this);
+				isModified = true;
 			}
 		});
 
 		clientOpt.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				clientOpt.addActionListener(this);
+				isModified = true;
 			}
 		});
 
@@ -1911,6 +1911,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		}
 
 		code = strNewCode;
+		strCode = "" + code;
 		statement = dhcpStatementList.getStatement(code);
 
 		strDesc = (String) selectedTableModel.getValueAt(nSelected, 0);
@@ -1934,14 +1935,14 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 	}
 
 	private void setSelected(String strCode) {
-		// Finds the row whose second column equals strCode and selects it. Does nothing when the
+		// Finds the row whose statement index equals strCode and selects it. Does nothing when the
 		// table is empty or strCode is "".
 		int count = selectedTableModel.getRowCount();
 		if (count == 0)
 			return;
 
 		for (int i = 0; i < count; i++) {
-			String code = (String) selectedTableModel.getValueAt(i, 1);
+			String code = "" + dhcpStatementList.getStatementIndex((String) selectedTableModel.getValueAt(i, 0));
 			if (code.equals(strCode)) {
 				selectedStatementList.setRowSelectionInterval(i, i);
 				break;
@@ -2006,6 +2007,8 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 				// nothing is entered in the string field, so mark the
 				// statement as available again
 				availableFlags[strCode] = AVAILABLE;
+			} else if (isInSelectedTable(strCode)) {
+				availableFlags[strCode] = SELECTED;
 			}
 			
 			if((DHCPSubnetUtil.validateStringField(editStr, strData))  != 0){
@@ -2056,6 +2059,8 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 				// available again
 				availableFlags[strCode] = AVAILABLE;
 				strData = "0";
+			} else if (isInSelectedTable(strCode)) {
+				availableFlags[strCode] = SELECTED;
 			}
 			if((DHCPSubnetUtil.validateIntTextField(editInt,strData)) != 0 ){
 				// check the range of the
@@ -2333,6 +2338,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 						DNIPResources.getDnipString("L3030"),
 						3, DNIPResources.getDnipString("EDHCP129"));
 				b.show();
+				displaySelectedList();
 				return;
 
 			}
@@ -2481,6 +2487,15 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 
 	private void setDisplayFlag(int flag, int strCode){
 		displayFlags[strCode] = flag;
+	}
+
+	private boolean isInSelectedTable(int stmtCode) {
+		for (int i = 0; i < selectedTableModel.getRowCount(); i++) {
+			if (dhcpStatementList.getStatementIndex((String) selectedTableModel.getValueAt(i, 0)) == stmtCode) {
+				return true;
+			}
+		}
+		return false;
 	}
 	protected void resetUIData() {
 		// Puts every field back to its empty state or "0", and sets the boolean panel to True.
