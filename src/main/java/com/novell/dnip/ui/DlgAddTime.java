@@ -275,7 +275,8 @@ public class DlgAddTime extends DNIPDialog
             while (st.hasMoreTokens()){
                 tmpNxt = null;
                 strVal = (String)st.nextToken().trim();
-                tmpNxt = (String)st.nextToken().trim();
+                if (st.hasMoreTokens())
+                    tmpNxt = (String)st.nextToken().trim();
                 if(tmpNxt != null) {
                     if(tmpNxt.equals(DNIPResources.getDnipString("L62")))
                         day.setText(strVal);
