@@ -452,7 +452,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
         String identity = (String)IdentityTF.getSelectedItem();
         String RRValue = "";
                 
-        if(identity.length() <= 0) {
+        if(identity == null || identity.length() <= 0) {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
             DNIPResources.getDnipString("L3030"),
             3,
@@ -609,7 +609,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
                 
                 
                 for(int count = 0; count < keyList.length;count++) {
-                    if(encodeKeyName(keyList[count]).indexOf(remString) > 1)
+                    if(encodeKeyName(new LdapParser(keyList[count]).GetName()).indexOf(remString) >= 0)
                         return true;
                 }
             }
