@@ -143,9 +143,9 @@ public class DlgAddVendorInfo extends DNIPDialog
 
 		// Add listener for close event.
 		this.addWindowListener(new WindowAdapter() {
-			// Closing the window only disposes it. strKey and strData keep whatever they held.
+			// Closing the window is treated the same as Cancel.
 			public void windowClosing(WindowEvent e) {
-				dispose();
+				cancelButton_Clicked();
 			}
 		});
 
