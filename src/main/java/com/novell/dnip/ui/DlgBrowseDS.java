@@ -3,6 +3,7 @@ package com.novell.dnip.ui;
 import com.novell.dnip.dbaccess.BrowseDS;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.DSObject;
+import com.novell.dnip.util.DNIPDBAccessError;
 import com.novell.dnip.util.DNIPDialog;
 import com.novell.dnip.util.DNIPResources;
 import com.novell.dnip.util.DNIPUtility;
@@ -213,8 +214,8 @@ extends DNIPDialog
             @Override
             public void windowClosing( WindowEvent e )
             {
-                // Disposes without setting cancelFlag, so getSelected afterwards returns whatever
-                // text the select field holds.
+                // Treated like Cancel, so getSelected afterwards returns null.
+                cancelFlag = true;
                 dispose();
             }
         });
@@ -437,6 +438,7 @@ extends DNIPDialog
         }
         catch ( DNIPDBAccessException ex )
         {
+            new DNIPDBAccessError( parentFrame, ex );
         }
     }
 
@@ -485,6 +487,7 @@ extends DNIPDialog
         }
         catch ( DNIPDBAccessException ex )
         {
+            // the same failed read was already reported by loadBrowseL
         }
     }
 
