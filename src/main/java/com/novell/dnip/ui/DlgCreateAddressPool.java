@@ -233,14 +233,18 @@ public class DlgCreateAddressPool extends DNIPDialog {
         // get the list of ranges
         AddressPool  pool = new AddressPool();
         try {
-            // If listing fails, sortedRangeList stays null and the dialog behaves as if the subnet
-            // had no ranges.
+            // If listing fails, the error is shown and Create is disabled, since the existing
+            // ranges are unknown.
             Vector SummaryPool = pool.getSummaryObjectList(DNIPDoc.context, subnetDN);
 
             sortedRangeList = new SummaryAddressPool[SummaryPool.size()];
             // copyInto throws ArrayStoreException if any element is not a SummaryAddressPool.
             SummaryPool.copyInto(sortedRangeList);
-        } catch (DNIPDBAccessException e) {}
+        } catch (DNIPDBAccessException e) {
+            Toolkit.getDefaultToolkit().beep();
+            new DNIPDBAccessError(pFrame, e);
+            createButton.setEnabled(false);
+        }
 
         if (sortedRangeList != null)
             rangeListSize = sortedRangeList.length;
@@ -303,7 +307,7 @@ public class DlgCreateAddressPool extends DNIPDialog {
     // find the first free range address 
     protected void findFirstFreeRange() {
         long    nStart;
-        long nRangeStart = 0L, nRangeEnd = 0L;
+        long nRangeStart = 0L, nRangeEnd = nSubnetStart;
 
         // With no existing ranges, the whole subnet is offered. If the subnet bounds are unknown,
         // only Create is disabled.
@@ -354,7 +358,7 @@ public class DlgCreateAddressPool extends DNIPDialog {
         }
 
         // The loop only exits early by returning, so i always equals rangeListSize here. nRangeEnd
-        // belongs to the last valid range read, or is 0 if there was none.
+        // belongs to the last valid range read, or is the subnet start if there was none.
         if (i == rangeListSize && nRangeEnd < nSubnetEnd) {
             // When the last range is the single address at the subnet start, nStart is left where
             // the walk put it.
@@ -508,6 +512,13 @@ public class DlgCreateAddressPool extends DNIPDialog {
        
 	    long nStart = dbStart.getIP();
 		long nEnd = dbEnd.getIP();
+
+		if (nStart > nEnd) {
+			Toolkit.getDefaultToolkit().beep();
+			DNIPMessageBox b = new DNIPMessageBox(pFrame, strTitle + ": EDHCP84", "EDHCP84");
+			b.show();
+			return;
+		}
 
         // validate against the subnet range
         if (!(nStart >= nSubnetStart && nEnd <= nSubnetEnd)) {
