@@ -230,7 +230,7 @@ public class DlgCreateDHCPServer extends DNIPDialog {
 			// "cn=DHCP_+objectname,contextName
 			// read should give an error.
 			try {
-				new DHCPServer();
+				dhcpServer = new DHCPServer();
 				// The read is only an existence probe. Success means the object is already there;
 				// any DNIPDBAccessException is taken as "absent" and creation goes ahead.
 				dhcpServer.read(DNIPDoc.context, strNewDN);
