@@ -239,7 +239,7 @@ public class DlgCreateDNSKey extends DNIPDialog {
 			ltr.read(DNIPDoc.context, DNIPDoc.locator.getDN());
 		} catch (DNIPDBAccessException e) {
 			System.out.println("Unable to read\n");
-			return false;
+			return true;
 		}
 
 		String[] totalKeys = ltr.getDNSKeysList();
