@@ -330,7 +330,8 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
         	dbSubnetMask = (IPv4Address)subnet.getSubnetMask();
 		if (dbSubnetStart == null || dbSubnetMask == null) 
 		{
-			createButton.setEnabled(false);
+			if (createButton != null)
+				createButton.setEnabled(false);
 		}
 		else
 		{
@@ -360,6 +361,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		{
 			Toolkit.getDefaultToolkit().beep();
 			new DNIPDBAccessError(pFrame, e);		
+			return;
 		}		
 		 ipListSizeForService = hostListForService.size();		
 		if( ipListSizeForService == 0)
@@ -394,6 +396,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		{
 			Toolkit.getDefaultToolkit().beep();
 			new DNIPDBAccessError(pFrame, e);		
+			return;
 		}
 		int hostListSize = hostList.size();
 		if(hostList.size() == 0)
