@@ -263,7 +263,7 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
                 /* the broadcast address is the last address of the subnet */
                 dbSubnetEnd = new IPv4Address( nSubnetStart | ~nSubnetMask );
                 nSubnetEnd = dbSubnetEnd.getIP();
-            } else {
+            } else if (createButton != null) {
                 createButton.setEnabled(false);
             }
 
@@ -552,6 +552,8 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
 		if (strType.equals(DNIPResources.getDnipString("L141"))) {
   	 	  int nType = 128;
   	 	  ipAddress.setAssnType(new Integer(nType));
+  	 	  ipAddress.setClientID(null);
+  	 	  ipAddress.setMACAddress(null);
   	 	  updateDB();
   	 	  return;
   	 	  
@@ -655,7 +657,7 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
         // attempt.
         optFlag = checkOpt.isSelected();
         try {
-            // The dialog is closed only after both the create and the tree update succeed. On a
+            // The dialog is closed once the create succeeds. On a
             // database error it stays open so the user can try again.
             ipAddress.create( DNIPDoc.context, subnetDN );
             UpdateTree.addNewIPAddressToList( ipAddress, optFlag );
@@ -667,6 +669,10 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
            Toolkit.getDefaultToolkit().beep();
            DNIPDBAccessError fooError = new DNIPDBAccessError( pFrame, e );
         } catch( DNIPUIException fooException ) {
+           Toolkit.getDefaultToolkit().beep();
+           killHelpWindow();
+           this.dispose();
+           DNIPDoc.currentTab.statusBar.update("");
         }
     }
 
