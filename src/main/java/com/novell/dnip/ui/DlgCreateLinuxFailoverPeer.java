@@ -115,7 +115,7 @@ public class DlgCreateLinuxFailoverPeer extends DNIPDialog
 		DnipLabel mcltLabel = new DnipLabel(DNIPResources.getDnipString("LDHCP77"));
 		mcltField = new IntTextField( 0, 6);
 		// MCLT must be at least 1. It defaults to 3600.
-		mcltField.setRange(1L, Long.MAX_VALUE);
+		mcltField.setRange(1L, Integer.MAX_VALUE);
 		mcltField.setText("3600");
 
 		
@@ -323,7 +323,8 @@ public class DlgCreateLinuxFailoverPeer extends DNIPDialog
 		}
 		
 		String strPort1 =primaryPortField.getText(); // Port
-		DHCPSubnetUtil.validateIntTextField(primaryPortField, strPort1);
+		if(strPort1.length() != 0 && DHCPSubnetUtil.validateIntTextField(primaryPortField, strPort1) != 0)
+			return;
 		// An empty primary port is rejected with its own message, ELINUXDHCP401.
 		if(strPort1.equals(null) ||( strPort1.length() == 0 ))
 		{
@@ -347,7 +348,8 @@ public class DlgCreateLinuxFailoverPeer extends DNIPDialog
 		}
 
 		String strPort2 =secondaryPortField.getText(); 
-		DHCPSubnetUtil.validateIntTextField(secondaryPortField, strPort2);
+		if(strPort2.length() != 0 && DHCPSubnetUtil.validateIntTextField(secondaryPortField, strPort2) != 0)
+			return;
 		// An empty secondary port gets a separate message, ELINUXDHCP402.
 		if(strPort2.equals(null) ||( strPort2.length() == 0 ))
 		{
@@ -407,6 +409,7 @@ public class DlgCreateLinuxFailoverPeer extends DNIPDialog
 		failoverObj.setSecondaryPort(Integer.valueOf(strPort2).intValue());
 		failoverObj.setMclt(Integer.valueOf(mcltField.getText()).intValue());
 		failoverObj.setSplit(Integer.valueOf(splitField.getText()).intValue());
+		optFlag = checkOpt.isSelected();
 		
 
 		// The dialog closes only if creation succeeds. On failure it stays open for correction.
