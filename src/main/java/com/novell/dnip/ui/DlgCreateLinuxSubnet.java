@@ -173,7 +173,7 @@ public class DlgCreateLinuxSubnet extends DNIPDialog
 	}
 
 	/**
-	 * If the summary lookup fails, the exception is swallowed and subnetList stays null.
+	 * If the summary lookup fails, the error is shown to the user and subnetList stays null.
 	 * subnetSize then becomes 0 and no overlap check is made. The method always returns 0.
 	 */
 	protected int initDB()
@@ -197,7 +197,11 @@ public class DlgCreateLinuxSubnet extends DNIPDialog
 			subnetList = new SummaryLinuxSubnet[SummarySubnet.size()];
 			SummarySubnet.copyInto(subnetList);
 		}
-		catch(com.novell.dnip.dbaccess.DNIPDBAccessException de) {}
+		catch(com.novell.dnip.dbaccess.DNIPDBAccessException de)
+		{
+			Toolkit.getDefaultToolkit().beep();
+			new DNIPDBAccessError(pFrame, de);
+		}
 
 		if(subnetList != null)
 			subnetSize = subnetList.length;
