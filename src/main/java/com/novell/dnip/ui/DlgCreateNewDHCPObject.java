@@ -237,6 +237,7 @@ public class DlgCreateNewDHCPObject extends DNIPDialog
 	case 15:
 	case 17:
 	case 18:
+	case 19:
 	switch (selObj)
 	{
 	case 0:
