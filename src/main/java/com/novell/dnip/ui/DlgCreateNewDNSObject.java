@@ -244,9 +244,7 @@ public class DlgCreateNewDNSObject extends DNIPDialog
       MouseListener mouseListener = new MouseAdapter() {
          public void mouseClicked(MouseEvent e) {
             if (e.getClickCount() == 2) {
-               selection = objList.getSelectedIndex();
-               killHelpWindow();
-               dispose();
+               okButton.doClick();
             }
          }
       };
