@@ -717,7 +717,12 @@ implements ActionListener, FocusListener, ItemListener {
 							return;
 						}
 					}
-				} catch (DNIPDBAccessException e) {}
+				} catch (DNIPDBAccessException e) {
+					new DNIPDBAccessError(parentFrame, e);
+					createB.setEnabled(false);
+					createFlag = false;
+					return;
+				}
 			}
 		}
 
@@ -782,7 +787,12 @@ implements ActionListener, FocusListener, ItemListener {
 							return;
 						}
 					}
-				} catch (DNIPDBAccessException e) {}
+				} catch (DNIPDBAccessException e) {
+					new DNIPDBAccessError(parentFrame, e);
+					createB.setEnabled(false);
+					createFlag = false;
+					return;
+				}
 			}
 		}
 
@@ -841,9 +851,8 @@ implements ActionListener, FocusListener, ItemListener {
             // key.
             selectedCard = ((JToggleButton)e.getSource()).getText();
             rrTypeC.setEnabled(false);
-            // For other radios Create keeps its state until the duplicate checks below set it.
-            if (radio1.isSelected())
-                createB.setEnabled(true);
+            // Create is enabled here; the CNAME and DNAME checks below may disable it again.
+            createB.setEnabled(true);
         }
 
         // Remember the outgoing card's focus target so it is restored when that card is shown
@@ -865,14 +874,14 @@ implements ActionListener, FocusListener, ItemListener {
         pack();
         cardLayout.show(cardCont, selectedCard);
 
-        if (radio2.isSelected()) {
+        if (selectedCard.equals("CNAME")) {
             createB.setEnabled(createFlag);
-            // In reverse zones radio2 is NS, so only the saved createFlag is applied and the check
-            // itself returns early.
+            // CNAME is radio2 in forward zones and radio3 in reverse zones. The saved createFlag is
+            // applied, then the check runs again.
             checkDuplicatedCNAMERecord(strPreviousHost, strPreviousDomain);
         }
 
-        if (selectedCard.equals("DNAME")) {
+        if (othersRadio.isSelected() && selectedCard.equals("DNAME")) {
             createB.setEnabled(createFlag);
             checkDuplicatedDNAMERecord(strPreviousHost, strPreviousDomain);
         }
@@ -1077,6 +1086,10 @@ implements ActionListener, FocusListener, ItemListener {
                     DNIPMessageBox(parentFrame, getDnipString("L3030") + ": EDNS115",
                                    "EDNS115");
 					mbox.show();
+                }
+                else
+                {
+                    new DNIPDBAccessError(parentFrame, e);
                 }
 
             return;
