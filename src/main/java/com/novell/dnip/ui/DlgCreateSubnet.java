@@ -72,6 +72,7 @@ public class DlgCreateSubnet extends DNIPDialog
   	protected int subnetSize = 0;
 
   	protected Vector sortedIPList = null;
+  	protected AddressRange parentRange = null;
 
   	public DlgCreateSubnet(JFrame parent)
   	{
@@ -527,6 +528,19 @@ public class DlgCreateSubnet extends DNIPDialog
       		if (ctxBrowser != null)
         		ctxBrowser.dispose();
     	}
+    	else if (parentRange != null)
+    	{
+      		try
+      		{
+        		parentRange.delete(DNIPDoc.context);
+      		}
+      		catch (DNIPDBAccessException e)
+      		{
+        		Toolkit.getDefaultToolkit().beep();
+        		new DNIPDBAccessError(pFrame, e);
+      		}
+      		parentRange = null;
+    	}
   	}
 
   	/**
@@ -615,6 +629,7 @@ public class DlgCreateSubnet extends DNIPDialog
 		try
 		{
 	    	addressRange.create(DNIPDoc.context, parentDN);
+	    	parentRange = addressRange;
 		}
 		catch (DNIPDBAccessException e)
 		{
@@ -679,7 +694,7 @@ public class DlgCreateSubnet extends DNIPDialog
     	// The extra entry appended last by initDB leaves strServerName null. Otherwise the first
     	// valid server whose display name matches is used, so duplicate names resolve to the
     	// earliest one.
-    	if (!strServer.equals(DNIPResources.getDnipString("L3064")))
+    	if (!DNIPResources.getDnipString("L3064").equals(strServer))
     	{
       		for (int i=0; i<size; i++)
       		{
