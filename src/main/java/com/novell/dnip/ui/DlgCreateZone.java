@@ -453,7 +453,7 @@ public class DlgCreateZone extends DNIPDialog
 		{
 			String zone = (String)cb.getSelectedItem();
 
-			if ( zone != null && zone.equals("")) {
+			if ( zone == null || zone.equals("")) {
 				cb.setSelectedItem(s);
 			}
 
@@ -619,7 +619,7 @@ public class DlgCreateZone extends DNIPDialog
 			String[]	aSrvrName;
 			if (servers != null)
 			{
-				aSrvrName = ((SummaryDNSServer)servers[selectedCB - 1]).getSrvrDNSNames();
+				aSrvrName = ((SummaryDNSServer)serverAt(selectedCB)).getSrvrDNSNames();
 				if (aSrvrName != null)
 				{
 					// Only the first of the server's DNS names is used.
@@ -635,6 +635,7 @@ public class DlgCreateZone extends DNIPDialog
 		}
 		else
 		{
+			dnsSrvrName = null;
 			showDNSServerDomainNamePanel(false);
 			showHostNamePanel(true);
        	}
@@ -895,7 +896,7 @@ public class DlgCreateZone extends DNIPDialog
             // reflects accepted input.
             if ((err = inAddrArpaTF.checkErrorforreversezone(IP)) != 0)
 			{
-                zoneMasterIPTF.showErrorMessage(err);
+                inAddrArpaTF.showErrorMessage(err);
 				createPressed = false;
                 return;
 			}
@@ -1204,13 +1205,13 @@ public class DlgCreateZone extends DNIPDialog
 		if ( masterServIpAddr != null) {
 			zone.setMasterServIpAddr(masterServIpAddr);
 		}
-		// Index 0 is the placeholder entry, so subtracting one accounts for it when reading
+		// Index 0 is the placeholder entry, and serverAt maps the other indexes back to
 		// servers.
 		int selectedCB = dnsServer.getSelectedIndex();
 		if (selectedCB != 0)
 		{
 			String[]	s = new String[1];
-			s[0] = servers[selectedCB - 1].getDN();
+			s[0] = serverAt(selectedCB).getDN();
 			zone.setDesignatedServer(s[0]);
 			zone.setServers(s);
 		}
@@ -1356,6 +1357,17 @@ public class DlgCreateZone extends DNIPDialog
 		return;
 
 	} // finish deleteObject  (DlgCreateZone method)
+
+	private SummaryObject serverAt(int index)
+	{
+		int n = 0;
+		for (int i = 0; i < servers.length; i++) {
+			if (servers[i].getValidFlag() && ++n == index) {
+				return servers[i];
+			}
+		}
+		return null;
+	}
 
 
 /********************************************************************/
