@@ -123,6 +123,9 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
         try {
             service.read(DNIPDoc.context, serviceDN);
         } catch (DNIPDBAccessException e) {
+            Toolkit.getDefaultToolkit().beep();
+            new DNIPDBAccessError(pFrame, e);
+            addCode.setEnabled(false);
         }
 
         // customvector takes whatever getcustomoptions returns. processDefineNewDHCPOptionType
@@ -586,6 +589,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                         while (result != null && result.hasMore()) {
                             SearchResult si = (SearchResult)result.next();
 
+                            try {
                             switch (j) {
                                 // AddressPool Objects
                                 case 0:
@@ -608,7 +612,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                             // Keeps only the values that do not begin with the
                                             // queued name.
                                             if (!options[k].startsWith(
-                                                    customvector.get(i).toString()))
+                                                    customvector.get(i).toString() + " "))
                                                 v.add(options[k]);
                                         }
                                     }
@@ -636,6 +640,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         ((AddressPool)newObject).update(DNIPDoc.context,
                                                 cloneObject);
                                     } catch (DNIPDBAccessException e) {
+                                        new DNIPDBAccessError(pFrame, e);
                                     }
 
                                     break;
@@ -658,7 +663,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         for (int k = 0; k < options.length;
                                              k++) {
                                             if (!options[k].startsWith(
-                                                    customvector.get(i).toString()))
+                                                    customvector.get(i).toString() + " "))
                                                 v.add(options[k]);
                                         }
                                     }
@@ -684,6 +689,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         ((LinuxSharedNetwork)newObject).update(DNIPDoc.context,
                                                 cloneObject);
                                     } catch (DNIPDBAccessException e) {
+                                        new DNIPDBAccessError(pFrame, e);
                                     }
 
                                     break;
@@ -706,7 +712,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         for (int k = 0; k < options.length;
                                              k++) {
                                             if (!options[k].startsWith(
-                                                    customvector.get(i).toString()))
+                                                    customvector.get(i).toString() + " "))
                                                 v.add(options[k]);
                                         }
                                     }
@@ -732,6 +738,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         ((LinuxSubnet)newObject).update(DNIPDoc.context,
                                                 cloneObject);
                                     } catch (DNIPDBAccessException e) {
+                                        new DNIPDBAccessError(pFrame, e);
                                     }
 
                                     break;
@@ -754,7 +761,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         for (int k = 0; k < options.length;
                                              k++) {
                                             if (!options[k].startsWith(
-                                                    customvector.get(i).toString()))
+                                                    customvector.get(i).toString() + " "))
                                                 v.add(options[k]);
                                         }
                                     }
@@ -780,6 +787,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         ((Host)newObject).update(DNIPDoc.context,
                                                 cloneObject);
                                     } catch (DNIPDBAccessException e) {
+                                        new DNIPDBAccessError(pFrame, e);
                                     }
 
                                     break;
@@ -802,7 +810,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         for (int k = 0; k < options.length;
                                              k++) {
                                             if (!options[k].startsWith(
-                                                    customvector.get(i).toString()))
+                                                    customvector.get(i).toString() + " "))
                                                 v.add(options[k]);
                                         }
                                     }
@@ -828,14 +836,19 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
                                         ((LinuxUserClass)newObject).update(DNIPDoc.context,
                                                 cloneObject);
                                     } catch (DNIPDBAccessException e) {
+                                        new DNIPDBAccessError(pFrame, e);
                                     }
 
                                     break;
 
                             }
+                            } catch (DNIPDBAccessException e) {
+                                System.out.println("Could not read the referring failover");
+                            }
                         }
-                    } catch (DNIPDBAccessException e) {
-                        System.out.println("Could not read the referring failover");
+                    } finally {
+                        if (result != null)
+                            result.close();
                     }
                 } catch (NamingException e) {
                     System.out.println("Search failed while deleting" +
@@ -861,7 +874,7 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
         } catch (NoSuchElementException e) {
         }
 
-        return 255;
+        return type;
     }
 
     public void actionPerformed(ActionEvent e) {
