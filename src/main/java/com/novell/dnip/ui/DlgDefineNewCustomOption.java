@@ -351,7 +351,7 @@ public class DlgDefineNewCustomOption extends DNIPDialog implements ActionListen
 			getRootPane().setDefaultButton(okButton);
 			isModified = true;
 		}
-		else if ( (optionTypeList[code] == 0)  )
+		else if ( (optionTypeList[code] == 0) || ((optionTypeList[code] == 2) && (optionList[code] == null)) )
 		{
 			optionType.setSelectedItem(DHCPOptionUtil.toSyntaxString(2));
 			optionType.setEnabled(true);
