@@ -294,7 +294,7 @@ public class DlgDefineNewDHCPOptionType extends DNIPDialog implements ActionList
 			getRootPane().setDefaultButton(okButton);
 			isModified = true;
 		}
-		else if ( (optionTypeList[code] == 0)  )
+		else if ( (optionTypeList[code] == 0) || (optionTypeList[code] == 2) )
 		{
 			optionType.setSelectedItem(DHCPOptionUtil.toSyntaxString(3));
 			optionType.setEnabled(true);
