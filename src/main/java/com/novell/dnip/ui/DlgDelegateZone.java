@@ -249,14 +249,18 @@ public class DlgDelegateZone extends DNIPDialog
     }
     /**
      * Returns the DNs in the order of getSelectedIndices, which is ascending; each list index is
-     * used as a position in summRRSetArray.
+     * mapped to the matching valid entry in summRRSetArray.
      */
     String[] getSelectedItemsDN( )
     {
         int[] indices = rrSetL.getSelectedIndices();
         String[] selectedDNArray = new String[indices.length];
         for(int c = 0; c < indices.length; c++)
-        {   selectedDNArray[c] = summRRSetArray[indices[c]].getDN();
+        {   int pos = -1;
+            for (int seen = -1; seen < indices[c]; )
+            {   if (summRRSetArray[++pos].getValidFlag()) seen++;
+            }
+            selectedDNArray[c] = summRRSetArray[pos].getDN();
         }
         return selectedDNArray;
     }
