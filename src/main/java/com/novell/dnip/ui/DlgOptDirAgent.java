@@ -160,6 +160,7 @@ public class DlgOptDirAgent extends DNIPDialog
         panel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 0));
         panel.add(okButton);
         panel.add(cancelButton);
+        panel.add(helpButton);
         DNIPUtility.constrain(contentPane, panel, 0, yIndex, 0, 1, 0, 10, 1.0, 1.0, 10, 10, 10, 10);
 
         // set buttons the same size
@@ -211,12 +212,6 @@ public class DlgOptDirAgent extends DNIPDialog
 
     protected void okButton_Clicked()
     {
-        // The add constructor leaves option78 null, so it is created on the first OK.
-        if (option78 == null)
-        {
-            option78 = new Option78();
-        }
-
         // ---------------------------------------------------------------
         // check DA field and set the value
         String strDA = editDirAgent.getText();
@@ -233,6 +228,12 @@ public class DlgOptDirAgent extends DNIPDialog
         if (nAddressType != 0)
         {
             return;
+        }
+
+        // The add constructor leaves option78 null, so it is created once OK passes validation.
+        if (option78 == null)
+        {
+            option78 = new Option78();
         }
 
             strDA = editDirAgent.getText();         // re-read the text after validation
