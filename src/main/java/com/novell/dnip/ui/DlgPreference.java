@@ -899,6 +899,7 @@ public class DlgPreference extends DNIPDialog implements ActionListener, TextLis
 		}catch(DNIPDBAccessException e){
 			Toolkit.getDefaultToolkit().beep();
 			new DNIPDBAccessError(pFrame,e);
+			rtnCode = 1;
 		}
 		DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
 
