@@ -112,6 +112,7 @@ public class DlgSelectSubnet extends DNIPDialog implements ActionListener{
 	addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e)
 		{
+		    cancelFlag = true;
 		    killHelpWindow();
 		    dispose();
 		}
