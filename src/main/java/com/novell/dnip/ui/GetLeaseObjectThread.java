@@ -92,7 +92,7 @@ public class GetLeaseObjectThread implements Runnable {
 		}
 		catch ( Exception e ) 
 		{
-		    System.out.println();
+		    e.printStackTrace();
 		}
 	}
 	
