@@ -32,7 +32,7 @@ public class LinuxDHCPIPObject extends NodeObject {
 	 */
 	public final static int ETHERNET    = 1;
 	public final static int FDDI 		= 18;
-	public final static int TOKENRING   = 4;
+	public final static int TOKENRING   = 6;
 	
 	/**
 	 * Leaves every field at its default: state 0, so the node is drawn green, and all string
@@ -91,7 +91,7 @@ public class LinuxDHCPIPObject extends NodeObject {
 			 sLeaseType = new String(DNIPResources.getDnipString("LDHCPMAC3"));
 			break;
 		default:
-			 // Unknown hardware types get the Ethernet label, so 1 and 6 both show LDHCPMAC1.
+			 // Unknown hardware types get the Ethernet label, LDHCPMAC1.
 			 sLeaseType = new String(DNIPResources.getDnipString("LDHCPMAC1"));
 		}
 		return sLeaseType;
