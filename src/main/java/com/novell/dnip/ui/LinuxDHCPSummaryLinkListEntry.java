@@ -193,6 +193,8 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 
             // store the summary data in a vector
             shNetworkSummary = t.getSummaryVector();
+            if (shNetworkSummary == null)
+                return new Vector(1);
             
             // add every entry in the summary data to our Tree panel lists
             // of Select<Object>'s; invalid entries are removed from the summary
@@ -218,14 +220,15 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
         }
         else    // data already read once
         {
-        	// This copies every child of the service entry, whatever its type. The same child list
+        	// Only SummaryLinuxSharedNetwork objects are copied. The same child list
         	// also holds the entries added by the class, TSIG, zone, failover-peer and subnet
         	// readers.
         	for (i = 0; i < serviceList.getNumChild(); ++i)
         	{
-        		shNetworkSummary.addElement(
-        					((DNIPSummaryLinkListEntry)
+        		Object object = (((DNIPSummaryLinkListEntry)
         					(serviceList.getChild()).elementAt(i)).getSummaryObject());
+        		if (object instanceof SummaryLinuxSharedNetwork)
+        			shNetworkSummary.addElement(object);
         	}
 
         }
@@ -293,6 +296,8 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
             
             // store the summary data in a vector
             classSummary = t.getSummaryVector();
+            if (classSummary == null)
+                return new Vector(1);
             
             // add every entry in the summary data to our Tree panel lists
             // of Select<Object>'s; invalid entries are removed from the summary
@@ -388,6 +393,8 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
                 }
 
             TSIGclassSummary = t.getSummaryVector();
+            if (TSIGclassSummary == null)
+                return new Vector(1);
 
             for(i = 0; i < TSIGclassSummary.size(); )
             {
@@ -471,6 +478,8 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 		} 
         // store the summary data in a vector 
         zoneSummary = t.getSummaryVector(); 
+        if (zoneSummary == null)
+            return new Vector(1);
         // add every entry in the summary data; invalid entries are removed 
         for (i = 0;i < zoneSummary.size();) 
         { 
@@ -547,6 +556,8 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
         } 
         // store the summary data in a vector 
         failoverSummary = t.getSummaryVector(); 
+        if (failoverSummary == null)
+            return new Vector(1);
         // add every entry in the summary data; invalid entries are removed 
         for (i = 0;i < failoverSummary.size();) 
         { 
@@ -625,6 +636,8 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
             } 
             // store the summary data in a vector 
             LinuxSubnetSummary = t.getSummaryVector(); 
+            if (LinuxSubnetSummary == null)
+                return new Vector(1);
             // add every entry in the summary data; invalid entries are removed 
             for(i = 0;i < LinuxSubnetSummary.size();) 
             { 
@@ -647,10 +660,13 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
     // data already read once 
         else 
         { 
-        	// This copies every child of the service entry, whatever its type, as in
-        	// getShNetworkSummary.
+        	// Only SummaryLinuxSubnet objects are taken from the shared child list.
         	for (i = 0;i < serviceList.getNumChild();++i) 
-            LinuxSubnetSummary.addElement(((DNIPSummaryLinkListEntry)(serviceList.getChild()).elementAt(i)).getSummaryObject()); 
+        	{
+        		Object object = ((DNIPSummaryLinkListEntry)(serviceList.getChild()).elementAt(i)).getSummaryObject();
+        		if (object instanceof SummaryLinuxSubnet)
+        			LinuxSubnetSummary.addElement(object);
+        	}
         } 
         return LinuxSubnetSummary; 
    	 } 
@@ -699,6 +715,8 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 		Vector	serviceSummary;
 		
 		serviceSummary = getDHCPServiceSummary();
+		if (serviceSummary == null)
+			return new SummaryLinuxService[0];
 		// The array's runtime type is SummaryLinuxService[], so copyInto throws
 		// ArrayStoreException if the vector holds any other kind of object. The other array
 		// getters follow the same rule with their own element types.
@@ -899,7 +917,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 		
 		for (j=0; j != size; j++) {
 		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 36) {
-			SummaryLinuxUserClass s = (SummaryLinuxUserClass) 
+			SummaryLinuxFailoverPeer s = (SummaryLinuxFailoverPeer) 
 				((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
 			if ((s).compareTo(obj) > 0)
 				break;
