@@ -183,18 +183,18 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
             try {
                 ctx.lookup("AttributeDefinition/dhcpServerIP");
             } catch (NameNotFoundException e) {
-                return;
+                break;
             }
         } catch (NamingException e) {
             e.printStackTrace();
         }
         String serverDNOfService = DHCPServerForLease.GetServerDNofService(node);
         // When there is no server DN, or that server's validity flag is 0, no leases are listed.
-        if (serverDNOfService == null) return;
+        if (serverDNOfService == null) break;
         DHCPServerForLease.initializeOmapiKeyPortIP(node);
         int validityCheck = DHCPServerForLease.getLeaseConnectionValidFlag(DHCPServerForLease.GetServerDNofService(node));
         if (validityCheck == 0) {
-            return;
+            break;
         }
       
                         com.novell.dnip.dbaccess.AddressPool pl=new com.novell.dnip.dbaccess.AddressPool();
@@ -219,7 +219,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
       {
          // A failed pool read ends the lease listing with no children added.
          System.out.println("OMAPI Exception");
-         return;
+         break;
       }
       
       // The pool's start and end addresses are the range passed to the lease search.
@@ -235,13 +235,14 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
 	         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
 	         b.show();					
 	      }
-		// Any failure while collecting or adding leases is dropped, which leaves the node without
-		// lease children.
+		// Any failure while collecting or adding leases is reported, and the node may be left
+		// without lease children.
 		try {
 		activeLease = glthread.getSummaryVector();		
 		addIPObjectsToTree(node, activeLease);
 		} catch(Exception e) {
-			//just ignore.
+			DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
+			b.show();
 		}
   	        break;
 
@@ -437,13 +438,13 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
     if (max == 0) {
       return 0;
     }
-    else if (max == 1) {
+    else if (max >= 1) {
 
       // Captions are compared in upper case, so case does not affect the order.
-      if (node.getCaption().toUpperCase().
+      if (max == 1 && node.getCaption().toUpperCase().
           compareTo( ( (NodeObject) parent.getChildAt(0)).
                     getCaption().toUpperCase()) > 0) {
-        return 0;
+        return 1;
       }
 
       if (min == max) {
