@@ -105,7 +105,7 @@ public class ResizeUndecoratedFrame
 
 	private static class NorthResizer extends Resizer {
 		public java.awt.Cursor getCursor() {
-			return Cursor.getPredefinedCursor( Cursor.S_RESIZE_CURSOR);
+			return Cursor.getPredefinedCursor( Cursor.N_RESIZE_CURSOR);
 		}
 		/**
 		 * The top edge moves by deltaY and the height changes by the opposite amount, so the
