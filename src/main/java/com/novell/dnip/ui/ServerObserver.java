@@ -4,6 +4,7 @@ import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.LinuxDHCPServer;
 import com.novell.dnip.dbaccess.LinuxStatement;
 import com.novell.dnip.dbaccess.SummaryLinuxTSIG;
+import com.novell.dnip.util.DNIPDBAccessError;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -69,7 +70,8 @@ public class ServerObserver implements Observer
 		
 	} catch (DNIPDBAccessException dbe)
 	{
-		// Any directory failure abandons the change silently, with no dialog.
+		// Any directory failure abandons the change and is shown to the user.
+		new DNIPDBAccessError(DNIPDoc.mainFrame, dbe);
 		return;
 	}
 	}
