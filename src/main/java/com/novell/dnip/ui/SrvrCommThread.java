@@ -61,15 +61,19 @@ public class SrvrCommThread extends Thread implements CommCodes
 				}
 				
 			}
+			else
+				i = 30;
 		}
 		catch(Exception e)
 		{
 			// Any exception, including interruption, ends the thread without touching the server
-			// status.
+			// status, after telling the user.
+			NMsgBox errBox = new NMsgBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), DNIPResources.getDnipString("E0134"), 
+												1);
+			errBox.launch();
 			return;
 		}
-		// i is 30 only when every poll ran out; a send that returns false leaves i at 0 and takes
-		// the update path.
+		// i is 30 when every poll ran out or the send failed; either way the status is left alone.
 		if(i != 30)
 		{
 		DNIPDoc tabDoc = null;
@@ -86,6 +90,7 @@ public class SrvrCommThread extends Thread implements CommCodes
 			newNode = (ServerNodeObject)vServers.elementAt(j);
 			if(newNode.getCaption().equals(node.getCaption()))
 				break;
+			newNode = null;
 		}
 		
 			if(newNode != null )
