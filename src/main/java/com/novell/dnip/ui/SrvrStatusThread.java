@@ -21,6 +21,10 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 	int	size;
 	Vector vRetryQ = new Vector(); 
 	static short serverId = 0; 
+	private static synchronized short nextServerId()
+	{
+		return serverId++;
+	}
 	public SrvrStatusThread(Vector vTabObj)
 	{
 		this.vTabDoc = vTabObj;
@@ -36,6 +40,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 		DNIPDoc					currentTab;
 		DNIPObject				serverObj;
 		GetSummaryObjectThread	serverThread = null;
+		Vector					vThreads = new Vector();
 		
 		
 		// nothing to check without tabs
@@ -87,7 +92,12 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 						DNIPDoc.dnsSocket = new DatagramSocket();
 					} catch (SocketException e) {}
 				}
+				if (serverThread != null)
+					vThreads.addElement(serverThread);
 			}
+			// wait until every summary fetch has finished its status exchange
+			for (int t=0; t<vThreads.size(); t++)
+				((GetSummaryObjectThread)vThreads.elementAt(t)).join();
 			DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
 			// check all the retries
 			for (int i=0; i<vRetryQ.size();i++)
@@ -197,7 +207,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 					{
 						// A failed send skips only that address; its session is not created and
 						// the other addresses continue.
-						currentTab.listContainer.updateServerStatus(serverId++,addr[c].toString()	);
+						currentTab.listContainer.updateServerStatus(nextServerId(),addr[c].toString()	);
 						sessionStatusList.addElement(new SessionStatus(serverObj.getDisplayName(), addr[c].toString()));
 					}
 					catch (Exception e) {}
