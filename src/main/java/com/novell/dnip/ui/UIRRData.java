@@ -119,7 +119,7 @@ public abstract class UIRRData
 	for(int i=0;i<aZoneSummaryObj.length;i++)
 	{
 
-	    if(aZoneSummaryObj[i].getValidFlag() &&  (domain.endsWith(aZoneSummaryObj[i].getDisplayName().toUpperCase())))
+	    if(aZoneSummaryObj[i].getValidFlag() &&  (domain.equals(aZoneSummaryObj[i].getDisplayName().toUpperCase()) || domain.endsWith("." + aZoneSummaryObj[i].getDisplayName().toUpperCase())))
 	    {
 		int r = domain.lastIndexOf(aZoneSummaryObj[i].getDisplayName().toUpperCase());
 		if(r == 0)
