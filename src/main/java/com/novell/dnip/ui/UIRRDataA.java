@@ -243,7 +243,7 @@ class UIRRDataA
         else {
           // strip a leading cn= from the zone name
         if(zoneName.startsWith("cn=") || zoneName.startsWith("CN=")) {
-          zoneName = zoneName.replaceFirst("cn=","");
+          zoneName = zoneName.substring(3);
           }
           rname = reversedIPAdress.substring(0,reversedIPAdress.indexOf("." + zoneName));
         }
@@ -325,7 +325,7 @@ class UIRRDataA
             if (rrSetFQDN != null)
               {
             // domain given in comma form: join its first two parts with a dot
-            if(domain.contains("cn")){
+            if(domain.contains("cn") && domain.contains(",")){
               String[] tmpdomain = domain.split(",");
               if(tmpdomain[1].startsWith("cn=")){
                 tmpdomain[1] = tmpdomain[1].replace("cn=", "");
