@@ -379,7 +379,9 @@ class UIRRDataLOC extends UIRRData implements FocusListener {
   /**
    * Collects the field texts in a fixed order: d1, m1, s1, N/S, d2, m2, s2, E/W, altitude, size,
    * hp, vp. Empty minutes, seconds, size and precisions are left out, so the vector holds 5 to 12
-   * strings. Degrees and altitude are always added, even when empty.
+   * strings; an empty minutes, size or hp field that a later field of its group follows gets its
+   * default (0, 1 and 10000), so that field keeps its place. Degrees and altitude are always
+   * added, even when empty.
    */
   public RRData getRRData() {
       
@@ -389,8 +391,8 @@ class UIRRDataLOC extends UIRRData implements FocusListener {
     RR.addElement(d1TF.getText());
 
     String data = m1TF.getText();
-    if (!data.equals(""))
-      RR.addElement(data);
+    if (!data.equals("") || !s1TF.getText().equals(""))
+      RR.addElement(data.equals("") ? "0" : data);
     
     data = s1TF.getText();
     if (!data.equals(""))
@@ -404,8 +406,8 @@ class UIRRDataLOC extends UIRRData implements FocusListener {
     RR.addElement(d2TF.getText());
 
     data = m2TF.getText();
-    if (!data.equals(""))
-      RR.addElement(data);
+    if (!data.equals("") || !s2TF.getText().equals(""))
+      RR.addElement(data.equals("") ? "0" : data);
     
     data = s2TF.getText();
     if (!data.equals(""))
@@ -419,12 +421,12 @@ class UIRRDataLOC extends UIRRData implements FocusListener {
     RR.addElement(altitudeTF.getText());
 
     data = sizeTF.getText();
-    if (!data.equals(""))
-      RR.addElement(data);
+    if (!data.equals("") || !hpTF.getText().equals("") || !vpTF.getText().equals(""))
+      RR.addElement(data.equals("") ? "1" : data);
     
     data = hpTF.getText();
-    if (!data.equals(""))
-      RR.addElement(data);
+    if (!data.equals("") || !vpTF.getText().equals(""))
+      RR.addElement(data.equals("") ? "10000" : data);
     
     data = vpTF.getText();
     if (!data.equals(""))
