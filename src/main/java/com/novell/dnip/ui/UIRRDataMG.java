@@ -39,11 +39,6 @@ class UIRRDataMG extends UIRRData {
 
     this.rr = rr;
     this.dn = dn;
-    
-    RowColumn rc = new RowColumn(parentPanel);
-
-    rc.add(new DnipLabel(DNIPResources.getDnipString("L231")),
-    					mailGrpMemberTF);
 
     mapDataToUI();
 
