@@ -211,7 +211,7 @@ class UIRRDataPTR extends UIRRData
                     .substring(0, rrSetFQDN
                             .indexOf("_IP6_INT")).replace(
                             '_', '.');
-            separator =":";
+            separator =".";
         }
         else if (ipType == 4) {
             ipAddr = rrSetFQDN.substring(0, rrSetFQDN
@@ -344,9 +344,9 @@ class UIRRDataPTR extends UIRRData
             ipAddress = domain.substring(0, domain
                     .indexOf("IP6.INT") - 1);
             IPv6TextField tmpDomainNameTF = new IPv6TextField();
-            if (tmpDomainNameTF.checkError(ipAddress) != 0)
+            if (tmpDomainNameTF.checkError(ipAddress) == 0 && cb.isSelected())
             {
-                createCorrespondingARecord(zoneName, hostName, flipIPAddress(
+                createCorrespondingAAAARecord(zoneName, hostName, flipIPAddress(
                         ipAddress, ":"));
             }
         }
