@@ -102,7 +102,7 @@ class UIRRDataPX extends UIRRData
         RRDataPX rrData; 
 
         // Run only after validate passes; parseInt throws on empty or non-numeric text.
-        preference = Integer.parseInt (preferenceTF.getText() );
+        preference = Integer.parseInt (preferenceTF.getText().trim() );
         rrData =
             new RRDataPX ( (short) preference,
                     map822TF.getText(),
