@@ -63,9 +63,9 @@ class UIRRDataRT extends UIRRData {
     public RRData getRRData() {
 		short preference = 0;
 		try {
-			// Text that does not parse leaves preference at 0, and so do values above 32767, which
-			// do not fit a short. The exception is only printed.
-			preference = Short.parseShort(preferenceTF.getText());
+			// Text that does not parse leaves preference at 0. Values above 32767 are kept as
+			// their 16-bit pattern in the short. The exception is only printed.
+			preference = (short) Integer.parseInt(preferenceTF.getText());
 		} catch (Exception e) {
         	System.out.println(e);
 		}
