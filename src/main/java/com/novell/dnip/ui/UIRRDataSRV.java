@@ -86,14 +86,14 @@ class UIRRDataSRV extends UIRRData {
 		serviceC.setSelectedItem("FTP");
 
 		WKProtocols wkp = new WKProtocols();
-		// This replaces the service names in array with the known protocols, so later readers of
-		// array, including mapDataToUI, see protocol names.
-		this.array = wkp.getKnownProtocols();
+		// The known protocols are kept apart from array, so later readers of array, including
+		// mapDataToUI, still see the service names.
+		String[] protocols = wkp.getKnownProtocols();
 		protocolC.setEditable(true);
-		for (int i = 0; i < array.length; i++)
-			protocolC.addItem(array[i]);
-		for (int i = 0; i < array.length; i++)
-			protocolC.addItem("_" + array[i]);
+		for (int i = 0; i < protocols.length; i++)
+			protocolC.addItem(protocols[i]);
+		for (int i = 0; i < protocols.length; i++)
+			protocolC.addItem("_" + protocols[i]);
 		protocolC.setSelectedItem("TCP");
 	}
 
@@ -116,10 +116,10 @@ class UIRRDataSRV extends UIRRData {
 			StringTokenizer st = new StringTokenizer(domainName, ".");
 			str = st.nextToken();
 			int i;
-			// The first token is compared against the current contents of array. A name not found
-			// there is added to the combo so it can be selected.
+			// The first token is compared against the names of array, plain and with a leading
+			// underscore. A name not found there is added to the combo so it can be selected.
 			for (i = 0; i < array.length; i++)
-				if (array[i].equals(str))
+				if (array[i].equals(str) || ("_" + array[i]).equals(str))
 					break;
 			if (i == array.length)
 				// checks if str is from the predefined list in the array.
