@@ -77,7 +77,7 @@ class UIRRDataWKS extends UIRRData {
 					parent.setVisible(false);
 				}
 			});
-            new MouseAdapter() {
+            masterL.addMouseListener(new MouseAdapter() {
                 public void mouseClicked (MouseEvent e) {
 					if (e.getClickCount() == 2) { // a double-click has occured.
 						String name = (String) masterL.getSelectedValue();
@@ -92,7 +92,7 @@ class UIRRDataWKS extends UIRRData {
 						}
 					}
                 }
-            };
+            });
 
             // Clearing the selection means the next show starts with nothing picked.
             closeB.addActionListener(new AbstractAction() {
