@@ -954,6 +954,10 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 		IPv4Address endip = new IPv4Address(AddressPool.getEndAddress());
 		totalNumOfHosts = (int) ((endip.getIP() - startip.getIP() + 1));
 		totalUsed = getNoOfActiveLeasesForPool();
+		if (totalUsed < 0)
+		{
+			return;
+		}
 		available = totalNumOfHosts - totalUsed;
 		// Example: 3 active leases out of 11 gives 27.27 percent and 8 available.
 		utilization = ((float) totalUsed / (float) totalNumOfHosts) * 100;
@@ -993,7 +997,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 
 	/**
 	 * <p><code>getNoOfActiveLeasesForPool</code> - gets the number of active leases in a pool
-	 @return int - number of active leases*/
+	 @return int - number of active leases, or -1 if no OMAPI connection could be made*/
 	public int getNoOfActiveLeasesForPool()
 	{
 		Vector<Lease> activeLease = new Vector<>();
@@ -1009,9 +1013,16 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 		}
 		catch (Exception e1)
 		{
-			// Without an OMAPI connection the count is 0, so the pool shows as fully available.
+			// Without an OMAPI connection an error is shown and -1 is returned, so no figures are displayed.
 			System.out.println("OMAPI Exception");
-			return 0;
+			DNIPMessageBox b1 =
+				new DNIPMessageBox(
+					DNIPDoc.mainFrame,
+					DNIPResources.getDnipString("L283"),
+					3,
+					e1.toString());
+			b1.show();
+			return -1;
 		}
 		String sIP = AddressPool.getStartAddress();
 		String eIP = AddressPool.getEndAddress();
