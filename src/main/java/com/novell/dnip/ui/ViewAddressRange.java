@@ -586,11 +586,15 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
         if (newRangeType == 255)
         {
             newHostName = null;
+            boolean hadHostText = autoHostName.getText().length() > 0;
             autoHostName.setText("");
-            // setText("") above fires a removal event on autoHostName. The raised count makes
-            // TextChangedListener take that event back off the count instead of marking the
-            // document modified.
-            afterUpdateCount += 1;
+            // setText("") above fires a removal event on autoHostName when it held text. The raised
+            // count makes TextChangedListener take that event back off the count instead of
+            // marking the document modified.
+            if (hadHostText)
+            {
+                afterUpdateCount += 1;
+            }
         }
 
         // A manual range needs a host name, a subnet domain name and a zone reference. Validation
@@ -631,7 +635,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
         // Host name or range type might be changed; Update block IP
         rtnCode= updateRangeType(newAddressRange, nStart, nEnd, newRangeType,
                 newHostName, strDomainName, strZoneDN,
-                zoneDisplayName, dbAutoHostName, dbType.intValue());
+                zoneDisplayName, dbAutoHostName, (dbType == null) ? 3 : dbType.intValue());
         if (rtnCode != 0)
         {
             return rtnCode;
@@ -658,6 +662,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
             Toolkit.getDefaultToolkit().beep();
     
             new DNIPDBAccessError(pFrame, strError, e);
+            rtnCode = 1;
         }
 
         DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
