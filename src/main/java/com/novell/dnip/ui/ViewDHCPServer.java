@@ -117,6 +117,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 	
 	UtilizationDisplay display;
 	int numOfSubnets;
+	boolean utilRunning;
 	
 	int nVersion;
 	/**
@@ -429,6 +430,9 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 	//Show Utilization
 	void showUtilization()
 	{
+		// A new run waits until every row of the previous run has been shown.
+		if(utilRunning)
+			return;
 		// An empty threshold is checked before checkError, so the range check only ever sees text.
 		// Either failure leaves focus on the offending field and aborts the run.
 		if(percentageCheck.isSelected())
@@ -482,7 +486,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		final Object[] selectedSubnets=listSubnet.getSelectedValues();
 		numOfSubnets = selectedSubnets.length;
 		final ViewDHCPServer thisObject = this;
-		Runnable getUtil= new Runnable()
+		final Runnable getUtil= new Runnable()
 		{
 			public void run()
 			{
@@ -502,7 +506,25 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 				}	
 			}
 		};
-		Thread thread = new Thread(getUtil);
+		utilRunning = true;
+		Thread thread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				// The run ends on the event thread, after the rows posted by the callbacks.
+				try {
+					getUtil.run();
+				} finally {
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							utilRunning = false;
+						}
+					});
+				}
+			}
+		});
 		thread.start();
 		
 	}
