@@ -1437,6 +1437,7 @@ public class ViewDNSServer extends ViewTabPanel implements
 	    {
 		LdapParser lp = new LdapParser(serverKeyList[keyCount]);
 		keysUsed.add(serverKeyList[keyCount]);
+		keyHashtable.put (encodeKeyName(lp.GetName() ) , serverKeyList[keyCount]);
 		rtListM.addElement( encodeKeyName(lp.GetName() ) );
 	    }
 	}
@@ -1505,8 +1506,9 @@ public class ViewDNSServer extends ViewTabPanel implements
 
     /**
      * Applies the edits to a copy of the server and writes it. Returns 1 when a field fails
-     * validation, and every such return happens before anything is written. Returns 0 otherwise,
-     * even when server.update throws; in that case `server` keeps the old object.
+     * validation, and every such return happens before anything is written. Returns 1 also when
+     * server.update throws, after the error is shown; `server` then keeps the old object. Returns
+     * 0 otherwise.
      */
     public int updateObject()
     {
@@ -1896,7 +1898,10 @@ public class ViewDNSServer extends ViewTabPanel implements
             server = newDNSServer;
         }
         catch(DNIPDBAccessException e)
-        {}
+        {
+            DNIPDBAccessError err = new DNIPDBAccessError(parent, e);
+            return 1;
+        }
         return 0;
     }
 
@@ -2401,7 +2406,7 @@ public class ViewDNSServer extends ViewTabPanel implements
 		boolean flag = false;
 		for (int i= 0; i < indF.length ; i++ )
 		{
-		    if (!((String)additionalAttributeList.getValueAt(indF[i], 1 )).equals(""))
+		    if (additionalAttributeList.getValueAt(indF[i], 1 ) != null && !((String)additionalAttributeList.getValueAt(indF[i], 1 )).equals(""))
 			{
 		    clearB.setEnabled(true);
 			    flag = true;
@@ -2436,6 +2441,7 @@ public class ViewDNSServer extends ViewTabPanel implements
             bAddForKeyList.setEnabled(false);
         }
         bRemoveForKeyList.setEnabled(true);
+        bRemoveAllForKeyList.setEnabled(true);
     }
 
     private void bAddAllKeyList_Clicked()
@@ -2487,14 +2493,16 @@ public class ViewDNSServer extends ViewTabPanel implements
 
         if (all) //Move all items from l1 to l2
         {
-            // list2Items is a snapshot taken before any insert, so every insert position is
-            // computed against the original contents of l2, not the growing model.
+            // list2Items is refreshed before each insert, so every insert position is computed
+            // against the current contents of l2.
             String list2Items[] = new String[l2M.size()];
             l2M.copyInto(list2Items);
 
             for (int i=0; i<l1M.size(); i++ )
             {
                 String item = (String)l1M.elementAt(i);
+                list2Items = new String[l2M.size()];
+                l2M.copyInto(list2Items);
 
                 int index = findIndexToAdd( list2Items, item);
                 l2M.add(index, item);
@@ -2521,6 +2529,8 @@ public class ViewDNSServer extends ViewTabPanel implements
             int index;
             for (int i=0; i<items.length; i++ )
             {
+                selectedItems = new String[l2M.size()];
+                l2M.copyInto(selectedItems);
                 index = findIndexToAdd( selectedItems, (String)items[i]);
                 l2M.add(index, items[i]);
                 // setSelectedIndex replaces the selection, so only the last moved item stays
@@ -2742,7 +2752,7 @@ public class ViewDNSServer extends ViewTabPanel implements
 			{
 				key.read(DNIPDoc.context, strAMLKey[i]);
 			}
-			catch (DNIPDBAccessException e){ DebugMsg.println("Cannot read keys" + e); }
+			catch (DNIPDBAccessException e){ DebugMsg.println("Cannot read keys" + e); continue; }
 			// The "key " prefix produces the two-token form that updateObject checks against the
 			// assigned keys.
 			String keyDisp = "key " + encodeKeyName(key.getCN() );
@@ -2850,7 +2860,7 @@ public class ViewDNSServer extends ViewTabPanel implements
 	JScrollPane scrollpane = JTable.createScrollPaneForTable(additionalAttributeList);
 	scrollpane.setBorder(new BevelBorder(BevelBorder.LOWERED));
 	scrollpane.setPreferredSize(new Dimension(540,200));
-	additionalAttributeList.getTableHeader().setReorderingAllowed( true );
+	additionalAttributeList.getTableHeader().setReorderingAllowed( false );
 	DNIPUtility.constrain(panel1, scrollpane, 0, 0, 1, 1, 1,
 			      GridBagConstraints.CENTER,
 			      1.0, 1.0,
@@ -2918,7 +2928,10 @@ public class ViewDNSServer extends ViewTabPanel implements
 
     additionalAttributeTableModel = (DefaultTableModel)additionalAttributeList.getModel();
 
-	String keyString  = (String)additionalAttributeTableModel.getValueAt(additionalAttributeList.getSelectedRow(),0);
+	int selectedRow = additionalAttributeList.getSelectedRow();
+	if (selectedRow < 0)
+	    return;
+	String keyString  = (String)additionalAttributeTableModel.getValueAt(selectedRow,0);
 
 	// Remove leading and following spaces from the attribute name
 	keyString = keyString.trim();
