@@ -284,7 +284,8 @@ public class ViewFailoverPeer extends ViewTabPanel
        primaryAddress.setText("0.0.0.0");
      
      // Primary Port
-     strPrimaryPort = failoverObj.getPrimaryPort().toString();
+     strPrimaryPort = failoverObj.getPrimaryPort() != null
+         ? failoverObj.getPrimaryPort().toString() : null;
      if (strPrimaryPort != null)
      {
        primaryPortField.setText(strPrimaryPort);
@@ -303,7 +304,8 @@ public class ViewFailoverPeer extends ViewTabPanel
        secondaryAddress.setText("0.0.0.0");
      
      // Seconday port
-     strSecondaryPort = failoverObj.getSecondaryPort().toString();
+     strSecondaryPort = failoverObj.getSecondaryPort() != null
+         ? failoverObj.getSecondaryPort().toString() : null;
      if (strSecondaryPort != null)
      {
        secondaryPortField.setText(strSecondaryPort);
