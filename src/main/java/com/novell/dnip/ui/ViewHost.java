@@ -638,9 +638,9 @@ public class ViewHost extends ViewTabPanel
 		comment.getDocument().addDocumentListener(
 			new TextChangedListener(comment));
 		MacAddress.getDocument().addDocumentListener(
-			new TextChangedListener(comment));
+			new TextChangedListener(MacAddress));
 		ClientID.getDocument().addDocumentListener(
-			new TextChangedListener(comment));
+			new TextChangedListener(ClientID));
 		IPAddress.addPanelDataModifiedListener(this);
 	    // The delete option button is enabled only while at least one row is selected.
 	    optionList.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
@@ -681,8 +681,8 @@ public class ViewHost extends ViewTabPanel
 		    }
 		});
 
-        // Choosing a zone arms record creation for the next save. Choosing None clears the
-        // document's modified flag, including changes made elsewhere.
+        // Choosing a zone arms record creation for the next save. Choosing None also marks the
+        // document modified.
         domainNameDropDownbox.addActionListener(new AbstractAction(){
             public void actionPerformed(ActionEvent e) {
                 String selectedOption =
@@ -692,7 +692,7 @@ public class ViewHost extends ViewTabPanel
                     createRREntry = true;
                 }
                 else { 
-                    DNIPDoc.setIsModified(false);
+                    dataModified();
                 }
             }
         });
@@ -1228,13 +1228,13 @@ public class ViewHost extends ViewTabPanel
 
             try {
 				// host is replaced only when the update succeeds. A failed update is reported
-				// through DNIPDBAccessError, and the method still returns rtnCode, which is 0 at
-				// this point.
+				// through DNIPDBAccessError, and the method then returns 1.
 				host.update(DNIPDoc.context, newHost);
 				newHost.setoriginalarray(newHost.getDHCPStatement().getStatement());
 				host = newHost;
 			} catch (DNIPDBAccessException e) {
 				new DNIPDBAccessError(pFrame, e);
+				rtnCode = 1;
 			}
 			
 			// Reset the cursor to Default cursor.
@@ -1322,9 +1322,10 @@ public class ViewHost extends ViewTabPanel
             rrSetFQDN = UIRRData.createRRSet(hostNameCN, node.name +
                 "," + newRRSetCN,  strZoneDN).getDN();
         } catch(DNIPDBAccessException e) {
-            // A failed RRSet creation is only printed; rrSetFQDN stays null and the A record
-            // creation below still runs.
+            // A failed RRSet creation is printed and false is returned; the A record is not
+            // created.
             System.err.println(e);
+            return false;
         }
 
         try {
@@ -1722,7 +1723,7 @@ public class ViewHost extends ViewTabPanel
 		else {
 			return;
 		}
-		val = (new Integer(editText.getText())).intValue();
+		val = editText.getText().length() == 0 ? 0 : (new Integer(editText.getText())).intValue();
 		if(e.getAdjustmentType()==AdjustmentEvent.UNIT_INCREMENT) {
 			if(val < min) {
 				editText.setText(""+min);
