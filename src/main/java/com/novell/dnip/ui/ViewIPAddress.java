@@ -841,7 +841,9 @@ public class ViewIPAddress extends ViewTabPanel implements
 
 		// Entries that are not manual or exclusion are never written here.
 		if (newAssnType != 8 && newAssnType != 128)
+		{	DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
 			return rtnCode;
+		}
 
 		// Update Comment field.
 		newComments = comment.getText();
@@ -879,7 +881,9 @@ public class ViewIPAddress extends ViewTabPanel implements
 			newHostName = null;
 		else
 			if (DHCPSubnetUtil.validateDomainName(editHostName, newHostName) != 0)
-				return rtnCode;
+			{	DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
+				return 1;
+			}
 
 		newIPAddress.setHostName (newHostName);
 		// This must run after setHostName, because it compares newHostName with dbHostName and
@@ -1019,8 +1023,8 @@ public class ViewIPAddress extends ViewTabPanel implements
 	/**
 	 * Both fields are parsed for every type that reaches here, but only manual requires at least
 	 * one of them. Returns 0 when fine, 1 when the user chose to keep editing, and 2 when the
-	 * entry is removed from the directory and the tree. Code 2 is returned even if the delete call
-	 * throws.
+	 * entry is removed from the directory and the tree. If the delete call throws, an error is
+	 * shown and 1 is returned.
 	 */
 	protected int checkClientIDEtc (IPAddress newIPAddress, int newAssnType)
 	{
@@ -1060,7 +1064,9 @@ public class ViewIPAddress extends ViewTabPanel implements
 				}
 				catch (DNIPDBAccessException e)
 				{	 
-					rtnCode = 2;
+					DNIPDBAccessError error = new DNIPDBAccessError(pFrame, strError, e);
+					DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
+					return 1;
 				}
 				
 				rtnCode = 2;
