@@ -1990,7 +1990,7 @@ public class ViewLinuxSubnet
 		// Spin steps stay within 0..max, where max is 365 for days, 23 for hours and 59 for
 		// minutes, matching the ranges set on the text fields. An out-of-range value is first
 		// snapped to the nearest bound.
-		int val = (new Integer(editText.getText())).intValue();
+		int val = editText.getText().length() == 0 ? 0 : (new Integer(editText.getText())).intValue();
 		if (e.getAdjustmentType()
 			== AdjustmentEvent.UNIT_INCREMENT) {
 			if (val < min)
