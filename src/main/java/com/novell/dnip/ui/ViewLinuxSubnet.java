@@ -2167,6 +2167,8 @@ public class ViewLinuxSubnet
 			// Used addresses are active leases summed over all pools, plus host objects under the
 			// subnet.
 			int totalNumberOfActiveLeasesForPool = getTotalActiveLeases(PoolSummaryObjs);
+			if (totalNumberOfActiveLeasesForPool < 0)
+				return;
 						
 			int		numOfHost = getTotalHosts(subnetDN);
 			
@@ -2221,13 +2223,17 @@ public class ViewLinuxSubnet
 	
 	public int getTotalActiveLeases(Vector v) {
 		
-		// Each pool opens its own OMAPI connection in getNoOfActiveLeasesForPool.
+		// Each pool opens its own OMAPI connection in getNoOfActiveLeasesForPool. A pool whose
+		// connection fails gives -1.
 		int numOfPools = v.size();
 		int totalNumberOfActiveLeasesForPool = 0;
 		int i = 0;
 		
 		while(numOfPools > 0){
-			totalNumberOfActiveLeasesForPool += getNoOfActiveLeasesForPool((SummaryAddressPool)v.elementAt(i++));
+			int activeLeases = getNoOfActiveLeasesForPool((SummaryAddressPool)v.elementAt(i++));
+			if (activeLeases < 0)
+				return -1;
+			totalNumberOfActiveLeasesForPool += activeLeases;
 			numOfPools--;
 		}		
 		return totalNumberOfActiveLeasesForPool;
@@ -2248,9 +2254,17 @@ public class ViewLinuxSubnet
 	        	);
         		
         } catch(Exception e1) {
-        		// A failed connection counts the pool as having zero active leases.
+        		// A failed connection is reported and gives -1, so no figures are displayed.
         		System.out.println("OMAPI Exception");
-        		return 0;
+        		DNIPMessageBox b1 =
+        			new DNIPMessageBox(
+        				DNIPDoc.mainFrame,
+        				DNIPResources.getDnipString(
+        					"L283"),
+        				3,
+        				e1.toString());
+        		b1.show();
+        		return -1;
         }
         String sIP = addrPool.getStartAddr().toString();
 		String eIP = addrPool.getEndAddr().toString();
