@@ -2024,6 +2024,8 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 				// nothing is entered in the string field, so mark the
 				// statement as available again
 				availableFlags[strCode] = AVAILABLE;
+			} else if (isInSelectedTable(strCode)) {
+				availableFlags[strCode] = SELECTED;
 			}
 			
 			if ((DHCPSubnetUtil.validateFileStringField(editStrF, strData)) != 0) {
@@ -2126,6 +2128,8 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 			if (!editIPAddr.checkForNull()) {
 				availableFlags[strCode] = AVAILABLE;
 			} else {
+				if (isInSelectedTable(strCode))
+					availableFlags[strCode] = SELECTED;
 				//Stop the user from entering 255.255.255.255
 				if (strData.equals("255.255.255.255")){
 					DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
