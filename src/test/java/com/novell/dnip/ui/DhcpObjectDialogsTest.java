@@ -435,4 +435,31 @@ public class DhcpObjectDialogsTest
         assertEquals(1, read.getMACAddress().getHwType());
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
+
+    /** A statement left empty and filled in again before OK in the statements dialog is kept. */
+    @Test
+    public void linuxSubnetStatementFilledAgainKept() throws Exception
+    {
+        String dn = "cn=192.0.2.0,cn=dhcpService1,o=novell";
+        // with a server version the dialog shows no version warning, whichever test runs first
+        DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(26, true, dn);
+        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(node);
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab.curNode = node;
+        ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
+        ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
+            selectRow(d.availableStatementList, 0, "ddns-hostname");
+            d.addOpt_Clicked();
+            selectRow(d.availableStatementList, 0, "server-name"); // leaves ddns-hostname empty
+            d.addOpt_Clicked();
+            selectRow(d.selectedStatementList, 0, "ddns-hostname");
+            d.editStr.setText("h1");
+            d.okButton_Clicked();
+        });
+        view.processAddMultiDHCPStatement();
+        List<String> stored = Arrays.asList(view.dbStatements.getStatement());
+        assertTrue(stored.toString(), stored.contains("ddns-hostname \"h1\""));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
 }
