@@ -462,4 +462,14 @@ public class DhcpObjectDialogsTest
         assertTrue(stored.toString(), stored.contains("ddns-hostname \"h1\""));
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
+
+    /** A new node of the Linux DHCP tree goes to its place by name when its parent holds two or more children. */
+    @Test
+    public void linuxTreeNodeInsertedInNameOrder()
+    {
+        LinuxDHCPNodeObject parent = new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell");
+        parent.add(new LinuxDHCPNodeObject(26, true, "cn=a"));
+        parent.add(new LinuxDHCPNodeObject(26, true, "cn=c"));
+        assertEquals(1, LinuxDHCPTreeContainer.findIndexToInsert(parent, new LinuxDHCPNodeObject(26, true, "cn=b")));
+    }
 }
