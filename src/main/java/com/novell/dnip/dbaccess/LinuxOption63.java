@@ -216,8 +216,10 @@ public class LinuxOption63 implements DataObject
     {
         if(!isValidOptionTag(optionTag) || null==optionDesc)
             return;
-        // The suboptions are parsed lazily from dataStr, which must be set if no suboptions exist
-        // yet.
+        // The suboptions are parsed lazily from dataStr; with neither present there is nothing to
+        // describe.
+        if(this.subOptions==null && this.dataStr==null)
+        	return;
         if(this.subOptions==null)
         	initialize(this.dataStr);
         
