@@ -473,8 +473,9 @@ public void setddnsupdatestylenone()
     // The context returned for the locator is kept and reused for the dhcpServerDN update below.
     locatorDirContext = origLocator.read(ctx, LocatorRef, locatorAttrsToRead);
     String array[] = origLocator.getACL();
-    // Only the first ACL value of the locator is used, so the locator must have at least one; a
-    // null or empty array throws here.
+    // Only the first ACL value of the locator is used; a locator with no ACL values gives no
+    // trustee rights.
+    if (array != null) {
     groupRef =gettrustee(array[0]);
     
  //1. get the Trustee name
@@ -482,6 +483,7 @@ public void setddnsupdatestylenone()
      
     setldapACL("#[Entry Rights]", groupRef,7,"entry");
     setldapACL("#[All Attributes Rights]", groupRef,32,"entry");
+    }
     
      
     // Set current object's confidence level from the parent container.
