@@ -438,6 +438,8 @@ public class ResourceRecord extends DNIPObject
 	
 	public void setData(RRData data)
 	{
+		if(!initDone && dataArray != null)
+			init();
 		this.rrData = data;
 		dataArray = null;
 	}
