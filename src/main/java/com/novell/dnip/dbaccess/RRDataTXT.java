@@ -32,7 +32,7 @@ public class RRDataTXT extends RRData
 	public RRDataTXT( String text ) throws DNIPDBAccessException
 	{
 		String trimText = text.trim();
-		int textLength = trimText.length();
+		int textLength = trimText.getBytes().length;
 		
 		// 1) If the text string has " then the substrings
 		// between " are octet strings.
@@ -56,8 +56,8 @@ public class RRDataTXT extends RRData
 				// Blanks between quoted strings trim to empty tokens, which the len > 0 check
 				// skips. Blanks at either end inside the quotes are dropped too.
 				nextToken = nextToken.trim();						// ignore space
-				len = nextToken.length();
-				// A single string may hold at most 255 characters because its length goes in one
+				len = nextToken.getBytes().length;
+				// A single string may hold at most 255 bytes because its length goes in one
 				// octet.
 				if(len > 255)
 					throw new DNIPDBAccessException(-2013);
@@ -76,21 +76,17 @@ public class RRDataTXT extends RRData
 		}
 		else // Case 2, get the charstream
 		{
-			// One extra byte per 255-character chunk; for example, 600 characters make 3 chunks
-			// and a 603-byte array.
+			// One extra byte per 255-byte chunk; for example, 600 bytes make 3 chunks and a
+			// 603-byte array.
 			data = new byte[textLength + ((textLength % 255) == 0 ? (textLength/255) : ((textLength/255)+1))];
-			byte temp[] = null; 
-			String s;
+			byte temp[] = trimText.getBytes();
 			int index = 0;
 			for (int i = 0; i < textLength; i += 255)
 			{
-				if((textLength - i) > 255)
-					s = trimText.substring(i, i+255);
-				else
-					s = trimText.substring(i);
-				temp = convertStringToOctetString(s);
-				for (int j = 0; j < temp.length; j++)
-					data[index++] = temp[j];
+				int len = Math.min(255, textLength - i);
+				data[index++] = (byte)len;
+				System.arraycopy(temp, i, data, index, len);
+				index += len;
 			}
 		}
 	}
