@@ -26,7 +26,7 @@ public class RRDataISDN extends RRData
     public RRDataISDN(String isdn) throws Exception
     {
         this.isdn = isdn.trim();
-        if (this.isdn.length() > 255)
+        if (this.isdn.getBytes().length > 255)
             throw new Exception();
         // This constructor does not call decode. The fields are set directly, and no subaddress is
         // encoded.
@@ -40,11 +40,11 @@ public class RRDataISDN extends RRData
         this.subAddress = subAddress.trim();
         
         int isdnStringLength;
-        if ((isdnStringLength = this.isdn.length()) > 255 )
+        if ((isdnStringLength = this.isdn.getBytes().length) > 255 )
             throw new Exception();
         
         int subAddressStringLength;
-        if ((subAddressStringLength = this.subAddress.length()) > 255 )
+        if ((subAddressStringLength = this.subAddress.getBytes().length) > 255 )
             throw new Exception();
 
         // Each string gets one length byte, hence the +2. For example, "12" and "3" give 5 bytes:
