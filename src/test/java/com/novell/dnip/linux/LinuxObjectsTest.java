@@ -225,4 +225,28 @@ public class LinuxObjectsTest
 		assertNull(read.getMatchExpression());
 		assertEquals("dhcp-client-identifier", read.getSpawn());
 	}
+
+	@Test
+	public void keywordFirstStatementsOfPoolAndHostAreReadBack() throws Exception
+	{
+		// as the statements dialog writes them: the keyword comes before the name
+		String[] pool = { "allow unknown-clients" };
+		String[] host = { "deny booting" };
+		assertEquals(Arrays.asList(pool), Arrays.asList(new LinuxStatement(27, pool).getStatement()));
+		assertEquals(Arrays.asList(host), Arrays.asList(new LinuxStatement(28, host).getStatement()));
+	}
+
+	@Test
+	public void serviceKeyIsStoredAndReadBack() throws Exception
+	{
+		LinuxService service = new LinuxService();
+		service.setCN("cn=svc9");
+		service.setKeyDNRef("cn=ddns9,o=novell");
+		service.create(ctx, "o=novell", "cn=dhcpLocator,o=novell");
+
+		assertEquals("cn=ddns9,o=novell", server.getEntry(service.getDN()).getAttributeValue("dhcpKeyDN"));
+		LinuxService read = new LinuxService();
+		read.read(ctx, service.getDN());
+		assertEquals("cn=ddns9,o=novell", read.getKeyDNRef());
+	}
 }
