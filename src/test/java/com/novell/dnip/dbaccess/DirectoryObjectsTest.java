@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import javax.naming.directory.DirContext;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -233,5 +234,12 @@ public class DirectoryObjectsTest
 
         read.delete(ctx, true);
         assertGone(new LinuxService(), serviceDN);
+    }
+
+    @Test
+    public void txtRecordKeepsAccentedText() throws Exception
+    {
+        Assume.assumeTrue("default charset is UTF-8", "\u00e9".getBytes().length == 2);
+        assertEquals("\"caf\u00e9\" ", new RRDataTXT("caf\u00e9").getText());
     }
 }
