@@ -336,8 +336,8 @@ public class LinuxZone extends DNIPObject
 		controls.setSearchScope(SearchControls.ONELEVEL_SCOPE);
 		try
 		{
-			// This search finds only zones directly under serviceDN. On a NamingException the
-			// zones read so far are returned without an error.
+			// This search finds only zones directly under serviceDN. A NamingException is thrown
+			// on as a DNIPDBAccessException.
 			resultEnum=dirContextForSearch.search("",strFilter,controls);
 			while(resultEnum.hasMoreElements())
 			{
@@ -352,6 +352,7 @@ public class LinuxZone extends DNIPObject
 		}
 		catch(NamingException e)
 		{
+			throw new DNIPDBAccessException(e, serviceDN);
 		}
 		return SummaryObjs;
 	}
