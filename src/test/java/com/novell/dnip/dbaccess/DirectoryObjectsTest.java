@@ -242,4 +242,21 @@ public class DirectoryObjectsTest
         Assume.assumeTrue("default charset is UTF-8", "\u00e9".getBytes().length == 2);
         assertEquals("\"caf\u00e9\" ", new RRDataTXT("caf\u00e9").getText());
     }
+
+    /** A Linux pool's TSIG key reference is written and read back. */
+    @Test
+    public void addressPoolKeyDN() throws Exception
+    {
+        AddressPool pool = new AddressPool();
+        pool.setCN("cn=poolK");
+        pool.setRange("192.0.2.150 192.0.2.160");
+        pool.setKeyDNRef("cn=omapi_key,cn=dhcpService1,o=novell");
+        pool.create(ctx, "cn=192.0.2.0,cn=dhcpService1,o=novell");
+
+        AddressPool read = new AddressPool();
+        read.read(ctx, pool.getDN());
+        assertEquals("cn=omapi_key,cn=dhcpService1,o=novell", read.getKeyDNRef());
+        assertEquals(read.getKeyDNRef(), server.getEntry(pool.getDN()).getAttributeValue("dhcpKeyDN"));
+        read.delete(ctx);
+    }
 }
