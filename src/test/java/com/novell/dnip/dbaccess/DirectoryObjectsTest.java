@@ -259,4 +259,27 @@ public class DirectoryObjectsTest
         assertEquals(read.getKeyDNRef(), server.getEntry(pool.getDN()).getAttributeValue("dhcpKeyDN"));
         read.delete(ctx);
     }
+
+    /** Updating a host from its clone keeps the client identifier that the clone did not change. */
+    @Test
+    public void hostUpdateFromCloneKeepsClientID() throws Exception
+    {
+        Host host = new Host();
+        host.setCN("cn=hostC");
+        host.setIPAddress("192.0.2.60");
+        host.setHWAddress("ethernet 0:11:22:33:44:55");
+        host.setClientID("1:0:11:22:33:44:55");
+        host.create(ctx, "cn=192.0.2.0,cn=dhcpService1,o=novell");
+
+        Host read = new Host();
+        read.read(ctx, host.getDN());
+        Host changed = (Host) read.clone();
+        changed.setComment("moved");
+        read.update(ctx, changed);
+        read = new Host();
+        read.read(ctx, host.getDN());
+        assertEquals("moved", read.getComment());
+        assertEquals("1:0:11:22:33:44:55", read.getClientID());
+        read.delete(ctx);
+    }
 }
