@@ -282,4 +282,16 @@ public class DirectoryObjectsTest
         assertEquals("1:0:11:22:33:44:55", read.getClientID());
         read.delete(ctx);
     }
+
+    /** An option preference removed after the preferences were encoded is left out of what is saved. */
+    @Test
+    public void globalPreferenceRemovedAfterEncoding() throws Exception
+    {
+        GlobalPreferences prefs = new GlobalPreferences(new byte[][] {
+            new DHCPOptionPreference(3, 19, "Router").getByteArray(),
+            new DHCPOptionPreference(6, 19, "DNS").getByteArray()});
+        assertEquals(2, prefs.getByteArray().length);
+        prefs.setDHCPOption(6, null);
+        assertEquals(1, prefs.getByteArray().length);
+    }
 }
