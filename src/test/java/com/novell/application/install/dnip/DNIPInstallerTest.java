@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.application.install.InstallLocation;
+import com.novell.application.install.util.ToolKit;
+import com.novell.java.security.Authenticator;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.sdk.DN;
 import com.unboundid.ldap.sdk.Entry;
@@ -48,5 +51,17 @@ public class DNIPInstallerTest {
 		DNIPInstaller second = (DNIPInstaller) standin.InstallerHost.install(args);
 		assertEquals("false", second.extendSchema);
 		assertEquals("true", second.isUpgrade);
+	}
+
+	@Test(timeout = 120000)
+	public void interactiveInstallWithoutResponseFileRegistersContextPanel() throws Exception {
+		DNIPInstaller product = new DNIPInstaller();
+		product.setIDName("DNSDHCP");
+		product.addDestinationLocation(new InstallLocation(Authenticator.getSetting("nds.tree"), "SERVER1", "o=novell"));
+		product.initialize();
+		ToolKit tk = ToolKit.getDefaultToolKit();
+		tk.setResponseFile(null);
+		product.registerSettingsPanels(tk.getPanelManager());
+		assertTrue(tk.getPanelManager().getPanels().get("DNSDHCP").isDisplayableInWizard());
 	}
 }
