@@ -196,8 +196,10 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
          rowHdr[idx++] = format("L6016");
          rowHdr[idx++] = format("DHCPE_WAR_014", userName);
       }
-      else
+      else {
+         rowHdr[idx++] = format("L6016");
          rowHdr[idx++] = "code="+c;
+      }
       return new DHCPEventRecord(time, 1, state, rowHdr);
    }
 
