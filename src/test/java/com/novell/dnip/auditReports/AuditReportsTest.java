@@ -2,6 +2,8 @@ package com.novell.dnip.auditReports;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -152,5 +154,46 @@ public class AuditReportsTest implements ConsumeRowData
 		assertEquals(0, session.process(8, req.toByteArray()));
 		CSATReadResp resp = new CSATReadResp(new CSATDataInputStream(session.getByteData()));
 		assertEquals("192.0.2.80", resp.getAuditEntryArray()[0].getCSATCommon().getResourceId1AsIPString());
+	}
+
+	// the reports of an audit server that holds only the given records
+	Session sessionTo(String records) throws Exception
+	{
+		File data = File.createTempFile("records", ".txt");
+		data.deleteOnExit();
+		Files.write(data.toPath(), records.getBytes("UTF-8"));
+		AuditServer own = new AuditServer(0, data);
+		Thread t = new Thread(own);
+		t.setDaemon(true);
+		t.start();
+		return new Session("127.0.0.1", own.getPort());
+	}
+
+	// a host name whose first byte is above 127 (Latin-1 "Élise-PC") gave a negative length: the entry was lost
+	@Test
+	public void hostNameWithNonAsciiFirstLetterIsListed() throws Exception
+	{
+		Session s = sessionTo("DHCPSRVR|6|2024-01-15 08:00:00|192.0.2.50|4|2|0.0.0.0||0.0.0.0|hex:c96c6973652d5043|hex:06000c29112233|hex:0701000c29112233\n");
+		new RequestDHCPAuditLog(this, s, day("2024-01-01 00:00:00"), day("2024-01-31 23:59:59"));
+		s.close();
+		assertEquals(1, rows.size());
+		assertEquals("192.0.2.50", rows.get(0).getDisplayData()[1]);
+	}
+
+	// an event code with no message of its own put its code text in the state column and left the message empty
+	@Test
+	public void eventWithUnlistedCodeShowsStateAndCode() throws Exception
+	{
+		Session s = sessionTo("NAMED|7|2024-01-10 09:00:00|0|2|99|0|example.com|192.0.2.1|||\n"
+			+ "DHCPSRVR|7|2024-01-10 09:00:00|192.0.2.5|1|99|0||0.0.0.0|||\n");
+		new RequestDNSEventLog(this, s, day("2024-01-01 00:00:00"), day("2024-01-31 23:59:59"));
+		new RequestDHCPEventLog(this, s, day("2024-01-01 00:00:00"), day("2024-01-31 23:59:59"));
+		s.close();
+		assertEquals(2, rows.size());
+		for (Record r : rows)
+		{
+			assertEquals("L6016", r.getDisplayData()[2]);
+			assertEquals("code=99", r.getDisplayData()[3]);
+		}
 	}
 }
