@@ -553,7 +553,7 @@ public class DlgCreateAddressRange
 	{
 		long nStart;
 		long nRangeStart = 0;
-		long nRangeEnd = 0;
+		long nRangeEnd = nSubnetStart;
       SummaryAddressRange addrRange;
 
       if (rangeListSize == 0)
