@@ -885,11 +885,10 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		}catch (DNIPDBAccessException e) {
 			Toolkit.getDefaultToolkit().beep(); 
 			new DNIPDBAccessError(pFrame,strError,e);
+			rtnCode = 1;
 		}
 	
 		DNIPDoc.mainFrame.setDNIPCursor( DNIPDoc.defaultCursor ); // set normal cursor
-		// The result is 0 on every path, including a failed update. The failure is only reported
-		// through the error dialog.
 		return rtnCode;
 	}
 

@@ -830,7 +830,7 @@ public class ViewSubnet extends ViewTabPanel
 
     public int updateObject()
     {
-		// Returns 0 on success or after a directory write error, which beeps. Returns -1 when the
+		// Returns 0 on success and 1 after a directory write error, which beeps. Returns -1 when the
 		// domain name or a range server check fails, 1 for a bad boot server address, or the code
 		// from lease time validation.
 		int			rtnCode = 0;
@@ -1002,6 +1002,7 @@ public class ViewSubnet extends ViewTabPanel
         {
 			Toolkit.getDefaultToolkit().beep();
 	   		DNIPDBAccessError dbError = new DNIPDBAccessError(pFrame, e);
+	   		rtnCode = 1;
         }
 		return rtnCode;
 	}

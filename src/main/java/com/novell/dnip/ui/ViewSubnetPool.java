@@ -426,9 +426,9 @@ public class ViewSubnetPool extends com.novell.dnip.ui.ViewTabPanel
 			System.out.println(ex);
 			Toolkit.getDefaultToolkit().beep();
 			new DNIPDBAccessError(pFrame, strError, ex);
+			rtnCode = 1;
 		}
 		DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
-		// Always returns 0, whether or not the update succeeded.
 		return rtnCode;
 	}
 
