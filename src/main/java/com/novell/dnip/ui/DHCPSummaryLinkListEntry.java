@@ -278,8 +278,8 @@ public class DHCPSummaryLinkListEntry
       subnetList.getChild().insertElementAt(entry, j);
   }
   /**
-   * Unlike findSubnetListHead, this match is exact and case-sensitive. It scans entries of every
-   * type.
+   * Unlike findSubnetListHead, this match is exact and case-sensitive. It scans subnet entries
+   * only.
    */
   static DHCPSummaryLinkListEntry findSubnetListHeadByDisplayName (String subnetDisplayName)
       throws NoSuchElementException {
@@ -288,13 +288,13 @@ public class DHCPSummaryLinkListEntry
     int numElements = list.size();
     for (int i = 0; i < numElements; i++) {
       subnetList = (DHCPSummaryLinkListEntry) list.elementAt(i);
-      if (subnetList.getSummaryObject().getDisplayName().equals(subnetDisplayName))
+      if (subnetList.getType()==12 && subnetList.getSummaryObject().getDisplayName().equals(subnetDisplayName))
         return subnetList;
     }
     throw new NoSuchElementException();
   }
   public static synchronized void deleteItemFromSubnetSummary(NodeObject node) {
-    // The lookup is by caption across all top-level entries.
+    // The lookup is by caption across the subnet entries.
     DHCPSummaryLinkListEntry subnetList = findSubnetListHeadByDisplayName(node.getCaption());
     Vector v = getList(tabDocOwner);
     v.removeElement(subnetList);
