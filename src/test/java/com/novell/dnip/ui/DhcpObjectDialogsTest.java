@@ -472,4 +472,83 @@ public class DhcpObjectDialogsTest
         parent.add(new LinuxDHCPNodeObject(26, true, "cn=c"));
         assertEquals(1, LinuxDHCPTreeContainer.findIndexToInsert(parent, new LinuxDHCPNodeObject(26, true, "cn=b")));
     }
+
+    /** An excluded address created after a refused MAC reservation keeps no client ID from that attempt. */
+    @Test
+    public void excludedAddressCreatedAfterRefusedReservation() throws Exception
+    {
+        createSubnet("net82", "10.82.0.0", "255.255.255.0");
+        DNIPDoc doc = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = doc;
+        doc.curNode = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net82,o=novell");
+        DlgCreateIPAddress dlg = new DlgCreateIPAddress(DNIPDoc.mainFrame);
+        dlg.editAddress.setText("10.82.0.7");
+        dlg.choiceType.setSelectedItem(DNIPResources.getDnipString("L140"));
+        dlg.clientId.setText("01:02:03:04:05:06");
+        dlg.macAddr.setText("zz:11");
+        dlg.macType.setSelectedIndex(0);
+        ConsoleTest.closeMessageBoxWhenShown(); // E0011: the MAC address does not parse
+        dlg.createButton_Clicked();
+        dlg.choiceType.setSelectedItem(DNIPResources.getDnipString("L141"));
+        dlg.createButton_Clicked();
+        IPAddress read = new IPAddress();
+        read.read(DNIPDoc.context, "cn=10_82_0_7,cn=net82,o=novell");
+        assertEquals(new Integer(128), read.getAssnType());
+        assertNull(read.getClientID());
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
+    /** All the options still available, added at once in the options dialog, are added. */
+    @Test
+    public void allAvailableOptionsAdded() throws Exception
+    {
+        createSubnet("net84", "10.84.0.0", "255.255.255.0");
+        ViewSubnet view = new ViewSubnet("cn=net84,o=novell", DNIPDoc.mainFrame);
+        final boolean[] added = new boolean[1];
+        ConsoleTest.whenShown(DlgAddMultiDHCPOptions.class, d -> {
+            try {
+                d.availableOptionList.selectAll();
+                d.addOpt_Clicked();
+                added[0] = d.availableOptionList.getRowCount() == 0 && d.okButton.isEnabled();
+            } finally {
+                d.dispose();
+            }
+        });
+        view.processAddMultiDHCPOptions();
+        assertTrue(added[0]);
+    }
+
+    /** A range stored without a range type, which the view shows as dynamic, is saved. */
+    @Test
+    public void rangeWithoutTypeSaved() throws Exception
+    {
+        createSubnet("net86", "10.86.0.0", "255.255.255.0");
+        final DNIPDoc doc = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = doc;
+        final NodeObject subnet = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net86,o=novell");
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.expandPath(subnet.getTreePath()));
+        doc.curNode = subnet;
+        DlgCreateAddressRange dlg = new DlgCreateAddressRange(DNIPDoc.mainFrame);
+        dlg.editName.setText("untyped");
+        dlg.editStart[3].setText("10");
+        dlg.editEnd[3].setText("20");
+        dlg.createButton_Clicked();
+        DNIPDoc.context.modifyAttributes("cn=untyped,cn=net86,o=novell", DirContext.REMOVE_ATTRIBUTE, new BasicAttributes("dNIPRangeType", null));
+        final NodeObject node = child(subnet, "cn=untyped,cn=net86,o=novell");
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(node.getTreePath()));
+        final ViewAddressRange view = (ViewAddressRange)doc.detailPanel.getViewport().getView();
+        for (int i = 0; i < 100 && view.dbOrgStart == null; i++)
+            Thread.sleep(100);
+        Thread.sleep(500); // the rest of the read's completion
+        final int[] rc = { -1 };
+        SwingUtilities.invokeAndWait(() -> {
+            view.comment.setText("no type");
+            rc[0] = view.updateObject();
+        });
+        assertEquals(0, rc[0]);
+        AddressRange read = new AddressRange();
+        read.read(DNIPDoc.context, "cn=untyped,cn=net86,o=novell");
+        assertEquals("no type", read.getComment());
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
 }
