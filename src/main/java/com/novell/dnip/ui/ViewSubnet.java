@@ -1555,7 +1555,7 @@ public class ViewSubnet extends ViewTabPanel
 			return;
 		}    
 
-		int val = new Integer(editText.getText()).intValue(); 
+		int val = editText.getText().length() == 0 ? 0 : new Integer(editText.getText()).intValue(); 
 		// Text outside the range is first pulled back to the nearest limit, so a step never moves
 		// past min or max.
 		if (e.getAdjustmentType() == AdjustmentEvent.UNIT_INCREMENT)
