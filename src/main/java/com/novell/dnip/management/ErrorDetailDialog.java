@@ -141,7 +141,7 @@ public class ErrorDetailDialog extends DNIPDialog implements ActionListener
 		if (fileName.endsWith(pattern))
 		{
 			fileName = fileName.substring(0, fileName.length()
-				 - pattern.length() - 1);
+				 - pattern.length());
 		}
 
 		PrintStream ps;
