@@ -112,8 +112,7 @@ public class ExportDHCPDialog extends DNIPDialog
 		{
 			public void windowClosing(WindowEvent e)
 			{
-				killHelpWindow();
-				dispose();
+				bCancel_Clicked();
 			}
 		};
 		addWindowListener(l);

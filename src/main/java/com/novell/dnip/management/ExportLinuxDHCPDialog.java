@@ -113,8 +113,7 @@ public class ExportLinuxDHCPDialog extends DNIPDialog
 	    {
 		public void windowClosing(WindowEvent e)
 		    {
-			killHelpWindow();
-			dispose();
+			bCancel_Clicked();
 		    };
 	    };
 	addWindowListener(l);
@@ -259,6 +258,10 @@ public class ExportLinuxDHCPDialog extends DNIPDialog
      */
     public void bCancel_Clicked()
     {
+	if( dhcpPanel != null )
+	    dhcpPanel.stop();
+	if( statusPanel != null )
+	    statusPanel.stop();
 	killHelpWindow();	
 	dispose();
 	ErrorList.resetErrorLog();
