@@ -97,7 +97,7 @@ public class ImportDNS
 
     private String statustext;
 
-    private Thread runner;
+    private volatile Thread runner;
 
     private String zoneContext;
     private String zone = null;
@@ -216,9 +216,6 @@ public class ImportDNS
      */
     public void stop()
     {
-        if (runner != null && runner.isAlive())	{
-            runner.stop();
-        }
         runner = null;
     }
 
