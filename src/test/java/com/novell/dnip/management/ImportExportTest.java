@@ -302,4 +302,77 @@ public class ImportExportTest {
 		importLinux(out.getPath(), "svcB");
 		assertEquals(names("cn=svcA,o=novell"), names("cn=svcB,o=novell"));
 	}
+
+	@Test
+	public void d1ImportDNSIncludedFile() throws Exception {
+		tab(0);
+		ErrorList.resetErrorLog();
+		File inc = tmp(".db");
+		java.nio.file.Files.write(inc.toPath(), "ftp\tIN\tA\t192.0.2.30\n\tIN\tTXT\t\"x\"\ngopher\tIN\tA\t192.0.2.40\n".getBytes());
+		File zone = tmp(".db");
+		java.nio.file.Files.write(zone.toPath(), ("$TTL 3600\n$ORIGIN inc.example.\n"
+				+ "@\tIN\tSOA\tns1.inc.example. admin.inc.example. ( 1 7200 1800 604800 600 )\n"
+				+ "\tIN\tNS\tns1\n$INCLUDE " + inc.getPath() + "\nwww\tIN\tA\t192.0.2.10\n").getBytes());
+		importDNS(zone.getPath(), "o=novell");
+		assertEquals(0, ErrorList.getErrorList().size());
+		assertNotNull(ds.getEntry("CN=gopher,CN=inc_example,o=novell"));
+		assertNotNull(ds.getEntry("CN=www,CN=inc_example,o=novell"));
+	}
+
+	@Test
+	public void d2ImportLinuxDHCPTrailingCommentAndUnquotedKey() throws Exception {
+		tab(2);
+		File conf = tmp(".conf");
+		java.nio.file.Files.write(conf.toPath(), ("option domain-name \"c.example\";  # the domain\n"
+				+ "key k2 {\n\talgorithm hmac-md5;\n\tsecret \"c2VjcmV0c2VjcmV0c2VjcmV0\";\n}\n"
+				+ "subnet 10.6.0.0 netmask 255.255.255.0 {  # lab\n\toption routers 10.6.0.1;\n}\n").getBytes());
+		importLinux(conf.getPath(), "svcC");
+		assertEquals(0, ErrorList.getErrorList().size());
+		assertEquals("hmac-md5", ds.getEntry("cn=k2,cn=svcC,o=novell").getAttributeValue("dhcpKeyAlgorithm"));
+		assertNotNull(ds.getEntry("cn=10.6.0.0,cn=svcC,o=novell"));
+	}
+
+	@Test
+	public void d3ImportDHCP20TabIndented() throws Exception {
+		tab(1);
+		File tab = tmp(".tab");
+		String text = new String(java.nio.file.Files.readAllBytes(new File(res("dhcp20.tab")).toPath()));
+		java.nio.file.Files.write(tab.toPath(), text.replace("  :", "\t:").replace("net2", "net7").replace("10.2.0.", "10.7.0.").getBytes());
+		DHCP20Parser parser = new DHCP20Parser(tab.getPath());
+		Vector subnets = new Vector(Arrays.asList("net7"));
+		File f30 = new ConvertDHCP20("o=novell").to30(parser, subnets, tab.getPath(), "");
+		parser.setCloseFileHandle();
+		f30.deleteOnExit();
+		importDHCP(f30.getPath(), (String) subnets.elementAt(0));
+		Entry subnet = ds.getEntry("cn=net7,o=novell");
+		assertEquals("lab.example.com", subnet.getAttributeValue("dNIPDomainName"));
+		assertEquals("7200", subnet.getAttributeValue("dNIPLeaseTime"));
+		assertEquals("ws1", ds.getEntry("cn=10_7_0_7,cn=net7,o=novell").getAttributeValue("dNIPHostName"));
+	}
+
+	/** Imports as the DNS import dialog does, with the console's zone list updated; returns the error code. */
+	int importDNSListed(String text) throws Exception {
+		File f = tmp(".db");
+		java.nio.file.Files.write(f.toPath(), text.getBytes());
+		ImportDNS imp = new ImportDNS(f.getPath(), "o=novell", "", false, "", true);
+		assertEquals(0, imp.init());
+		imp.start();
+		for (int i = 0; i < 600 && imp.getPercentValue() < 100 && imp.getErrorCode() == 0; i++)
+			Thread.sleep(100);
+		Thread.sleep(300);
+		return imp.getErrorCode();
+	}
+
+	@Test
+	public void d4ReimportWithShortSoaKeepsZone() throws Exception {
+		tab(0);
+		String soa = "$ORIGIN z1.example.\n@\tIN\tSOA\tns1.z1.example. admin.z1.example. ( 1 7200 1800 604800 600 )\n";
+		assertEquals(0, importDNSListed("$TTL 3600\n" + soa + "\tIN\tNS\tns1\n"));
+		assertTrue(0 != importDNSListed("$TTL 3600\n$ORIGIN z1.example.\n@\tIN\tSOA\tns1.z1.example. admin.z1.example. ( 2 7200 )\n"));
+		assertNotNull(ds.getEntry("CN=z1_example,o=novell"));
+		// A second, new zone after a replaced one is created in its own right.
+		assertEquals(0, importDNSListed("$TTL 3600\n" + soa + "\tIN\tNS\tns1\n"
+				+ "$ORIGIN z3.example.\n@\tIN\tSOA\tns1.z3.example. admin.z3.example. ( 1 7200 1800 604800 600 )\n\tIN\tNS\tns1\n"));
+		assertNotNull(ds.getEntry("CN=z3_example,o=novell"));
+	}
 }
