@@ -179,7 +179,7 @@ public class DNIPDialog extends JDialog
 		contentPane = getContentPane();
 
 		// Create the HelpSet and HelpBroker objects
-      ClassLoader classloader = DNIPHelp.class.getClass().getClassLoader();
+      ClassLoader classloader = DNIPHelp.class.getClassLoader();
 	   String hsURLPath = gethsURLPath(parent);
 	   
 	  try {
@@ -317,6 +317,9 @@ public class DNIPDialog extends JDialog
 	*/
    public void showHelp(String s) 
    {
+      // No help window without a help set.
+      if (hb == null)
+         return;
       setCurrentHelpID(s);
 	  ( (DefaultHelpBroker) hb).setActivationWindow(this);
       hb.setDisplayed(true);

@@ -469,7 +469,7 @@ private void buttonPressed(Button button)
 	}
 	else if (button == detailsButton) {
 		// Details leaves this box open, and help is shown with it as the activation window.
-		if (helpFile != null && helpBookmark != null)
+		if (helpFile != null && helpBookmark != null && hb != null)
 		{
 			Map.ID id = Map.ID.create(helpFile, hs);
 			URL url = null;
