@@ -16,6 +16,10 @@ public class SrvrCommThread extends Thread implements CommCodes
 {
 	byte		command;
 	static short		serverId = 0;
+	private static synchronized short nextServerId()
+	{
+		return serverId++;
+	}
 	DHCPSrvrComm		dhcpSrvrComm;
 	DNSSrvrComm			dnsSrvrComm;
 	GetSetStartStopService s;
@@ -141,12 +145,12 @@ public class SrvrCommThread extends Thread implements CommCodes
 				dhcpSrvrComm = new DHCPSrvrComm();
 				// serverId is static, so every instance draws from one counter, incremented per
 				// datagram.
-				dhcpSrvrComm.writeUDP(serverId++, addr[c].toString(), command);
+				dhcpSrvrComm.writeUDP(nextServerId(), addr[c].toString(), command);
 			}
 			else
 			{
 				dnsSrvrComm = new DNSSrvrComm(command);
-				dnsSrvrComm.writeUDP(serverId++, addr[c].toString());
+				dnsSrvrComm.writeUDP(nextServerId(), addr[c].toString());
 			}
 		}
 		catch(Exception e)
