@@ -331,4 +331,46 @@ public class ConsoleTest
         stop.join(60000);
         assertEquals(20, dns.getType());
     }
+
+    /** Fills the login dialog with the seed's account as login() does. */
+    static Authentication loginDialog(String user)
+    {
+        Authentication dlg = new Authentication(DNIPDoc.mainFrame);
+        dlg.Server.setText("127.0.0.1");
+        dlg.checkOpt.setSelected(false);
+        dlg.Port.setText(port);
+        dlg.UserName.setText(user);
+        dlg.Password.setText("secret");
+        return dlg;
+    }
+
+    @Test
+    public void l_loginWithAUserNameWithoutEqualsSignShowsAMessage()
+    {
+        Authentication dlg = loginDialog("admin");
+        DNIPDoc.serverAddress = null;
+        closeMessageBoxWhenShown();
+        dlg.okButton_Clicked();
+        assertNull(DNIPDoc.serverAddress);
+        dlg.dispose();
+    }
+
+    @Test
+    public void m_loginGoesAheadWithParametersOfOnlyASpace()
+    {
+        Authentication dlg = loginDialog("cn=admin,o=novell");
+        dlg.Parameters.setText(" ");
+        DNIPDoc.serverAddress = null;
+        dlg.okButton_Clicked();
+        assertEquals("127.0.0.1", DNIPDoc.serverAddress);
+    }
+
+    @Test
+    public void n_closingTheBrowseWindowSelectsNothing()
+    {
+        DlgBrowseDS browse = new DlgBrowseDS(DNIPDoc.mainFrame, DNIPDoc.context, "o=novell",
+                new String[] {"Organization"}, new String[] {"ncpServer"}, null);
+        browse.dispatchEvent(new java.awt.event.WindowEvent(browse, java.awt.event.WindowEvent.WINDOW_CLOSING));
+        assertNull(browse.getSelected());
+    }
 }
