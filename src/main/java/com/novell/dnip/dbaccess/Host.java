@@ -672,8 +672,9 @@ public class Host extends DNIPObject
 				attr = res.getAttributes().get(attrToret[0]); 
 				CN =  getStringFromAttribute(attr);
 
+				// A host may have no statements.
 				attr = res.getAttributes().get(attrToret[1]); 
-				statementarr = getStringArrayFromAttribute(attr);
+				statementarr = attr == null ? null : getStringArrayFromAttribute(attr);
 			
 				PoolSummaryObjs.addElement(new SummaryHost(locObjName, CN,statementarr));
 			}
