@@ -2918,8 +2918,9 @@ public void addButtonDA_Clicked()
 	DNIPUtility.centerScreen(this, dlg);
 	dlg.show();
 	setVisible(true);
-	String strDA;
-	if ((strDA = dlg.getString()) != null) {
+	String strDA = dlg.getString();
+	// The dialog holds an option only once OK has accepted the address.
+	if (dlg.getOption78() != null) {
 		displayOption78(daList, strDA, true);
 		option78s.addElement(strDA);
 	}
@@ -2948,7 +2949,7 @@ public void updButtonDA_Clicked()
 	dlg.show();
 	setVisible(true);
 	String strDA = dlg.getString();
-	if (strDA != null) {
+	if (dlg.getOption78() != null) {
 		option78s.setElementAt(strDA, index);
 		displayOption78List(daList, option78s);
 	}
