@@ -9,6 +9,7 @@ import com.novell.dnip.dbaccess.DNSKey;
 import com.novell.dnip.dbaccess.DNSServer;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.RRData;
+import com.novell.dnip.dbaccess.RRDataLOC;
 import com.novell.dnip.dbaccess.RRDataSRV;
 import com.novell.dnip.dbaccess.RRSet;
 import com.novell.dnip.dbaccess.ResourceRecord;
@@ -299,5 +300,29 @@ public class DnsObjectDialogsTest
         ConsoleTest.closeMessageBoxWhenShown();
         dlg.createB_clicked();
         assertEquals(15, onlyRecord("cn=@," + ZONE_DN).getType().intValue());
+    }
+
+    /** A LOC with the minutes, size and horizontal precision cleared keeps each value in place. */
+    @Test
+    public void locWithClearedMinutesAndSize() throws Exception
+    {
+        UIRRDataLOC card = new UIRRDataLOC(null, new ViewPanel(), "", null);
+        card.d1TF.setText("52");
+        card.m1TF.setText("");
+        card.s1TF.setText("30");
+        card.d2TF.setText("13");
+        card.m2TF.setText("");
+        card.s2TF.setText("20");
+        card.altitudeTF.setText("10");
+        card.sizeTF.setText("");
+        card.hpTF.setText("");
+        card.vpTF.setText("5");
+        RRDataLOC loc = (RRDataLOC)card.getRRData();
+        assertEquals(0, loc.getM1());
+        assertEquals(30f, loc.getS1(), 0f);
+        assertEquals(0, loc.getM2());
+        assertEquals(20f, loc.getS2(), 0f);
+        assertEquals("10000", loc.getHp());
+        assertEquals("5", loc.getVp());
     }
 }
