@@ -2069,7 +2069,7 @@ DNIPUtility.constrain(tab, new ViewPanel(), 2,0,2,1,GridBagConstraints.BOTH,Grid
     JScrollPane scrollpane = JTable.createScrollPaneForTable(advancedAttributeList);
     scrollpane.setBorder(new BevelBorder(BevelBorder.LOWERED));
     scrollpane.setPreferredSize(new Dimension(540,200));
-    advancedAttributeList.getTableHeader().setReorderingAllowed(true);
+    advancedAttributeList.getTableHeader().setReorderingAllowed(false);
     DNIPUtility.constrain(panel1,scrollpane,0,0,1,1,GridBagConstraints.BOTH,GridBagConstraints.CENTER,1.0,1.0,5,3,5,3);
 
     // Contrain all components in tab
@@ -2237,7 +2237,7 @@ DNIPUtility.constrain(tab, new ViewPanel(), 2,0,2,1,GridBagConstraints.BOTH,Grid
 
     boolean flag = false;
     for (int i=0; i<indF.length; i++){
-      if ( !((String)advancedAttributeList.getValueAt(indF[i],1)).equals("") ) {
+      if ( advancedAttributeList.getValueAt(indF[i],1) != null && !((String)advancedAttributeList.getValueAt(indF[i],1)).equals("") ) {
         clearB.setEnabled(true);
         flag = true;
         break;
@@ -2506,6 +2506,8 @@ DNIPUtility.constrain(tab, new ViewPanel(), 2,0,2,1,GridBagConstraints.BOTH,Grid
     }
      void additionalAttributeList_Clicked(ListSelectionEvent e) {
         advancedAttributeTableModel = (DefaultTableModel)advancedAttributeList.getModel();
+        if (advancedAttributeList.getSelectedRow() < 0)
+            return;
         String keyString = ((String)advancedAttributeTableModel.getValueAt(advancedAttributeList.getSelectedRow(),0)).trim();
         keyString = (String) AdvancedOptions.htOptionDesc.get(keyString);
         desc.setText(DNIPResources.getDnipString(keyString));
