@@ -325,4 +325,13 @@ public class DnsObjectDialogsTest
         assertEquals("10000", loc.getHp());
         assertEquals("5", loc.getVp());
     }
+
+    /** The PTR of a name holding "cn" but no comma, as the DHCP range records give it. */
+    @Test
+    public void ptrForNameWithCn() throws Exception
+    {
+        createReverseZone("198.18.0");
+        UIRRDataA.createCorrespondingPTRRecord("cnode.example.com", "198.18.0.7", false);
+        assertEquals("cnode.example.com", onlyRecord("CN=7,CN=0_18_198_IN-ADDR_ARPA,o=novell").getDisplayName());
+    }
 }
