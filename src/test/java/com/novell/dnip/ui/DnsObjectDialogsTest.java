@@ -334,4 +334,15 @@ public class DnsObjectDialogsTest
         UIRRDataA.createCorrespondingPTRRecord("cnode.example.com", "198.18.0.7", false);
         assertEquals("cnode.example.com", onlyRecord("CN=7,CN=0_18_198_IN-ADDR_ARPA,o=novell").getDisplayName());
     }
+
+    /** A PTR with a valid IPv6 owner in IP6.INT also creates the AAAA record of host.zone (C44). */
+    @Test
+    public void ip6PtrCreatesAaaaRecord() throws Exception
+    {
+        UIRRDataPTR card = new UIRRDataPTR(null, new ViewPanel(), "IP6.INT", null);
+        card.hostTF.setText("v6host");
+        card.domainTF.setText("example.com");
+        card.createCorrespondingRecord("5:0:0:0:0:0:db8:2001,IP6.INT");
+        assertEquals(28, onlyRecord("cn=v6host," + ZONE_DN).getType().intValue());
+    }
 }
