@@ -2493,15 +2493,12 @@ public class ViewDNSServer extends ViewTabPanel implements
 
         if (all) //Move all items from l1 to l2
         {
-            // list2Items is refreshed before each insert, so every insert position is computed
+            // list2Items is copied before each insert, so every insert position is computed
             // against the current contents of l2.
-            String list2Items[] = new String[l2M.size()];
-            l2M.copyInto(list2Items);
-
             for (int i=0; i<l1M.size(); i++ )
             {
                 String item = (String)l1M.elementAt(i);
-                list2Items = new String[l2M.size()];
+                String list2Items[] = new String[l2M.size()];
                 l2M.copyInto(list2Items);
 
                 int index = findIndexToAdd( list2Items, item);
@@ -2524,12 +2521,10 @@ public class ViewDNSServer extends ViewTabPanel implements
             //Find the list item to add and also find the position to be added
             //Then add the item at approperiate position in list2
             deselectAll(l2);
-            String selectedItems[] = new String[l2M.size()];
-            l2M.copyInto(selectedItems);
             int index;
             for (int i=0; i<items.length; i++ )
             {
-                selectedItems = new String[l2M.size()];
+                String selectedItems[] = new String[l2M.size()];
                 l2M.copyInto(selectedItems);
                 index = findIndexToAdd( selectedItems, (String)items[i]);
                 l2M.add(index, items[i]);
