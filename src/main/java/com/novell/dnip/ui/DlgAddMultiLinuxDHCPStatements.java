@@ -1935,19 +1935,11 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 	}
 
 	private void setSelected(String strCode) {
-		// Finds the row whose statement index equals strCode and selects it. Does nothing when the
-		// table is empty or strCode is "".
-		int count = selectedTableModel.getRowCount();
-		if (count == 0)
-			return;
-
-		for (int i = 0; i < count; i++) {
-			String code = "" + dhcpStatementList.getStatementIndex((String) selectedTableModel.getValueAt(i, 0));
-			if (code.equals(strCode)) {
-				selectedStatementList.setRowSelectionInterval(i, i);
-				break;
-			}
-		}
+		// Finds the row whose statement index equals strCode and selects it. Does nothing when no
+		// row holds it, as when the table is empty or strCode is "".
+		int row = selectedRowOf(strCode.length() == 0 ? -1 : Integer.parseInt(strCode));
+		if (row >= 0)
+			selectedStatementList.setRowSelectionInterval(row, row);
 	}
 
 	/**
@@ -2007,7 +1999,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 				// nothing is entered in the string field, so mark the
 				// statement as available again
 				availableFlags[strCode] = AVAILABLE;
-			} else if (isInSelectedTable(strCode)) {
+			} else if (selectedRowOf(strCode) >= 0) {
 				availableFlags[strCode] = SELECTED;
 			}
 			
@@ -2024,7 +2016,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 				// nothing is entered in the string field, so mark the
 				// statement as available again
 				availableFlags[strCode] = AVAILABLE;
-			} else if (isInSelectedTable(strCode)) {
+			} else if (selectedRowOf(strCode) >= 0) {
 				availableFlags[strCode] = SELECTED;
 			}
 			
@@ -2061,7 +2053,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 				// available again
 				availableFlags[strCode] = AVAILABLE;
 				strData = "0";
-			} else if (isInSelectedTable(strCode)) {
+			} else if (selectedRowOf(strCode) >= 0) {
 				availableFlags[strCode] = SELECTED;
 			}
 			if((DHCPSubnetUtil.validateIntTextField(editInt,strData)) != 0 ){
@@ -2128,7 +2120,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 			if (!editIPAddr.checkForNull()) {
 				availableFlags[strCode] = AVAILABLE;
 			} else {
-				if (isInSelectedTable(strCode))
+				if (selectedRowOf(strCode) >= 0)
 					availableFlags[strCode] = SELECTED;
 				//Stop the user from entering 255.255.255.255
 				if (strData.equals("255.255.255.255")){
@@ -2493,13 +2485,14 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		displayFlags[strCode] = flag;
 	}
 
-	private boolean isInSelectedTable(int stmtCode) {
+	// The row of the selected table that holds the statement with index stmtCode, or -1.
+	private int selectedRowOf(int stmtCode) {
 		for (int i = 0; i < selectedTableModel.getRowCount(); i++) {
 			if (dhcpStatementList.getStatementIndex((String) selectedTableModel.getValueAt(i, 0)) == stmtCode) {
-				return true;
+				return i;
 			}
 		}
-		return false;
+		return -1;
 	}
 	protected void resetUIData() {
 		// Puts every field back to its empty state or "0", and sets the boolean panel to True.
