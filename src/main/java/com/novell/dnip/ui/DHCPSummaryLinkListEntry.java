@@ -283,12 +283,17 @@ public class DHCPSummaryLinkListEntry
    */
   static DHCPSummaryLinkListEntry findSubnetListHeadByDisplayName (String subnetDisplayName)
       throws NoSuchElementException {
+    return findListHeadByDisplayName(subnetDisplayName, 12);
+  }
+  /** The top-level entry of the given type (12 subnet, 13 subnet pool) with that display name. */
+  private static DHCPSummaryLinkListEntry findListHeadByDisplayName (String displayName, int type)
+      throws NoSuchElementException {
     DHCPSummaryLinkListEntry subnetList = null;
     Vector list = getList(tabDocOwner);
     int numElements = list.size();
     for (int i = 0; i < numElements; i++) {
       subnetList = (DHCPSummaryLinkListEntry) list.elementAt(i);
-      if (subnetList.getType()==12 && subnetList.getSummaryObject().getDisplayName().equals(subnetDisplayName))
+      if (subnetList.getType()==type && subnetList.getSummaryObject().getDisplayName().equals(displayName))
         return subnetList;
     }
     throw new NoSuchElementException();
@@ -301,16 +306,10 @@ public class DHCPSummaryLinkListEntry
     setList(tabDocOwner,v);
   }
   public static synchronized void deleteItemFromSubnetPoolSummary(NodeObject node) {
+    DHCPSummaryLinkListEntry poolList = findListHeadByDisplayName(node.getCaption(), 13);
     Vector v = getList(tabDocOwner);
-    for (int i = 0; i < v.size(); i++) {
-      DHCPSummaryLinkListEntry e = (DHCPSummaryLinkListEntry) v.elementAt(i);
-      if (e.getType()==13 && e.getSummaryObject().getDisplayName().equals(node.getCaption())) {
-        v.removeElementAt(i);
-        setList(tabDocOwner,v);
-        return;
-      }
-    }
-    throw new NoSuchElementException();
+    v.removeElement(poolList);
+    setList(tabDocOwner,v);
   }
   public static void deleteItemFromAddrRangeSummary (NodeObject node)
       throws NoSuchElementException {
