@@ -907,11 +907,12 @@ public class ViewZone extends ViewTabPanel
 
     // Both branches insert through findIndexToAdd, so the target list stays sorted as long as it
     // started sorted.
+    // Each insert position is looked up in a copy of l2 as it is at that moment.
     if ( all ) {
-      String[] list2Items = new String[l2M.size()];
-      l2M.copyInto(list2Items);
       for ( int i=0; i<l1M.size(); i++ ) {
         item = (String) l1M.elementAt(i);
+        String[] list2Items = new String[l2M.size()];
+        l2M.copyInto(list2Items);
         index = findIndexToAdd(list2Items, item );
         l2M.add( index, item );
       }
@@ -928,10 +929,10 @@ public class ViewZone extends ViewTabPanel
        l1M.removeElementAt(itemIndices[i]);
 
       deselectAll( l2 );
-      String[] selectedItems = new String[l2M.size()];
-      l2M.copyInto(selectedItems);
 
       for ( int i=0; i<items.length; i++ ) {
+        String[] selectedItems = new String[l2M.size()];
+        l2M.copyInto(selectedItems);
         index = findIndexToAdd( selectedItems, (String)items[i]);
         l2M.add( index, items[i]);
         l2.setSelectedIndex( index );

@@ -218,12 +218,11 @@ public class DNIPAddDeletePanel extends DnipPanel
 		DefaultListModel l2M = (DefaultListModel)l2.getModel();
 		
 		if (all)  {
-			String [] list2Items = new String [l2M.size()];
-			// Insert positions are looked up in this copy of the destination, taken before any
-			// item is added.
-			l2M.copyInto(list2Items);
 			for (i = 0 ; i < l1M.size(); i++) {
 				String item = (String)l1M.elementAt(i);
+				// Insert positions are looked up in a copy of the destination as it is now.
+				String [] list2Items = new String [l2M.size()];
+				l2M.copyInto(list2Items);
 				int index = findIndexToAdd(list2Items, item);
 				l2M.add(index, item);
 			}
@@ -244,10 +243,9 @@ public class DNIPAddDeletePanel extends DnipPanel
 			// notifies twice.
 			deselectAll(l2);
 
-			String [] selectedItems = new String [l2M.size()];
-			l2M.copyInto(selectedItems);
-
 			for (i = 0 ; i < items.length; i++) {
+				String [] selectedItems = new String [l2M.size()];
+				l2M.copyInto(selectedItems);
 				int index = findIndexToAdd(selectedItems, (String)items[i]);
 				l2M.add(index, items[i]);
 				// Each call replaces the selection, so after the loop the last inserted item is
