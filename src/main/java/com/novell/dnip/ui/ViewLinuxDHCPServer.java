@@ -601,6 +601,7 @@ catch(Exception e){
 					subnetList = new SummaryLinuxSubnet[summarySubnet.size()];
 					summarySubnet.copyInto(subnetList);
 				} catch (DNIPDBAccessException e) {
+					new DNIPDBAccessError(pFrame, e);
 				}
 				if (subnetList != null)
 					subnetSize = subnetList.length;
@@ -661,12 +662,13 @@ catch(Exception e){
 			newServer.setComment(newComments);
 
 		String srvrVersion = (String)serverVersionList.getSelectedItem();
-		// The message box does not end the method, and the save continues with whatever item is
-		// selected. The text must match the placeholder added in initUI.
+		// While the placeholder is selected, the message box is shown and the method ends without
+		// saving. The text must match the placeholder added in initUI.
 		if (srvrVersion.equals("Select Version")) {
 			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L926") + ": ",
 				3, DNIPResources.getDnipString("EDHCP12"));
 			dlg1.show();
+			return(-1);
 		}
 		if (newServer.getSrvrVersion() == null || !newServer.getSrvrVersion().equals(srvrVersion))
 			newServer.setSrvrVersion((String)serverVersionList.getSelectedItem());
@@ -691,7 +693,8 @@ catch(Exception e){
 			dhcpServer.update(DNIPDoc.context, newServer);
 			// After a successful update, the saved statement array is recorded and the object is
 			// re-read, so dhcpServer matches what is now stored.
-			dhcpServer.setoriginalarray(newServer.getStatements().getStatement());
+			if (newServer.getStatements() != null)
+				dhcpServer.setoriginalarray(newServer.getStatements().getStatement());
 			dhcpServer.read(DNIPDoc.context, dhcpServer.getDN());
 		} catch (DNIPDBAccessException e) {
 			Toolkit.getDefaultToolkit().beep();
@@ -799,11 +802,13 @@ class TextChangedListener implements DocumentListener {
 		// on dhcpServer after the deletion. The deletion itself acts on the table and on
 		// dbStatements.
 		LinuxStatement oldDBStatement = dhcpServer.getStatements(); 
-		String[] arr = oldDBStatement.getStatement();
+		String[] arr = (oldDBStatement != null) ? oldDBStatement.getStatement() : null;
 			if (deleteDHCPStatement(statementList, dbStatements))
 				DNIPDoc.setIsModified(true);
-			LinuxStatement stmt = new LinuxStatement(21, arr);	
-			dhcpServer.setStatement(stmt);
+			if (oldDBStatement != null) {
+				LinuxStatement stmt = new LinuxStatement(21, arr);
+				dhcpServer.setStatement(stmt);
+			}
 	} // end of processDeleteStatement()
 	
 	/**
