@@ -619,6 +619,9 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 		// update
 		try {
 			service.update(DNIPDoc.context, newService);
+			if (adUpdateFlag) {
+				dbDHCPServerRef = newDHCPServerRef;
+			}
 			// The service is read again after a successful write, so the next save clones the
 			// stored state.
 			newService.setoriginalarray(newService.getcombinedoptionsarray());
