@@ -339,6 +339,8 @@ public class ViewLinuxZone
 
     protected void enabledEditableFields(boolean flag) {
 	comment.setEnabled(flag);
+	ipAddress.setEnabled(flag);
+	keyDN.setEnabled(flag);
     }
 
 }
