@@ -3,6 +3,7 @@ package com.novell.dnip.ui;
 import com.novell.dnip.util.DebugMsg;
 import com.novell.dnip.util.DnipPanel;
 
+import java.awt.Container;
 import java.awt.LayoutManager;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -20,9 +21,12 @@ extends DnipPanel {
 
 	// Show help based on the type of the parent view.
 	public void showViewHelp() {
-		// The parent must be a ViewTabPanel, or this cast throws. A null parent matches none of
-		// the branches, so no help is shown.
-		ViewTabPanel parent = (ViewTabPanel) getParent();
+		// The nearest ViewTabPanel ancestor is used. If there is none, parent is null, matches
+		// none of the branches, and no help is shown.
+		Container parent = getParent();
+		while (parent != null && !(parent instanceof ViewTabPanel)) {
+			parent = parent.getParent();
+		}
 
 		// A parent of any other view type shows no help. ViewRRSet and ViewResourceRecord open the
 		// same page.
