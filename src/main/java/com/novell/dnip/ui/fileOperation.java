@@ -87,8 +87,11 @@ public class fileOperation
 		    
 		    String s;  
 		    // An empty file yields null.
-		    s = input.readLine(); 
-		    input.close();               // Only the first line is read
+		    try {
+		    	s = input.readLine(); 
+		    } finally {
+		    	input.close();               // Only the first line is read
+		    }
 		    return s;
 	}
 		    
@@ -96,7 +99,11 @@ public class fileOperation
     	FileWriter fw = new FileWriter(filename);
     	BufferedWriter output = new BufferedWriter(fw);    	
     	// Replaces the whole file. No line terminator is written after the value.
-    	output.write(s);
-    		output.close();    }
+    	try {
+    		output.write(s);
+    	} finally {
+    		output.close();
+    	}
+    }
 
 }
