@@ -461,8 +461,8 @@ public class ClassAddDeletePanel extends DnipPanel
 		}
 		if ( listM.size() == 0  &&  direction == RIGHT )
 		{
-			bRemoveTop.setEnabled( true );
-			bRemoveBottom.setEnabled( true );
+			if ( list == rtTopList ) bRemoveTop.setEnabled( false );
+			if ( list == rtBottomList ) bRemoveBottom.setEnabled( false );
 			bAddTop.setEnabled( true );
 			bAddBottom.setEnabled( true );
 		}
@@ -590,14 +590,14 @@ public class ClassAddDeletePanel extends DnipPanel
 			leftOuterSpacing += gbc.insets.left;
 			rightOuterSpacing += gbc.insets.right;
 		} else if (lm instanceof FlowLayout) {
-			leftOuterSpacing += ((FlowLayout) lm).getVgap();
-			rightOuterSpacing += ((FlowLayout) lm).getVgap();
+			leftOuterSpacing += ((FlowLayout) lm).getHgap();
+			rightOuterSpacing += ((FlowLayout) lm).getHgap();
 		} else if (lm instanceof BorderLayout) {
-			leftOuterSpacing += ((BorderLayout) lm).getVgap();
-			rightOuterSpacing += ((BorderLayout) lm).getVgap();
+			leftOuterSpacing += ((BorderLayout) lm).getHgap();
+			rightOuterSpacing += ((BorderLayout) lm).getHgap();
 		} else if (lm instanceof GridLayout) {
-			leftOuterSpacing += ((GridLayout) lm).getVgap();
-			rightOuterSpacing += ((GridLayout) lm).getVgap();
+			leftOuterSpacing += ((GridLayout) lm).getHgap();
+			rightOuterSpacing += ((GridLayout) lm).getHgap();
 		}
 
 		int additionalPadding = 6;
