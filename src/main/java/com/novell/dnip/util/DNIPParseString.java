@@ -108,6 +108,8 @@ public class DNIPParseString
 		{
 			wordIndex[j] = i;
 			words_in_line = countWordsInLine(i);
+			if(words_in_line == 0)
+				break;
 			++total_lines;
 			i += words_in_line;
 			++j;
