@@ -78,7 +78,7 @@ public class DnipArrowButton extends DnipButton
 		case SHAPE_FLAT:
 			x = 1; y = 1;
 			gr.setColor(Color.black);
-			gr.drawLine( 0, 0, dim.width - 1, dim.height - 1);
+			gr.drawRect( 0, 0, dim.width - 1, dim.height - 1);
 			break;
 		case SHAPE_DOWN:
 			x = 1; y = 1;
