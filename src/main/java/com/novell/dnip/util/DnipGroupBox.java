@@ -95,7 +95,7 @@ public class DnipGroupBox extends JPanel
 	{
 		((TitledBorder)((CompoundBorder)getBorder()).
 			getOutsideBorder()).setTitle(title);
-		// Repaints at once so the new title shows without waiting for a repaint.
-		this.paint(getGraphics());
+		// Requests a repaint so the new title shows.
+		repaint();
 	}
 }
