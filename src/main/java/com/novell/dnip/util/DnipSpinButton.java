@@ -55,12 +55,12 @@ public class DnipSpinButton extends DnipPanel implements Adjustable {
   }
 
   private void initialize(int orient) {
-    orientation = orient;
+    orientation = (orient == SPIN_HORIZONTAL) ? SPIN_HORIZONTAL : SPIN_VERTICAL;
 
     setBackground(SystemColor.control);
 
     // b1 always sends SPIN_INCREMENT and b2 SPIN_DECREMENT, whichever orientation is built. A
-    // value other than the two constants builds no buttons.
+    // value other than the two constants builds the vertical pair.
     switch (orientation) {
     case SPIN_HORIZONTAL:
       super.setLayout(new GridLayout(1, 2, 0, 0));
@@ -161,7 +161,7 @@ public class DnipSpinButton extends DnipPanel implements Adjustable {
   class DnipSpinnerThread extends Thread implements Runnable
   {
     DnipSpinButton sb;
-    boolean isStop = false;
+    volatile boolean isStop = false;
 
     public DnipSpinnerThread(DnipSpinButton b)
     {
