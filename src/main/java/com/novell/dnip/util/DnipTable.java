@@ -211,6 +211,7 @@ public class DnipTable extends JTable implements DNIPSortTool{
     }
 
     mySort.sort(indexes);
+    applySortDirection();
 
     // Calls super directly, because the overriding tableChanged() would reset indexes to identity
     // and lose the sort.
@@ -234,6 +235,7 @@ public class DnipTable extends JTable implements DNIPSortTool{
     }
 
     mySort.sort(indexes);
+    applySortDirection();
 
     super.tableChanged(new TableModelEvent(model));
   }
@@ -354,10 +356,20 @@ public class DnipTable extends JTable implements DNIPSortTool{
     }
   }
 
+  private void applySortDirection() {
+    if (ascending || indexes == null) return;
+    for (int i = 0, j = indexes.length - 1; i < j; i++, j--) {
+      Integer t = indexes[i];
+      indexes[i] = indexes[j];
+      indexes[j] = t;
+    }
+  }
+
   public void tableChanged(TableModelEvent e) {
 
     // Every model change resets indexes to identity, which drops any sort order. Exceptions from
     // JTable are printed and swallowed.
+    model = getModel();
     reallocateIndexes();
 
     try {
