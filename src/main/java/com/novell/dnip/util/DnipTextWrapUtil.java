@@ -227,14 +227,14 @@ class DnipTextWrapUtil implements Serializable {
 
 			if(((lw+cw) > maxWidth) || (ch == '\n')) {
                 String substr;
-                if(ch == '\n') substr = text.substring(start, i-1);
-                else substr = text.substring(start, i);
+                substr = text.substring(start, i);
 
                	addElement(substr, new Integer(lw));
                 max_lw = Math.max(max_lw, lw);
 
-                start = i;
+                start = (ch == '\n') ? i+1 : i;
 				lw = 0;
+				if(ch == '\n') cw = 0;
 			} 
 
 			// Flushes the rest of the text at the last char; lw+cw is used because lw has not yet
@@ -289,7 +289,7 @@ class DnipTextWrapUtil implements Serializable {
 
             // A break happens only when the token fits on a line by itself; wider tokens go to
             // character wrapping below.
-            if(tokenSize < maxWidth && ((width+tokenSize) > maxWidth ||
+            if(tokenSize <= maxWidth && ((width+tokenSize) > maxWidth ||
 									   isLF(token))) {
                 addElement(cline, new Integer(width));
                 ivMaxWidth = Math.max(ivMaxWidth, width);
@@ -313,7 +313,13 @@ class DnipTextWrapUtil implements Serializable {
 				if(tokenSize > maxWidth) {
 					// A token wider than the line is split by character, and its lines are
 					// appended in order.
-					layoutCharBoundary(token.toCharArray());
+					if(cline.length() > 0) {
+						addElement(cline, new Integer(width));
+						ivMaxWidth = Math.max(ivMaxWidth, width);
+					}
+					ivMaxWidth = Math.max(ivMaxWidth, layoutCharBoundary(token.toCharArray()));
+					cline = "";
+					width = 0;
 				} else {
 					if(!st.hasMoreTokens()) {
 						addElement(cline+token, new Integer(width+tokenSize));
@@ -323,6 +329,9 @@ class DnipTextWrapUtil implements Serializable {
                 		width += tokenSize;
 					}
 				}
+			} else if(isCR(token) && !st.hasMoreTokens()) {
+				addElement(cline, new Integer(width));
+				ivMaxWidth = Math.max(ivMaxWidth, width);
 			}
 
 		}
