@@ -43,6 +43,18 @@ public final static int LENGTH_EXCEEDED = 5;
      * Static, so it is shared by all fields; only one error box is shown at a time.
      */
     static DNIPMessageBox msg = null;
+
+    /**
+     * Shared window listener; beeps and refocuses the error box when its window is activated.
+     */
+    private static final WindowAdapter activateListener = new WindowAdapter() {
+		public void windowActivated (WindowEvent e) {
+			if (msg.isShowing()) {
+				Toolkit.getDefaultToolkit ().beep ();
+				msg.requestFocus ();
+			}
+		}
+	};
     
 /*
     Constructs a new TextField.  
@@ -170,14 +182,8 @@ public void showErrorMessage (int errCode, KeyEvent ke)
 	while (parent != null) {
 	    if (parent instanceof JDialog || 
 		parent instanceof JFrame) {
-		((Window)parent).addWindowListener (new WindowAdapter() {
-			public void windowActivated (WindowEvent e) {
-				if (msg.isShowing()) {
-					Toolkit.getDefaultToolkit ().beep ();
-					msg.requestFocus ();
-				}
-			}
-		});
+		((Window)parent).removeWindowListener (activateListener);
+		((Window)parent).addWindowListener (activateListener);
 		break;
 	    }
 	    parent = parent.getParent ();
