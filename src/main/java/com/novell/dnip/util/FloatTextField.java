@@ -11,7 +11,7 @@ public class FloatTextField extends FieldChecking
 
     final static int PRECISION_NOT_SET = -1;
 
-    double min = Double.MIN_VALUE;
+    double min = -Double.MAX_VALUE;
     double max = Double.MAX_VALUE;
     int precision = PRECISION_NOT_SET; //default
     // how many digits to keep after floating point
@@ -89,7 +89,7 @@ public class FloatTextField extends FieldChecking
                 int afterDecimal = (int)((maxValue * n)%n);
 
                 int beforeDecimal = (int)(((maxValue * n) - afterDecimal)/n);
-                StringMaxValue = (Integer.toString(beforeDecimal) + "." + Integer.toString(afterDecimal));
+                StringMaxValue = (Integer.toString(beforeDecimal) + "." + String.format(java.util.Locale.ROOT, "%0" + Math.max(1, precision) + "d", afterDecimal));
             }
             else
                 StringMaxValue = Double.toString(max);
