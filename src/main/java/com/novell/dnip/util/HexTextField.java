@@ -32,13 +32,13 @@ public class HexTextField extends FieldChecking
 
     public HexTextField(int initialValue, int cols)
     {
-        super(String.valueOf(initialValue), cols);
+        super(Integer.toHexString(initialValue), cols);
         addKeyListener(new KeyEventHandler());
     }
 
     public HexTextField(long initialValue, int cols)
     {
-        super(String.valueOf(initialValue), cols);
+        super(Long.toHexString(initialValue), cols);
         addKeyListener(new KeyEventHandler());
     }
 
