@@ -147,6 +147,7 @@ public class IPv4TextField extends DnipPanel implements FocusListener, FieldChec
         int i = 0;
         StringTokenizer s = new StringTokenizer(text, ".", false);
         for(; s.hasMoreTokens() && i < 4; ) tf[i++].setText(s.nextToken());
+        for(; i < 4; ) tf[i++].setText("");
     }
 
     //Reset all fields.
