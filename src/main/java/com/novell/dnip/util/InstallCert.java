@@ -133,9 +133,15 @@ public class InstallCert
 		}
 
 		InputStream in = new FileInputStream( file );
-		ks = KeyStore.getInstance( KeyStore.getDefaultType() );
-		ks.load( in, this.passphrase );
-		in.close();
+		try
+		{
+			ks = KeyStore.getInstance( KeyStore.getDefaultType() );
+			ks.load( in, this.passphrase );
+		}
+		finally
+		{
+			in.close();
+		}
 		SSLContext context = SSLContext.getInstance( "TLS" );
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance( TrustManagerFactory.getDefaultAlgorithm() );
 		tmf.init( ks );
@@ -164,13 +170,16 @@ public class InstallCert
 		{
 
 			socket.startHandshake();
-			socket.close();
 		}
 		catch ( SSLException e )
 		{
 			// Does not require action
 			System.out.println();
 
+		}
+		finally
+		{
+			socket.close();
 		}
 		X509Certificate[] chain = tm.chain;
 		if ( chain == null || chain.length == 0 )
@@ -192,8 +201,14 @@ public class InstallCert
 
 		sha1.update( certx.getEncoded() );
 		OutputStream out = new FileOutputStream( filename );
-		ks.store( out, passphrases );
-		out.close();
+		try
+		{
+			ks.store( out, passphrases );
+		}
+		finally
+		{
+			out.close();
+		}
 		cert = certx;
 		if ( cert == null )
 			System.out.println( "cert is null" );
@@ -231,8 +246,14 @@ public class InstallCert
 			ks.setCertificateEntry( this.host, cert );
 			OutputStream out = new FileOutputStream( filename );
 
-			ks.store( out, this.passphrases );
-			out.close();
+			try
+			{
+				ks.store( out, this.passphrases );
+			}
+			finally
+			{
+				out.close();
+			}
 
 		}
 		catch ( Exception e )
