@@ -22,7 +22,7 @@ public class IntTextField extends FieldChecking
 	long min_hrs = 0;
 	long max_hrs = 23;
 
-	double min = Double.MIN_VALUE;
+	double min = -Double.MAX_VALUE;
 	double max = Double.MAX_VALUE;
 	boolean longFlag = false;
 	boolean doubleFlag = false;
