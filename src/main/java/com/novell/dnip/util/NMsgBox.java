@@ -476,15 +476,17 @@ private void buttonPressed(Button button)
 
 			try {
 				// helpBookmark is appended as is, so it must carry its own leading '#'. If either
-				// step throws, url keeps its last value, possibly null.
+				// step throws, help is not shown.
 				url = hs.getLocalMap().getURLFromID(id);
 				// An HTML bookmark is a # followed by the name of the bookmark
 				url = new URL(url.toString() + helpBookmark);
-			} catch (Exception e) {}
 
-			((DefaultHelpBroker)hb).setActivationWindow(this);
-			hb.setCurrentURL(url);
-			hb.setDisplayed(true);
+				((DefaultHelpBroker)hb).setActivationWindow(this);
+				hb.setCurrentURL(url);
+				hb.setDisplayed(true);
+			} catch (Exception e) {
+				DebugMsg.println("Can't show help for " + helpFile + ": " + e);
+			}
 		}
 
 	}
@@ -777,7 +779,7 @@ public class InnerGraphicsPanel extends Canvas
 		// Until the image reports its width (getWidth returns -1), a 64 by 64 placeholder is used.
 		// Querying through the dialog as observer lets later size updates reach
 		// NMsgBox.imageUpdate.
-		if (image != null && image.getWidth(this) > 0)
+		if (image != null && image.getWidth(observer) > 0)
 		{
 			width = image.getWidth(observer) + hGap;
 			height = image.getHeight(observer) + bottomGap;
@@ -821,9 +823,8 @@ public class WrapLabel extends Canvas {
 
 	public Dimension getPreferredSize()
 	{
-		// getGraphics may be null while the label is not displayed. processRows then only counts
-		// rows and draws nothing.
-		Graphics g = getGraphics();
+		// No graphics is passed, so processRows only counts rows and draws nothing.
+		Graphics g = null;
 		Dimension dim = new Dimension();
 
 		dim.width = getWidestLine();
