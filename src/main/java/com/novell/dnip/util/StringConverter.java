@@ -165,7 +165,7 @@ public class StringConverter
 		Date ret = new Date(gmtC.getTime().getTime() - tz.getRawOffset());
 
 	    s1 = ret.toString();
-		ret.setYear(a.getYear());
+		ret.setYear(ret.getYear() + 1900);
 
 		s1 = ret.toString();
 
@@ -253,7 +253,7 @@ public class StringConverter
 		Date ret = new Date(gmtC.getTime().getTime() - tz.getRawOffset());
 
 	    s1 = ret.toString();
-		ret.setYear(a.getYear());
+		ret.setYear(ret.getYear() + 1900);
 
 		s1 = ret.toString();
 
