@@ -157,7 +157,10 @@ public class UnicodeUtility {
       break;
     }
 
-    // The cast to char keeps only the low 16 bits of val.
+    // A value beyond 0xFFFF does not fit in a char and is refused.
+    if (val > 0xFFFF) {
+      return UTF8ERR;
+    }
     String sHexVal = Integer.toHexString(val);
     unicodeChar = (char) Integer.parseInt(sHexVal, 16);
     return unicodeChar;
@@ -288,7 +291,7 @@ public class UnicodeUtility {
       // Only the value of the first comma-separated part is decoded; without '=' that whole part
       // is decoded. The remaining parts are appended as they are.
       String[] arrCN = dn.split(",");
-      String[] arrNameDN = arrCN[0].split("=");
+      String[] arrNameDN = arrCN[0].split("=", 2);
 
       if (arrNameDN.length > 1) {
 
