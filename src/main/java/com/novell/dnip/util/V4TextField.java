@@ -107,9 +107,9 @@ public class  V4TextField extends FieldChecking {
             return INVALID_FORMAT;
 
         try{
-            // Parsing is decimal only, so hex letters let through by isCharValid make parseInt
-            // throw and count as OUT_OF_RANGE. The valid range is 0 to 255.
-            int i = Integer.parseInt(text);
+            // Parsing is hexadecimal in hex format and decimal otherwise; a value that does not
+            // parse counts as OUT_OF_RANGE. The valid range is 0 to 255.
+            int i = Integer.parseInt(text, hexFormat ? 16 : 10);
             if(i<0 || i>255) return OUT_OF_RANGE;
         } catch(NumberFormatException e){return OUT_OF_RANGE;}
 
@@ -129,7 +129,7 @@ public class  V4TextField extends FieldChecking {
         if( Character.isDigit(c) ) return true;
 
         // Letters pass only in hex format.
-        if (Character.isLetter(c) && hexFormat && ((c > 'a' && c < 'f')||(c > 'A' && c < 'F')))
+        if (Character.isLetter(c) && hexFormat && ((c >= 'a' && c <= 'f')||(c >= 'A' && c <= 'F')))
             return true;
         else
             return false;
