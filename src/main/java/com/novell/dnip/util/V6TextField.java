@@ -115,16 +115,16 @@ public class  V6TextField extends FieldChecking {
         char[] array = str.toCharArray();
         int count = 0;
         for(int c=0; c<array.length; c++) if(array[c]==COLON) count++;
-        //if there are fewer than 8 colons then a multi segment zero must 'exist'
-        if(count<8){
+        //if there are fewer than 7 colons then a multi segment zero must 'exist'
+        if(count<7){
             int offset = 0;
              StringBuffer buff = new StringBuffer(str);
             // Missing colons are added at the first "::" or, without one, at the end, bringing the
-            // count of colons to eight.
+            // count of colons to seven.
             if((offset=str.indexOf("::")) == -1){
-                buff.append(":::::::".substring(0,8-count));
+                buff.append(":::::::".substring(0,7-count));
             } else {
-                buff.insert(offset,":::::::".substring(0,8-count));
+                buff.insert(offset,":::::::".substring(0,7-count));
             }
             str = buff.toString();
         }
