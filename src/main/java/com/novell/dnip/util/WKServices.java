@@ -305,19 +305,12 @@ public class WKServices
         }
 
 		/*
-		 * The following code addresses the bit order of storing this
-		 * information in a byte.  Bit 0 in byte 0 is the MSB of that byte.
-		 * As such, when we index into the BitSet, we will index bit 7 for
-		 * that zeroth byte.
+		 * The BitSet is indexed by service code.  The bit order of the
+		 * bitmap, where bit 0 in byte 0 is the MSB of that byte, is
+		 * applied in getBitMap.
 		 */
 
-		int offsetAdj = offset % 8;			// Remainder:   0..7
-		offset -= offsetAdj;				// Round down to byte boundary
-		offsetAdj = 7 - offsetAdj;			// Swap 0-7 to 7-0
-		offset += offsetAdj;				// New offset
-
-        // For service 21 the remainder is 5, the base is 16 and the swapped remainder is 2, so
-        // BitSet index 18 is set or cleared.
+        // For service 21, BitSet index 21 is set or cleared.
         if (onoff)
         {
             bitSet.set(offset);
@@ -370,9 +363,9 @@ public class WKServices
         {
             if (bitSet.get(c))
             {
-                // Bits are written least significant first: index c goes to byte c/8 with mask 1
-                // << (c % 8), so index 17 sets 0x02 in byte 2.
-                array[c / 8] |= (1 << (c % 8));
+                // Bits are written most significant first: index c goes to byte c/8 with mask
+                // 0x80 >> (c % 8), so index 17 sets 0x40 in byte 2.
+                array[c / 8] |= (0x80 >> (c % 8));
             }
         }
         return array;
