@@ -23,6 +23,7 @@ public class DNIPNdsCredentials {
 	public static final String NDS_SCOPE_NAME = "[NDS]";
 	String treeName = null;
 	DirContext dirContext = null;
+	DirContext initialContext = null;
 	DirContext userContext = null;
 	String userDN;
 	String userName = null;
@@ -78,9 +79,24 @@ public class DNIPNdsCredentials {
 			throws DNIPDBAccessException {
 
 		this.treeName = tree;
-		// Clears the previous tree's context and user so getUserDirContext looks the user up again
-		// in the new tree.
+		// Closes and clears the previous tree's contexts and user so getUserDirContext looks the
+		// user up again in the new tree.
+		if (null != dirContext) {
+			try {
+				dirContext.close();
+			} catch (NamingException closeEx) {
+				// The previous context is discarded either way.
+			}
+		}
+		if (null != initialContext) {
+			try {
+				initialContext.close();
+			} catch (NamingException closeEx) {
+				// The previous context is discarded either way.
+			}
+		}
 		dirContext = null;
+		initialContext = null;
 		userName = null;
 		userContext = null;
 
@@ -100,9 +116,11 @@ public class DNIPNdsCredentials {
 					env.put(Context.PROVIDER_URL, tree);
 					// Use the batch size of 32768
 					env.put(Context.BATCHSIZE, "32768");
-					dirContext = new InitialDirContext(env);
+					// The tree root shares the initial context's connection, so that stays open
+					// until the next tree is opened.
+					initialContext = new InitialDirContext(env);
 					// Looking up the empty name gives the tree root as a DirContext.
-					dirContext = (DirContext) dirContext.lookup("");
+					dirContext = (DirContext) initialContext.lookup("");
 
 					DirNameTokenizer parser = new DirNameTokenizer(dirContext,
 							this.userDN);
