@@ -1293,10 +1293,10 @@ public class DNIPSchema
     // sync the schema between the local representation of the schema and it's state on the server
     public boolean isSchemaExtended() throws DNIPDBAccessException 
     {
-        DirContext classCtx;
+        DirContext classCtx = null;
         Vector fromTree = new Vector();
         String firstCompare, secCompare, compareToken;
-        NamingEnumeration enum1;
+        NamingEnumeration enum1 = null;
         boolean temp = true;
 
         // Reset on every call so that a value left from an earlier call cannot leak into this one.
@@ -1366,6 +1366,10 @@ public class DNIPSchema
 
     		if(!temp) return( false );
         } catch (NamingException e) { throw new DNIPDBAccessException(e); }
+        finally {
+            try { if (enum1 != null) enum1.close(); } catch (NamingException ignore) {}
+            try { if (classCtx != null) classCtx.close(); } catch (NamingException ignore) {}
+        }
 
         return( true );
     }
@@ -1512,6 +1516,9 @@ public class DNIPSchema
         	c.destroySubcontext("");
         } catch (NamingException e) {
   		   throw new DNIPDBAccessException(e);
-  	    }
+  	    } finally {
+            try { if (childList != null) childList.close(); } catch (NamingException ignore) {}
+            try { if (c != null) c.close(); } catch (NamingException ignore) {}
+        }
     }
 }
