@@ -100,6 +100,7 @@ public class DNIPSearch {
 				} catch (NamingException nmExx) {
 					continue;
 				}
+				try {
 				// One tokenizer is reused; setNameString resets it to the container being listed.
 				if (null == parser)
 
@@ -159,6 +160,9 @@ public class DNIPSearch {
 							return objectsFound;
 					}
 					parser.delComponent(0);
+				}
+				} finally {
+					children.close();
 				}
 			}
 
