@@ -399,7 +399,7 @@ public class UnicodeUtility {
       // Only the value of the first comma-separated part is encoded; the others are appended
       // unchanged.
       String[] arrCN = dn.split(",");
-      String[] arrNameDN = arrCN[0].split("=");
+      String[] arrNameDN = arrCN[0].split("=", 2);
       if (arrNameDN.length > 1) {
         unicodeDN =
             new StringBuffer(arrNameDN[0] + "="
