@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
 import javax.naming.directory.DirContext;
 
 import org.junit.AfterClass;
@@ -293,5 +297,32 @@ public class DirectoryObjectsTest
         assertEquals(2, prefs.getByteArray().length);
         prefs.setDHCPOption(6, null);
         assertEquals(1, prefs.getByteArray().length);
+    }
+
+    /** A lease expiring just after New Year in a zone east of GMT is stored and read back unchanged. */
+    @Test
+    public void leaseExpiryAfterNewYearEastOfGmt() throws Exception
+    {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try
+        {
+            Date expiry = new GregorianCalendar(2004, 0, 1, 0, 30, 0).getTime();
+            IPAddress ip = new IPAddress();
+            ip.setCN("cn=10_4_0_5");
+            ip.setIPAddress(new IPv4Address("10.4.0.5"));
+            ip.setAssnType(new Integer(128));
+            ip.setLeaseExpTime(expiry);
+            ip.create(ctx, BASE);
+
+            IPAddress read = new IPAddress();
+            read.read(ctx, ip.getDN());
+            assertEquals(expiry, read.getLeaseExpTime());
+            read.delete(ctx);
+        }
+        finally
+        {
+            TimeZone.setDefault(saved);
+        }
     }
 }
