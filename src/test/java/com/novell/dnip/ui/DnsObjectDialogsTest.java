@@ -345,4 +345,19 @@ public class DnsObjectDialogsTest
         card.createCorrespondingRecord("5:0:0:0:0:0:db8:2001,IP6.INT");
         assertEquals(28, onlyRecord("cn=v6host," + ZONE_DN).getType().intValue());
     }
+
+    /** An RT record with preference 0 is created. */
+    @Test
+    public void rtWithPreferenceZero() throws Exception
+    {
+        DlgCreateResourceRecord dlg = createRecordDialog(zoneNode(ZONE_DN));
+        dlg.nsHostTF.setText("rt0");
+        dlg.othersRadio.setSelected(true);
+        dlg.rrTypeC.setSelectedItem("RT");
+        ((UIRRDataRT)dlg.currentUIRRData).preferenceTF.setText("0");
+        ((UIRRDataRT)dlg.currentUIRRData).intermediateTF.setText("relay.example.com");
+        ConsoleTest.closeMessageBoxWhenShown();
+        dlg.createB_clicked();
+        assertEquals(21, onlyRecord("cn=rt0," + ZONE_DN).getType().intValue());
+    }
 }
