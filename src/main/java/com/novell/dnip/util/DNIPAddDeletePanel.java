@@ -370,13 +370,13 @@ public class DNIPAddDeletePanel extends DnipPanel
 		// Removes only the first element equal to sItem; an absent item leaves the list unchanged,
 		// and no listener is notified.
 		listM.removeElement(sItem);
-		if (listM.size() == 0 && direction == LEFT) {
+		if (listM.size() == 0 && direction == RIGHT) {
 			bAdd.setEnabled(true);
 			bAddAll.setEnabled(true);
 			bRemove.setEnabled(false);
 			bRemoveAll.setEnabled(false);
 		}
-		if (listM.size() == 0 && direction == RIGHT) {
+		if (listM.size() == 0 && direction == LEFT) {
 			bRemove.setEnabled(true);
 			bRemoveAll.setEnabled(true);
 			bAdd.setEnabled(false);
@@ -506,16 +506,16 @@ public class DNIPAddDeletePanel extends DnipPanel
 			rightOuterSpacing += gbc.insets.right;
 		}
 		else if (lm instanceof FlowLayout) {
-			leftOuterSpacing += ((FlowLayout)lm).getVgap();
-			rightOuterSpacing += ((FlowLayout)lm).getVgap();
+			leftOuterSpacing += ((FlowLayout)lm).getHgap();
+			rightOuterSpacing += ((FlowLayout)lm).getHgap();
 		}
 		else if (lm instanceof BorderLayout) {
-			leftOuterSpacing += ((BorderLayout)lm).getVgap();
-			rightOuterSpacing += ((BorderLayout)lm).getVgap();
+			leftOuterSpacing += ((BorderLayout)lm).getHgap();
+			rightOuterSpacing += ((BorderLayout)lm).getHgap();
 		}
 		else if (lm instanceof GridLayout) {
-			leftOuterSpacing += ((GridLayout)lm).getVgap();
-			rightOuterSpacing += ((GridLayout)lm).getVgap();
+			leftOuterSpacing += ((GridLayout)lm).getHgap();
+			rightOuterSpacing += ((GridLayout)lm).getHgap();
 		}
 		
 		// A fixed 6 pixels more is taken from each side.
