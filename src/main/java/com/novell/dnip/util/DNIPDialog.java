@@ -170,13 +170,14 @@ public class DNIPDialog extends JDialog
 	 */
 	public DNIPDialog(Frame parent, String title, boolean flag) 
 	{
-		// If the help set cannot be found, the constructor returns early. hb and hs stay null, and
-		// the minimum size is not set.
+		// If the help set cannot be found, the constructor returns early. hb and hs stay null.
 		super(parent, title, flag);		
 		
 		setLocationRelativeTo(parent);
 	
 		contentPane = getContentPane();
+    // Runs after super() has set the title, which getPreferredDimension measures.
+    setMinimumSize(getPreferredDimension());
 
 		// Create the HelpSet and HelpBroker objects
       ClassLoader classloader = DNIPHelp.class.getClassLoader();
@@ -201,8 +202,6 @@ public class DNIPDialog extends JDialog
 		hb.initPresentation();
 		// The help window size is fixed at 320x400, whatever the dialog size.
 		hb.setSize(new Dimension(320, 400));
-    // Runs after super() has set the title, which getPreferredDimension measures.
-    setMinimumSize(getPreferredDimension());
 	}
 
   public void killHelpWindow() 
@@ -386,7 +385,7 @@ public class DNIPDialog extends JDialog
           	defaultButton = b;
             rootPane.setDefaultButton(defaultButton);
           }
-          else if (!b.equals(defaultButton)) 
+          else if (!b.equals(defaultButton) && !focusListenerTable.containsKey(b)) 
           {
             // Disabled buttons also land here and get a listener.
             FocusListener fl = new FocusListenerClass(b);
