@@ -551,4 +551,17 @@ public class DhcpObjectDialogsTest
         assertEquals("no type", read.getComment());
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
+
+    /** Shift-clicking a column header of an options or statements table sorts its rows in descending order. */
+    @Test
+    public void tableSortedDescendingOnShiftClick()
+    {
+        com.novell.dnip.util.DnipTable table = new com.novell.dnip.util.DnipTable(
+            new Object[][] { { "b" }, { "c" }, { "a" } }, new Object[] { "name" });
+        javax.swing.table.JTableHeader header = table.getTableHeader();
+        header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_CLICKED,
+            0, java.awt.event.InputEvent.SHIFT_DOWN_MASK, 5, 5, 1, false));
+        assertEquals("c", table.getValueAt(0, 0));
+        assertEquals("a", table.getValueAt(2, 0));
+    }
 }
