@@ -639,14 +639,15 @@ public class ViewSubnet extends ViewTabPanel
 		}
 
 		dbDHCPServerRef = subnetRead.getDHCPServerRef();
-		if(dbDHCPServerRef == null)
-			dbDHCPServerRef = DNIPResources.getDnipString("L3064");
+		String strServerRef = dbDHCPServerRef;
+		if(strServerRef == null)
+			strServerRef = DNIPResources.getDnipString("L3064");
 		count = defaultDHCPServer.getItemCount();
 		
 		int index;
 		for(index = 0; index < count; index++)
 		{
-			if(dbDHCPServerRef.equals((String)defaultDHCPServer.getItemAt(index)))
+			if(strServerRef.equals((String)defaultDHCPServer.getItemAt(index)))
 			{
 				defaultDHCPServer.setSelectedIndex(index);
 				break;
@@ -852,8 +853,11 @@ public class ViewSubnet extends ViewTabPanel
         String newSubnetPoolRef = null;
 		String strPool = (String)subnetPool.getSelectedItem();
 		// Any selection other than L3064 came from dbSubnetPoolList, so the list is non-null here.
-		// No match leaves the pool reference null.
-		if(!strPool.equals(DNIPResources.getDnipString("L3064")))  
+		// No match leaves the pool reference null. Without a subnet type the choice is empty and
+		// the stored pool reference is kept.
+		if(strPool == null)
+			newSubnetPoolRef = subnet.getSubnetPoolRef();
+		else if(!strPool.equals(DNIPResources.getDnipString("L3064")))  
 		{
     		int size = dbSubnetPoolList.length;
 			for (int i = 0; i < size; i++)
@@ -1045,7 +1049,7 @@ public class ViewSubnet extends ViewTabPanel
 						DNIPMessageBox b = new DNIPMessageBox(pFrame, 
 							strError + ": EDHCP134", "EDHCP134");
 						b.show();
-						serverName.requestFocus();
+						defaultDHCPServer.requestFocus();
 						return -1;
 					}
 					else
@@ -1309,7 +1313,7 @@ public class ViewSubnet extends ViewTabPanel
 		}
 		catch(DNIPDBAccessException e) {}
 
-    	return null;
+    	return hostName;
     }
 
     protected boolean anyDynamicAutoNameRangeType(SummaryObject[] sortedRangeList, int rangeListSize)
