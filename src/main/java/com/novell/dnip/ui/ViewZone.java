@@ -632,7 +632,7 @@ public class ViewZone extends ViewTabPanel
          // Update-policy entries are refused for secondary zones, and also when the stored zone
          // already has allow-update entries.
          if(isSecondary()) {
-          DNIPMessageBox msg = new DNIPMessageBox(parent, getDnipString("NEW_ATTRIB16"), "MNEW_ATTRIB56");
+          DNIPMessageBox msg = new DNIPMessageBox(parent, getDnipString("CNEW_ATTRIB16"), "MNEW_ATTRIB56");
           msg.show();
           return;
          }
@@ -697,6 +697,8 @@ public class ViewZone extends ViewTabPanel
    */
   protected void fillTheList(DefaultListModel ltListM, DefaultListModel rtListM)
   {
+    ltListM.removeAllElements();
+    rtListM.removeAllElements();
     ArrayList keysUsed = new ArrayList();
     Locator ltr = new Locator();
     try {
@@ -1279,7 +1281,7 @@ public class ViewZone extends ViewTabPanel
       if ( typeSecondary.isSelected() ) {
         DNIPMessageBox errMsg = new DNIPMessageBox( parent, DNIPResources.getDnipString("L3030"), "EDNS318" );
         errMsg.show();
-        auList.requestFocus();
+        upList.requestFocus();
         return 1;
     }
       // Verifying Keys.
@@ -1508,6 +1510,8 @@ public class ViewZone extends ViewTabPanel
               }
               catch(DNIPDBAccessException e) {
                 System.out.println("error");
+                new DNIPDBAccessError(parent, e);
+                return 1;
               }
             }
             break;
@@ -1817,8 +1821,12 @@ public class ViewZone extends ViewTabPanel
       typePrimary.setSelected(true);
     }
     // Enable setting only if forward option available
-    if((category != null && category.intValue()==3))
+    if((category != null && category.intValue()==3)) {
       enableForwardButton();
+      setEnabledAt(2, false);
+      setEnabledAt(3, false);
+      setEnabledAt(4, false);
+    }
     else
       typeForward.setVisible(false);
   }
@@ -1981,6 +1989,13 @@ public class ViewZone extends ViewTabPanel
       }
     }
     catch(Exception e) {}
+    DefaultListModel ltListM = (DefaultListModel) ltList.getModel();
+    DefaultListModel rtListM = (DefaultListModel) rtList.getModel();
+    fillTheList(ltListM, rtListM);
+    bAddForKeyList.setEnabled(ltListM.size() > 0);
+    bAddAllForKeyList.setEnabled(ltListM.size() > 0);
+    bRemoveForKeyList.setEnabled(rtListM.size() > 0);
+    bRemoveAllForKeyList.setEnabled(rtListM.size() > 0);
     // A null event sets up the type-dependent fields without calling notifyDataChanged.
     itemStateChanged(null);
     addListeners();
@@ -2157,7 +2172,7 @@ DNIPUtility.constrain(tab, new ViewPanel(), 2,0,2,1,GridBagConstraints.BOTH,Grid
        for (int i=0; i<strAMLKey.length; i++) {
         try  {
         key.read(DNIPDoc.context,strAMLKey[i]);
-        }catch(DNIPDBAccessException e) { DebugMsg.println("Cannot read keys" + e );}
+        }catch(DNIPDBAccessException e) { DebugMsg.println("Cannot read keys" + e ); continue;}
         String keyDisp = "key " + encodeKeyName(key.getCN());
         if ( !dListM.contains(keyDisp))
           dListM.addElement(keyDisp);
