@@ -3,7 +3,7 @@ package com.novell.dnip.ui;
 import com.novell.dnip.util.DebugMsg;
 import com.novell.dnip.util.DnipPanel;
 
-import java.awt.Panel;
+import java.awt.Container;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -23,10 +23,10 @@ public class ViewTab extends DnipPanel
 	 ******************************************************************/
 	public void showViewHelp()
 	{
-		// Expects the parent to be a Panel whose parent is the owning view. Any other parent type
-		// throws ClassCastException.
-		Panel parentPanel = (Panel) getParent();
-		Object owner = parentPanel.getParent();
+		// The owning view is the nearest ViewTabPanel ancestor. With none, no help is shown.
+		Container owner = getParent();
+		while (owner != null && !(owner instanceof ViewTabPanel))
+			owner = owner.getParent();
 
 		// Picks a help page from the owning view's class. Resource record sets and resource
 		// records share one page, and an unlisted view shows no help.
