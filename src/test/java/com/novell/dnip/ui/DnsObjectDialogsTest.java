@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.novell.dnip.dbaccess.DNSKey;
 import com.novell.dnip.dbaccess.DNSServer;
@@ -20,6 +21,7 @@ import com.novell.dnip.util.NMsgBox;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -359,5 +361,33 @@ public class DnsObjectDialogsTest
         ConsoleTest.closeMessageBoxWhenShown();
         dlg.createB_clicked();
         assertEquals(21, onlyRecord("cn=rt0," + ZONE_DN).getType().intValue());
+    }
+
+    /** F1 on a panel inside a zone view's tab shows the help. */
+    @Test
+    public void f1OnPanelInZoneViewShowsHelp() throws Exception
+    {
+        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final NodeObject zone = zoneNode(ZONE_DN);
+        SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(zone.getTreePath()));
+        ViewZone view = (ViewZone)doc.detailPanel.getViewport().getView();
+        final ViewPanel panel = firstViewPanel(view);
+        DNIPDoc.help.hb.setDisplayed(false);
+        final KeyEvent f1 = new KeyEvent(panel, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+        SwingUtilities.invokeAndWait(() -> panel.getKeyListeners()[0].keyPressed(f1));
+        assertTrue(DNIPDoc.help.hb.isDisplayed());
+        assertEquals("Zonetabs.html", DNIPDoc.help.hb.getCurrentID().id);
+        DNIPDoc.help.hb.setDisplayed(false);
+    }
+
+    static ViewPanel firstViewPanel(Container c)
+    {
+        for (java.awt.Component child : c.getComponents()) {
+            ViewPanel found = child instanceof ViewPanel ? (ViewPanel)child
+                    : child instanceof Container ? firstViewPanel((Container)child) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }
