@@ -17,6 +17,7 @@ import com.novell.dnip.dbaccess.IPv4Address;
 import com.novell.dnip.dbaccess.LinuxDHCPServer;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.MACAddress;
+import com.novell.dnip.dbaccess.Subnet;
 import com.novell.dnip.dbaccess.SubnetPool;
 import com.novell.dnip.util.DNIPResources;
 
@@ -563,5 +564,22 @@ public class DhcpObjectDialogsTest
             0, java.awt.event.InputEvent.SHIFT_DOWN_MASK, 5, 5, 1, false));
         assertEquals("c", table.getValueAt(0, 0));
         assertEquals("a", table.getValueAt(2, 0));
+    }
+
+    /** A subnet stored without a subnet type is saved, and keeps its subnet pool. */
+    @Test
+    public void subnetWithoutTypeSaved() throws Exception
+    {
+        createSubnet("net88", "10.88.0.0", "255.255.255.0");
+        String dn = "cn=net88,o=novell";
+        DNIPDoc.context.modifyAttributes(dn, DirContext.ADD_ATTRIBUTE, new BasicAttributes("dNIPSubnetPoolReference", "cn=pool88,o=novell"));
+        DNIPDoc.context.modifyAttributes(dn, DirContext.REMOVE_ATTRIBUTE, new BasicAttributes("dNIPSubnetType", null));
+        ViewSubnet view = new ViewSubnet(dn, DNIPDoc.mainFrame);
+        view.comment.setText("no type");
+        assertEquals(0, view.updateObject());
+        Subnet read = new Subnet();
+        read.read(DNIPDoc.context, dn);
+        assertEquals("no type", read.getComment());
+        assertEquals("cn=pool88,o=novell", read.getSubnetPoolRef());
     }
 }
