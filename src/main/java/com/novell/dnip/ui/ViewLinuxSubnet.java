@@ -1338,11 +1338,12 @@ public class ViewLinuxSubnet
 
 		dbLeaseTime = subnet.getLeaseTime();
 		if (dbLeaseTime != null) {
-			// A value of -1, or one that reaches Integer.MAX_VALUE when cast to int, is shown as a
-			// permanent lease. A non-null value under 60 seconds, like a null one, leaves both
-			// policies unchecked and the day/hour/minute fields disabled.
+			// A value of -1, the stored permanent value 315360000, or one that reaches
+			// Integer.MAX_VALUE when cast to int, is shown as a permanent lease. A non-null value
+			// under 60 seconds, like a null one, leaves both policies unchecked and the
+			// day/hour/minute fields disabled.
 			long lTime = dbLeaseTime.longValue();
-			if ((int) lTime == -1
+			if ((int) lTime == -1 || lTime == 315360000L
 				|| (int) lTime >= Integer.MAX_VALUE) {
 				policyPermanent.setSelected(true);
 				enablePolicyTimed(false);
@@ -1574,7 +1575,8 @@ public class ViewLinuxSubnet
 	
 		LinuxStatement newSubnetStmt = newSubnet.getDHCPStatement();	
 		if (!checkDefaultRange(newSubnetStmt)) {
-			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": ", 3, DNIPResources.getDnipString("E0149"));
+			Object[] argument = { Long.toString(maxleasetime), Long.toString(defaultleasetime)};
+			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": ", 3, MessageFormat.format(DNIPResources.getDnipString("E0149"), argument));
 			dlg1.show();
 			return 1;
 		}
@@ -1630,12 +1632,13 @@ public class ViewLinuxSubnet
 			subnet.update(DNIPDoc.context, newSubnet);
 			// The subnet is read back after a successful update so later comparisons use the
 			// stored values. defLeaseModified is reset only on success. A database error is
-			// reported, but rtnCode is still 0.
+			// reported and returns 1.
 			subnet.read(DNIPDoc.context,subnet.getDN());
 			defLeaseModified = false;
 		} catch (DNIPDBAccessException e) {
 			Toolkit.getDefaultToolkit().beep();
 			new DNIPDBAccessError(pFrame, e);
+			rtnCode = 1;
 		}
 
 		return rtnCode;
@@ -1820,7 +1823,7 @@ public class ViewLinuxSubnet
 		} catch (DNIPDBAccessException e) {
 		
 		}
-		return null;
+		return hostName;
 	}
 
 	protected boolean anyDynamicAutoNameRangeType(
