@@ -15,6 +15,7 @@ import com.novell.dnip.dbaccess.Host;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
 import com.novell.dnip.dbaccess.LinuxDHCPServer;
+import com.novell.dnip.dbaccess.LinuxSubnet;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.MACAddress;
 import com.novell.dnip.dbaccess.Subnet;
@@ -581,5 +582,25 @@ public class DhcpObjectDialogsTest
         read.read(DNIPDoc.context, dn);
         assertEquals("no type", read.getComment());
         assertEquals("cn=pool88,o=novell", read.getSubnetPoolRef());
+    }
+
+    /** A Linux subnet saved with the permanent lease policy is shown as permanent when opened again. */
+    @Test
+    public void linuxSubnetPermanentLeaseShownAgain() throws Exception
+    {
+        LinuxSubnet subnet = new LinuxSubnet();
+        subnet.setCN("cn=10.88.0.0");
+        subnet.setSubnetMask(0xFFFFFF00L);
+        subnet.create(DNIPDoc.context, "cn=dhcpService1,o=novell", 24);
+        String dn = subnet.getDN();
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(26, true, dn);
+        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(node);
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab.curNode = node;
+        ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
+        view.policyPermanent.setSelected(true);
+        assertEquals(0, view.updateObject());
+        assertTrue(new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24).policyPermanent.isSelected());
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 }
