@@ -15,6 +15,7 @@ import com.novell.dnip.dbaccess.Host;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
 import com.novell.dnip.dbaccess.LinuxDHCPServer;
+import com.novell.dnip.dbaccess.LinuxService;
 import com.novell.dnip.dbaccess.LinuxSubnet;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.MACAddress;
@@ -601,6 +602,27 @@ public class DhcpObjectDialogsTest
         view.policyPermanent.setSelected(true);
         assertEquals(0, view.updateObject());
         assertTrue(new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24).policyPermanent.isSelected());
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
+    /** A Linux service unlinked from its server and linked to it again in the same view is linked again. */
+    @Test
+    public void linuxServiceLinkedAgainInSameView() throws Exception
+    {
+        String dn = "cn=dhcpService1,o=novell";
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab.curNode = new LinuxDHCPNodeObject(24, true, dn);
+        ViewLinuxService view = new ViewLinuxService(dn, DNIPDoc.mainFrame);
+        view.defaultDHCPServer.setSelectedItem(DNIPResources.getDnipString("L3064"));
+        assertEquals(0, view.updateObject());
+        view.defaultDHCPServer.setSelectedItem("cn=dhcpServer1,o=novell");
+        assertEquals(0, view.updateObject());
+        LinuxService service = new LinuxService();
+        service.read(DNIPDoc.context, dn);
+        assertEquals("cn=dhcpServer1,o=novell", service.getServerDNRef());
+        LinuxDHCPServer server = new LinuxDHCPServer();
+        server.read(DNIPDoc.context, "cn=dhcpServer1,o=novell");
+        assertEquals("[" + dn + "]", Arrays.toString(server.getServiceDN()));
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 }
