@@ -26,6 +26,7 @@ import com.novell.dnip.util.DNIPResources;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
 import javax.swing.SwingUtilities;
@@ -623,6 +624,29 @@ public class DhcpObjectDialogsTest
         LinuxDHCPServer server = new LinuxDHCPServer();
         server.read(DNIPDoc.context, "cn=dhcpServer1,o=novell");
         assertEquals("[" + dn + "]", Arrays.toString(server.getServiceDN()));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+    }
+
+    /** A Linux server saved while its version list shows the placeholder is not saved. */
+    @Test
+    public void linuxServerWithoutVersionNotSaved() throws Exception
+    {
+        String dn = "cn=dhcpServer1,o=novell";
+        BasicAttributes noVersion = new BasicAttributes(true);
+        noVersion.put(new BasicAttribute("dhcpVersion"));
+        DNIPDoc.context.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE, noVersion);
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab.curNode = DNIPDoc.currentTab.listContainer.createServerNode(dn, "dhcpServer1");
+        ViewLinuxDHCPServer view = new ViewLinuxDHCPServer(dn, DNIPDoc.mainFrame);
+        for (int i = 0; i < 100 && view.statementList.getRowCount() == 0; i++)
+            Thread.sleep(100);
+        view.comment.setText("no version");
+        ConsoleTest.closeMessageBoxWhenShown(); // EDHCP12: no version selected
+        assertEquals(-1, view.updateObject());
+        LinuxDHCPServer read = new LinuxDHCPServer();
+        read.read(DNIPDoc.context, dn);
+        assertNull(read.getSrvrVersion());
+        assertNull(read.getComment());
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 }
