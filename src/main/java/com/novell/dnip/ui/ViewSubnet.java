@@ -998,6 +998,7 @@ public class ViewSubnet extends ViewTabPanel
 			{
 				addressRange.update(DNIPDoc.context, newAddressRange);
 				addressRange = newAddressRange;
+				dbDHCPServerRef = strServer;
 			}
 			subnet.update(DNIPDoc.context, newSubnet);
 			subnet = newSubnet;
