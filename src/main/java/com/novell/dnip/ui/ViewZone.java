@@ -449,26 +449,7 @@ public class ViewZone extends ViewTabPanel
     DNIPUtility.constrain(tab4,keyListPanel,0,0,1,1,GridBagConstraints.HORIZONTAL,GridBagConstraints.NORTHWEST,1.0,0.0,10,10,0,100);
     DNIPUtility.constrain(tab4,new ViewPanel(),1,0,10,1,GridBagConstraints.BOTH,GridBagConstraints.CENTER,1.0,1.0,0,0,0,0);
     DNIPUtility.constrain(tab4,new ViewPanel(),0,2,1,1,GridBagConstraints.BOTH,GridBagConstraints.CENTER,1.0,1.0,0,0,0,0);
-    DefaultListModel ltListM = (DefaultListModel) ltList.getModel();
-    DefaultListModel rtListM = (DefaultListModel) rtList.getModel();
-    fillTheList(ltListM,rtListM);
-
-    if (ltListM.size() > 0) {
-      bAddForKeyList.setEnabled(true);
-      bAddAllForKeyList.setEnabled(true);
-          }
-    else {
-      bAddForKeyList.setEnabled(false);
-      bAddAllForKeyList.setEnabled(false);
-    }
-    if (rtListM.size() > 0) {
-      bRemoveForKeyList.setEnabled(true);
-      bRemoveAllForKeyList.setEnabled(true);
-    }
-    else {
-      bRemoveForKeyList.setEnabled(false);
-      bRemoveAllForKeyList.setEnabled(false);
-    }
+    fillKeyLists();
 
     ViewTab tab5 = new ViewTab(); addTab(getDnipString("CNEW_ATTRIB9"), tab5);
     fillControlListsTab(tab5);
@@ -734,6 +715,33 @@ public class ViewZone extends ViewTabPanel
           ltListM.addElement(encodeKeyName(lp.GetName()));
         }
       }
+    }
+  }
+
+  /**
+   * Fills the key lists from the zone and the locator, and enables the key buttons of each
+   * list that has entries.
+   */
+  void fillKeyLists() {
+    DefaultListModel ltListM = (DefaultListModel) ltList.getModel();
+    DefaultListModel rtListM = (DefaultListModel) rtList.getModel();
+    fillTheList(ltListM,rtListM);
+
+    if (ltListM.size() > 0) {
+      bAddForKeyList.setEnabled(true);
+      bAddAllForKeyList.setEnabled(true);
+          }
+    else {
+      bAddForKeyList.setEnabled(false);
+      bAddAllForKeyList.setEnabled(false);
+    }
+    if (rtListM.size() > 0) {
+      bRemoveForKeyList.setEnabled(true);
+      bRemoveAllForKeyList.setEnabled(true);
+    }
+    else {
+      bRemoveForKeyList.setEnabled(false);
+      bRemoveAllForKeyList.setEnabled(false);
     }
   }
 
@@ -1989,13 +1997,7 @@ public class ViewZone extends ViewTabPanel
       }
     }
     catch(Exception e) {}
-    DefaultListModel ltListM = (DefaultListModel) ltList.getModel();
-    DefaultListModel rtListM = (DefaultListModel) rtList.getModel();
-    fillTheList(ltListM, rtListM);
-    bAddForKeyList.setEnabled(ltListM.size() > 0);
-    bAddAllForKeyList.setEnabled(ltListM.size() > 0);
-    bRemoveForKeyList.setEnabled(rtListM.size() > 0);
-    bRemoveAllForKeyList.setEnabled(rtListM.size() > 0);
+    fillKeyLists();
     // A null event sets up the type-dependent fields without calling notifyDataChanged.
     itemStateChanged(null);
     addListeners();
