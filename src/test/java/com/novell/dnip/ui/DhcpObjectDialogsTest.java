@@ -420,17 +420,24 @@ public class DhcpObjectDialogsTest
         DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
     }
 
+    /** Opens Create IP Address on a new /24 subnet net holding address, with the MAC reservation type (L140). */
+    static DlgCreateIPAddress reservationDialog(String net, String address)
+    {
+        createSubnet(net, address.substring(0, address.lastIndexOf('.')) + ".0", "255.255.255.0");
+        DNIPDoc doc = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = doc;
+        doc.curNode = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=" + net + ",o=novell");
+        DlgCreateIPAddress dlg = new DlgCreateIPAddress(DNIPDoc.mainFrame);
+        dlg.editAddress.setText(address);
+        dlg.choiceType.setSelectedItem(DNIPResources.getDnipString("L140"));
+        return dlg;
+    }
+
     /** A MAC-reserved address created in the Create IP Address dialog keeps the hardware type chosen. */
     @Test
     public void macReservedAddressCreated() throws Exception
     {
-        createSubnet("net80", "10.80.0.0", "255.255.255.0");
-        DNIPDoc doc = DNIPDoc.tabDoc[1];
-        DNIPDoc.currentTab = doc;
-        doc.curNode = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net80,o=novell");
-        DlgCreateIPAddress dlg = new DlgCreateIPAddress(DNIPDoc.mainFrame);
-        dlg.editAddress.setText("10.80.0.5");
-        dlg.choiceType.setSelectedItem(DNIPResources.getDnipString("L140"));
+        DlgCreateIPAddress dlg = reservationDialog("net80", "10.80.0.5");
         dlg.macAddr.setText("00:11:22:33:44:55");
         dlg.macType.setSelectedIndex(0); // hardware type 1
         dlg.createButton_Clicked();
@@ -481,13 +488,7 @@ public class DhcpObjectDialogsTest
     @Test
     public void excludedAddressCreatedAfterRefusedReservation() throws Exception
     {
-        createSubnet("net82", "10.82.0.0", "255.255.255.0");
-        DNIPDoc doc = DNIPDoc.tabDoc[1];
-        DNIPDoc.currentTab = doc;
-        doc.curNode = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net82,o=novell");
-        DlgCreateIPAddress dlg = new DlgCreateIPAddress(DNIPDoc.mainFrame);
-        dlg.editAddress.setText("10.82.0.7");
-        dlg.choiceType.setSelectedItem(DNIPResources.getDnipString("L140"));
+        DlgCreateIPAddress dlg = reservationDialog("net82", "10.82.0.7");
         dlg.clientId.setText("01:02:03:04:05:06");
         dlg.macAddr.setText("zz:11");
         dlg.macType.setSelectedIndex(0);
