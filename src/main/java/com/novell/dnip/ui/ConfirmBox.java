@@ -79,8 +79,8 @@ public class ConfirmBox extends Dialog implements WindowListener, ActionListener
         setBackground(Color.lightGray);
         // The title is set only when the first button keeps the default text; custom labels leave
         // the dialog untitled.
-        if (strButton1.equals((String)DNIPResources.getDnipString("C104")))
-            setTitle((String)DNIPResources.getDnipString("C28"));
+        if (strButton1.equals(DNIPResources.getDnipString("C104")))
+            setTitle(DNIPResources.getDnipString("C28"));
         // Creates the native peer before the layout is built and packed.
         addNotify();
         addWindowListener(this);

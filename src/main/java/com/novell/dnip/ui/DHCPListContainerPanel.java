@@ -90,7 +90,7 @@ public class DHCPListContainerPanel extends DNIPListContainerPanel
 		catch(Exception e)
 		{
 			new DNIPOtherException(DNIPDoc.mainFrame,
-					   (String)DNIPResources.getDnipString("C28"), e);
+					   DNIPResources.getDnipString("C28"), e);
 		}
 	}
 	

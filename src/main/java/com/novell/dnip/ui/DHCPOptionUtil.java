@@ -355,7 +355,7 @@ public class DHCPOptionUtil
             	// the same instance is reused for the later selected rows.
             	if( option63 == null)
 	            	option63 = (Option63) 
-	                	    ((Option)dbOptions.getOption( tag)).getDataObject();
+	                	    dbOptions.getOption( tag).getDataObject();
                 
                 // Only sub-codes 5 to 14 are cleared, the same range for which initOption63
                 // creates rows.
@@ -563,8 +563,8 @@ public class DHCPOptionUtil
 	    if(dbOptions == null)
 	    	return 0;
 	    	
-	    Option opt58 = (Option)dbOptions.getOption(58);
-	    Option opt59 = (Option)dbOptions.getOption(59);
+	    Option opt58 = dbOptions.getOption(58);
+	    Option opt59 = dbOptions.getOption(59);
 	
 	    if((opt58 == null) || (opt59 == null))
 			return 0;

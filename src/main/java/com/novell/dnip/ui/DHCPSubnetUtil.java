@@ -132,7 +132,7 @@ public class DHCPSubnetUtil {
             // case and skips invalid servers. No match, or a failed directory read, gives null.
             int size = dhcpServerList.length;
             for(int j = 0; j < size; j ++){
-                SummaryDHCPServer d = (SummaryDHCPServer)dhcpServerList[j];
+                SummaryDHCPServer d = dhcpServerList[j];
                 if(d.getValidFlag() == true && subnetServerDN != null) {
                     if(d.getDN().equalsIgnoreCase(subnetServerDN)) {
                         subnetServer = d.getDisplayName();
@@ -644,7 +644,7 @@ public class DHCPSubnetUtil {
 		// and "0a:1FF" fails.
 		StringTokenizer st = new StringTokenizer(strData, ":");
 		while ( st.hasMoreTokens()) { /* the next colon */
-			String token = (String) st.nextToken();
+			String token = st.nextToken();
 			if(validatehex(token)!=1) {
 				DNIPMessageBox b =
 				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), "ERROR_L_ENTER_VALID_HEX_VALUE");

@@ -228,7 +228,7 @@ public class DHCPSummaryLinkListEntry
       if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType()==
           12) {
         SummarySubnet s =
-            (SummarySubnet)(SummarySubnet) ((DNIPSummaryLinkListEntry)
+            (SummarySubnet) ((DNIPSummaryLinkListEntry)
             list.elementAt(j)).getSummaryObject();
         if ( s.compareTo(obj)>0 )
           break;
@@ -247,7 +247,7 @@ public class DHCPSummaryLinkListEntry
       if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType()==
           13) {
         SummarySubnetPool s =
-            (SummarySubnetPool)(SummarySubnetPool)
+            (SummarySubnetPool)
             ((DNIPSummaryLinkListEntry)list.elementAt(j))
             .getSummaryObject();
         // If an equal pool exists, the new one goes after it.

@@ -248,7 +248,7 @@ public void getSummaryObject(NodeObject node)
 			// for each range, then the end list.
 			parent.add(node);
 			addObjectsToTree(node,addrRangeListObject.ipAddrList);
-			addObjectsToTree((NodeObject)parent,IPsBetweenRanges[j]); //other things that aren't exactly in range but are in subnet
+			addObjectsToTree(parent,IPsBetweenRanges[j]); //other things that aren't exactly in range but are in subnet
 	}
 
     addObjectsToTree(parent,endList);  // objects that are after subnets range demarkation

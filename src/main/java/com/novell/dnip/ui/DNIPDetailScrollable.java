@@ -58,7 +58,7 @@ import javax.swing.JViewport;
 
 		if(viewPort != null){
             NodeObject node =
-                        (NodeObject)tabDocOwner.curNode.getUserData();
+                        tabDocOwner.curNode.getUserData();
             JComponent detailView = getDetailPage(node);
 
             if(detailView == null)

@@ -219,7 +219,7 @@ public class DNIPHelp
 	{
 
 		// The help page depends on the selected node of the current tab.
-		NodeObject node = (NodeObject)DNIPDoc.currentTab.curNode.getUserData();
+		NodeObject node = DNIPDoc.currentTab.curNode.getUserData();
 
 		// pick the help page by the type of the selected node
 		switch(node.getType())

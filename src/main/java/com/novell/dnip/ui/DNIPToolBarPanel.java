@@ -587,7 +587,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	{
 	  tabDocOwner.statusBar.update(DNIPResources.getDnipString("L332"));
 	  String s = null;
-	  NodeObject nodeObj = (NodeObject)(tabDocOwner.curNode.getUserData());
+	  NodeObject nodeObj = tabDocOwner.curNode.getUserData();
 	  int type = nodeObj.getType();
 	  
 	  if ((type == 12) || (type == 14))

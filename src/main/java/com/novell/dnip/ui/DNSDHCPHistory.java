@@ -179,13 +179,13 @@ public class DNSDHCPHistory {
 	public synchronized String[] getFromHistory(String propertyName) {
 		// Answers come from the sorted lists built at load time. Any other name returns null.
 		if (propertyName.equals("SERVER")) {
-			return (String[]) serverSortedList.toArray(new String[serverSortedList.size()]);
+			return serverSortedList.toArray(new String[serverSortedList.size()]);
 		} else if (propertyName.equals("PORT")) {
-			return (String[]) portSortedList.toArray(new String[portSortedList.size()]);
+			return portSortedList.toArray(new String[portSortedList.size()]);
 		} else if (propertyName.equals("USERNAME")) {
-			return (String[]) userSortedList.toArray(new String[userSortedList.size()]);
+			return userSortedList.toArray(new String[userSortedList.size()]);
 		} else if (propertyName.equals("PARAMETER")) {
-			return (String[]) parameterSortedList.toArray(new String[parameterSortedList.size()]);
+			return parameterSortedList.toArray(new String[parameterSortedList.size()]);
 		}
 		return null;
 	}

@@ -27,7 +27,7 @@ public class DNSListContainerPanel extends DNIPListContainerPanel
 	{
 		//now sort the summary objects that we read
 		tabDocOwner.serverSummary = SortSummaryObj.sortObjects(
-							(Vector)importServerList);
+							importServerList);
 
 		//now create an array of summary objects from within itself
 		tabDocOwner.serverSummaryArray = new SummaryDNSServer[tabDocOwner.serverSummary.size()];

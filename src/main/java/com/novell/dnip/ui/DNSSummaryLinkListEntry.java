@@ -369,7 +369,7 @@ DNSSummaryLinkListEntry(2,
 		// zones are ordered by upper-cased display name.
 		if (((SummaryZone)zoneList.getSummaryObject()).getType().intValue() != 4) {
 			for (j = 0; j != size; j++) {					
-				SummaryRRSet rrSet = (SummaryRRSet)(SummaryRRSet)((DNIPSummaryLinkListEntry)zoneList.getChild().elementAt(j)).getSummaryObject();
+				SummaryRRSet rrSet = (SummaryRRSet)((DNIPSummaryLinkListEntry)zoneList.getChild().elementAt(j)).getSummaryObject();
             					
 				if (rrSet.getDisplayName().toUpperCase().compareTo(obj.getDisplayName().toUpperCase()) > 0)
 					break;

@@ -269,7 +269,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
 
         // Binary search that stops once min and max are adjacent. For children A, C, E and new D:
         // i=1 gives D>C so min=1, i=2 gives D<E so max=2, then i=1 with min==max-1 returns 2.
-        int i = (int)(max/2);
+        int i = max/2;
         while (true)
         {
             rValue = (nodeName.compareTo(((NodeObject)parent.getChildAt(i)).
@@ -289,7 +289,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
                 min = i;
             }
 
-            i = (int)((max-min)/2) + min;
+            i = (max-min)/2 + min;
         }
     }
 
@@ -321,7 +321,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
 
         long oldNodeKey = 0;
         int min = 0, rValue = 0;
-        int i = (int)(max/2);
+        int i = max/2;
 
         while (true)
         {
@@ -342,7 +342,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
                 min = i;
             }
 
-            i = (int)((max-min)/2) + min;
+            i = (max-min)/2 + min;
         }
     }
 

@@ -65,9 +65,9 @@ public class DelDHCPObject
 		//Get the right treeDoc
 		if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1]) ) 
 		{
-			node = (NodeObject)((NodeObject)DNIPDoc.tabDoc[1].curNode).getUserData();
+			node = DNIPDoc.tabDoc[1].curNode.getUserData();
 		} else {
-			node = (NodeObject)((NodeObject)DNIPDoc.tabDoc[2].curNode).getUserData();
+			node = DNIPDoc.tabDoc[2].curNode.getUserData();
 		}
 		String dn = node.getDN();
 		String temp = dn;
@@ -79,7 +79,7 @@ public class DelDHCPObject
 		{
 			name = name + tokenizer.nextToken();
 		}
-		dn = (String)name;
+		dn = name;
 		type = node.getType();
 		dirContext = DNIPDoc.context;		
 		DNIPDoc.mainFrame.setDNIPCursor (DNIPDoc.waitCursor);
@@ -172,8 +172,8 @@ public class DelDHCPObject
 				AddressRange ar = new AddressRange();
 				try { 
 					ar.read(DNIPDoc.context, dn, attribsAR);
-					IPv4Address dbStart = (IPv4Address) ar.getStartAddress();
-					IPv4Address dbEnd = (IPv4Address) ar.getEndAddress();
+					IPv4Address dbStart = ar.getStartAddress();
+					IPv4Address dbEnd = ar.getEndAddress();
 					Integer dbRangeType = ar.getRangeType();
 					if (dbStart != null && dbEnd != null && dbRangeType != null)
 					{
@@ -207,7 +207,7 @@ public class DelDHCPObject
 					// The list is sorted so IPToBeDeleted can stop at the first address past the
 					// range.
 					SortSummaryObj obj = new SortSummaryObj();
-					Vector sortedIPList = (Vector)obj.sortObjects(IPList);
+					Vector sortedIPList = obj.sortObjects(IPList);
 
 					// get list of ips to delete
 					Vector delIPList = IPToBeDeleted(nStart, nEnd, nRangeType, sortedIPList);
@@ -218,7 +218,7 @@ public class DelDHCPObject
 						// RRs for a type 6 range with an auto host name are removed before the
 						// address entries.
 						if (nRangeType == 6)
-							DHCPSubnetUtil.doBlockIPDeletion(nStart, nEnd, hostName, strDomainName, strZoneDN, strZoneDisplayName, (int) 0);
+							DHCPSubnetUtil.doBlockIPDeletion(nStart, nEnd, hostName, strDomainName, strZoneDN, strZoneDisplayName, 0);
 					}
 										
 					// delete these as long as we got at least one to delete
@@ -285,7 +285,7 @@ public class DelDHCPObject
 					
 				for(int i = 0; i < subnetSize; i++)
 				{
-					subnetdn = (String)subnetList[i].getDN();
+					subnetdn = subnetList[i].getDN();
 					delete(subnetToDelete, subnetdn);
 				}
 				
@@ -317,7 +317,7 @@ public class DelDHCPObject
 					
 				for(int i = 0; i < subnetSize; i++)
 				{
-					subnetdn = (String)subnetList[i].getDN();
+					subnetdn = subnetList[i].getDN();
 					delete(subnetToDelete, subnetdn);
 				}
 				LinuxSharedNetwork snetwork = new LinuxSharedNetwork();				
@@ -618,7 +618,7 @@ public class DelDHCPObject
 				so get the list and save it
 			3. In case of TSIG node, get the reference from the curNode and save one
 		*****/	
-		NodeObject curNode = (NodeObject)((NodeObject)DNIPDoc.currentTab.curNode).getUserData();
+		NodeObject curNode = DNIPDoc.currentTab.curNode.getUserData();
 		String serverDN = null;
 		NodeObject service;
 		if(curNode.getType() == 24)
@@ -878,7 +878,7 @@ public class DelDHCPObject
 	    catch (DNIPDBAccessException ex) { return; }
 
 	    // check for required fields
-	    IPv4Address dbIPAddress = (IPv4Address) ip.getIPAddress();
+	    IPv4Address dbIPAddress = ip.getIPAddress();
 	    if ( dbIPAddress == null )
 	    	return;
 	    		
@@ -1074,7 +1074,7 @@ public class DelDHCPObject
 					if (domainName == null || objRef == null)
 						continue;
 
-					IPv4Address dbStart = (IPv4Address) ip.getIPAddress();
+					IPv4Address dbStart = ip.getIPAddress();
 
 					if (dbStart != null)
 					{

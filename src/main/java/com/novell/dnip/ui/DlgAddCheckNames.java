@@ -45,7 +45,7 @@ public class DlgAddCheckNames extends DNIPDialog implements ActionListener
 	/* constructor */
 	public DlgAddCheckNames(JFrame parent, String title, String input, int CALLED_FROM)
 	{
-		  super((JFrame)parent,true);
+		  super(parent,true);
 		  this.pFrame = parent;
 		  this.strTitle = title;
 		  this.Called_from = CALLED_FROM;
@@ -174,7 +174,7 @@ public class DlgAddCheckNames extends DNIPDialog implements ActionListener
 
 		setTitle(strTitle);
 	 	pack();
-	 	DNIPUtility.centerScreen((JFrame)pFrame,this);
+	 	DNIPUtility.centerScreen(pFrame,this);
 	}/* initUI ends */
 	
 	/**

@@ -32,7 +32,7 @@ public class DlgAddIPAddress extends DNIPDialog
 	/* constructor */
 	public DlgAddIPAddress(JFrame parent, String title)
 	{
-		  super((JFrame)parent,true);
+		  super(parent,true);
 		  this.pFrame = parent;
 		  this.strTitle = title;
 		  initUI();	
@@ -41,7 +41,7 @@ public class DlgAddIPAddress extends DNIPDialog
 	/* constructor */
 	public DlgAddIPAddress(JFrame parent, String title, DefaultListModel dnipListM)
 	{
-		  super((JFrame)parent,true);
+		  super(parent,true);
 		  this.pFrame = parent;
 		  this.strTitle = title;
 		  // With a list model, OK also refuses addresses already in it. The two-argument

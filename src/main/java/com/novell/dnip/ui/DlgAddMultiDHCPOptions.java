@@ -1197,7 +1197,7 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 					Vector rowData = new Vector();
 					rowData.addElement(strDesc);
 					rowData.addElement(i + "");
-					((DefaultTableModel)availableTableModel).addRow(rowData);
+					availableTableModel.addRow(rowData);
 				}
 			}
 		}
@@ -1247,7 +1247,7 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 					rowData.addElement(strDesc);
 					String s = i + "";
 					rowData.addElement(s);
-					((DefaultTableModel)selectedTableModel).addRow(rowData);
+					selectedTableModel.addRow(rowData);
 				}
 			}
 		}

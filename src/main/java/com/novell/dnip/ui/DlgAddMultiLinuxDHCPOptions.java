@@ -2040,7 +2040,7 @@ private void setSelected(String strCode)
 	if (count == 0) return;
 	for (int i = 0; i < count; i++)
 	{
-		if (((String)(String)selectedTableModel.getValueAt(i, 1)).equals(strCode))
+		if (((String)selectedTableModel.getValueAt(i, 1)).equals(strCode))
 		{
 			selectedOptionList.setRowSelectionInterval(i, i);
 			break;
@@ -3026,10 +3026,10 @@ protected void addOpt_Clicked()
 	if (selected.length == 0)
 		return;
 	// The first selected code is read before rows are removed and indices shift.
-	String newStrCode = (String)(String)availableTableModel.getValueAt(selected[0], 1);
+	String newStrCode = (String)availableTableModel.getValueAt(selected[0], 1);
 	for (int i=selected.length - 1; i>=0; i--) 
 	{
-		String strCode = (String)(String)availableTableModel.getValueAt(selected[i], 1);
+		String strCode = (String)availableTableModel.getValueAt(selected[i], 1);
 		setOptionFlag(SELECTED, strCode);
 		availableTableModel.removeRow(selected[i]);
 	}
@@ -3065,7 +3065,7 @@ protected void removeOpt_Clicked()
 	
 	for (int i=selected.length - 1; i>=0; i--) 
 	{
-		String strCode = (String)(String)selectedTableModel.getValueAt(selected[i], 1);
+		String strCode = (String)selectedTableModel.getValueAt(selected[i], 1);
 		setOptionFlag(AVAILABLE, strCode);
 		selectedTableModel.removeRow(selected[i]);
 	}
@@ -3100,10 +3100,10 @@ protected void addAllOpt_Clicked()
 	if (count == 0)
 		return;
 	
-	String strNewCode = (String)(String)availableTableModel.getValueAt(0, 1);
+	String strNewCode = (String)availableTableModel.getValueAt(0, 1);
 	for (int i=count - 1; i>=0; i--) 
 	{
-		String strCode = (String)(String)availableTableModel.getValueAt(i, 1);
+		String strCode = (String)availableTableModel.getValueAt(i, 1);
 		setOptionFlag(SELECTED, strCode);
 	}
 	removeAllElements(availableOptionList);

@@ -1383,7 +1383,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 				String rowData = (String) selectedStatementList.getValueAt(i,
 						0);
 				if (strNewCode == dhcpStatementList
-						.getStatementIndex((String) rowData)) {
+						.getStatementIndex(rowData)) {
 					nSelected = i;
 					break;
 				}

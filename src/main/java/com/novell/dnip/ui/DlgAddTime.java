@@ -231,7 +231,7 @@ public class DlgAddTime extends DNIPDialog
                         GridBagConstraints.NONE,
                         GridBagConstraints.CENTER, 
                         1.0,
-                        (double)1.0,
+                        1.0,
                         10, 5, 10, 5);
         
         // Both buttons take the larger of the two preferred sizes so they match.
@@ -274,9 +274,9 @@ public class DlgAddTime extends DNIPDialog
             String tmpNxt = null;
             while (st.hasMoreTokens()){
                 tmpNxt = null;
-                strVal = (String)st.nextToken().trim();
+                strVal = st.nextToken().trim();
                 if (st.hasMoreTokens())
-                    tmpNxt = (String)st.nextToken().trim();
+                    tmpNxt = st.nextToken().trim();
                 if(tmpNxt != null) {
                     if(tmpNxt.equals(DNIPResources.getDnipString("L62")))
                         day.setText(strVal);

@@ -239,8 +239,8 @@ public class DlgAddUpdatePolicy extends DNIPDialog
                         2, 1, 
                         GridBagConstraints.NONE, 
                         GridBagConstraints.SOUTHWEST, 
-                        (double)1.0,
-                        (double)0.0, // this defines that the control is fixed height
+                        1.0,
+                        0.0, // this defines that the control is fixed height
                         5, 10 + align, 20, 0);
         
         // d is the permission combo size at double width. It is reused for the match type combo
@@ -279,8 +279,8 @@ public class DlgAddUpdatePolicy extends DNIPDialog
                         2, 1, 
                         GridBagConstraints.NONE, 
                         GridBagConstraints.SOUTHWEST, 
-                        (double)1.0,
-                        (double)0.0, // this defines that the control is fixed height
+                        1.0,
+                        0.0, // this defines that the control is fixed height
                         5, 10 + align, 20, 0);
         
       // Mod: Match Type        
@@ -302,8 +302,8 @@ public class DlgAddUpdatePolicy extends DNIPDialog
                       2, 1, 
                       GridBagConstraints.NONE, 
                       GridBagConstraints.SOUTHWEST, 
-                      (double)1.0,
-                      (double)0.0, // this defines that the control is fixed height
+                      1.0,
+                      0.0, // this defines that the control is fixed height
                       5, 10 + align, 20, 0);
       
       
@@ -325,8 +325,8 @@ public class DlgAddUpdatePolicy extends DNIPDialog
                       2, 1, 
                       GridBagConstraints.NONE, 
                       GridBagConstraints.SOUTHWEST, 
-                      (double)1.0,
-                      (double)0.0, // this defines that the control is fixed height
+                      1.0,
+                      0.0, // this defines that the control is fixed height
                       5, 10 + align, 20, 0);
                  
       //Mod: RR        
@@ -349,8 +349,8 @@ public class DlgAddUpdatePolicy extends DNIPDialog
                       2, 1, 
                       GridBagConstraints.NONE, 
                       GridBagConstraints.SOUTHWEST, 
-                      (double)1.0,
-                      (double)0.0, // this defines that the control is fixed height
+                      1.0,
+                      0.0, // this defines that the control is fixed height
                       5, 10 + align, 20, 0);
       // Stays disabled and empty until RR is checked.
       ltList.setEnabled(false);
@@ -367,8 +367,8 @@ public class DlgAddUpdatePolicy extends DNIPDialog
                         2, 1, 
                         GridBagConstraints.HORIZONTAL,
                         GridBagConstraints.CENTER, 
-                        (double)1.0,
-                        (double)1.0,
+                        1.0,
+                        1.0,
                         5, 10, 10, 10);
         
         Dimension okD = okButton.getPreferredSize();
