@@ -258,8 +258,7 @@ public class DHCPOptionUtil
 	{
 		if(option != null)
 		{
-			String strData = option.toString();
-			return strData;		
+			return option.toString();
 		}
 		return null;	
 	}
@@ -602,8 +601,7 @@ public class DHCPOptionUtil
 		// Non-numeric text throws NumberFormatException, which is not caught.
 		if( strCode.length() < 4)
 		{
-			int nCode = Integer.parseInt( strCode);
-			return nCode;
+			return Integer.parseInt( strCode);
 		}
 	
 		StringTokenizer parser = new StringTokenizer(strCode, "-");
