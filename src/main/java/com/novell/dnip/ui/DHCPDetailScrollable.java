@@ -19,31 +19,31 @@ public class DHCPDetailScrollable extends DNIPDetailScrollable
         switch(node.getType())
         {
             // Types 10 and 16 show the shared background image panel.
-            case 10:
-            case 16:
+            case DNIPDoc.NETWORK:
+            case DNIPDoc.FREEADDRESS:
                 page = imagePanel;
                 break;
 
-            case 12:
+            case DNIPDoc.SUBNET:
                 page = new ViewSubnet(node.getDN(), DNIPDoc.mainFrame);
                 break;
 
-            case 13:
+            case DNIPDoc.POOL:
                 page = new ViewSubnetPool(node.getDN(), DNIPDoc.mainFrame);
                 break;
 
-            case 14:
+            case DNIPDoc.RANGE:
                 page = new ViewAddressRange(node.getDN(), DNIPDoc.mainFrame);
                 break;
 
-            case 15:
+            case DNIPDoc.IPADDRESS:
                 page = new ViewIPAddress(node.getDN(), DNIPDoc.mainFrame);
                 break;
 
             // Types 17, 18 and 19 all open the same server view.
-            case 17:
-            case 18:
-            case 19:
+            case DNIPDoc.DHCPSERVER:
+            case DNIPDoc.DHCPINACTIVESERVER:
+            case DNIPDoc.DHCPSUSPENDSERVER:
                 page = new ViewDHCPServer(node.getDN(), DNIPDoc.mainFrame);
                 break;
         }

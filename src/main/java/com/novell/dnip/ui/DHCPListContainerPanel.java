@@ -68,12 +68,12 @@ public class DHCPListContainerPanel extends DNIPListContainerPanel
 	public NodeObject createServerNode(String dn, String displayName)
 	{
 		// Type 18 is one of the codes the DHCP detail page maps to ViewDHCPServer.
-		return new ServerNodeObject(18,false,dn, displayName);
+		return new ServerNodeObject(DNIPDoc.DHCPINACTIVESERVER,false,dn, displayName);
 	}
 
 	public NodeObject createServerNodeComm(String dn, String displayName)
 	{
-		return new ServerNodeObject(18,false,dn, displayName);
+		return new ServerNodeObject(DNIPDoc.DHCPINACTIVESERVER,false,dn, displayName);
 	}
 	
 	public void deleteServerNode(NodeObject serverNode)

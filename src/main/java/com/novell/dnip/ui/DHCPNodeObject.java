@@ -148,8 +148,8 @@ public class DHCPNodeObject extends NodeObject
     public boolean isLeaf()
     {
         // Subnet pools (13) and IP addresses (15) never expand.
-        if (type == 15 ||
-                type == 13)
+        if (type == DNIPDoc.IPADDRESS ||
+                type == DNIPDoc.POOL)
         {
             return true;
         }

@@ -150,7 +150,7 @@ public class DHCPToolBar
   public void updateToolBar(int type ) {
     bSave.setEnabled( false );
     switch( type )  {
-      case 10:
+      case DNIPDoc.NETWORK:
         bFind.setEnabled(true);
         bCreate.setEnabled( true );
         bDelete.setEnabled( false );
@@ -158,7 +158,7 @@ public class DHCPToolBar
         bViewLog.setEnabled( false );
         bStart.setEnabled( false );
         break;
-      case 12:
+      case DNIPDoc.SUBNET:
         bCreate.setEnabled( true );
         bDelete.setEnabled( true );
         bStart.setEnabled( false );
@@ -166,7 +166,7 @@ public class DHCPToolBar
         bEvents.setEnabled( false );
         bViewLog.setEnabled( false );
         break;
-      case 13:
+      case DNIPDoc.POOL:
         bCreate.setEnabled( true );
         bDelete.setEnabled( true );
         bFind.setEnabled(true);
@@ -174,7 +174,7 @@ public class DHCPToolBar
         bViewLog.setEnabled( false );
         bStart.setEnabled( false );
         break;
-      case 14:
+      case DNIPDoc.RANGE:
         bFind.setEnabled(true);
         bCreate.setEnabled( true );
         bDelete.setEnabled( true );
@@ -182,7 +182,7 @@ public class DHCPToolBar
         bEvents.setEnabled( false );
         bViewLog.setEnabled( false );
         break;
-      case 15:
+      case DNIPDoc.IPADDRESS:
         bFind.setEnabled(true);
         bCreate.setEnabled( true );
         bDelete.setEnabled( true );
@@ -190,18 +190,18 @@ public class DHCPToolBar
         bViewLog.setEnabled( false );
         bStart.setEnabled( false );
         break;
-      case 17:
-      case 18:
-      case 19:
-        if( type == 17 ) {
+      case DNIPDoc.DHCPSERVER:
+      case DNIPDoc.DHCPINACTIVESERVER:
+      case DNIPDoc.DHCPSUSPENDSERVER:
+        if( type == DNIPDoc.DHCPSERVER ) {
           bStart.setIcon( iStop );
           bStart.setEnabled( true );
         }
-        if( type == 19 ) {
+        if( type == DNIPDoc.DHCPSUSPENDSERVER ) {
           bStart.setIcon( iStart );
           bStart.setEnabled( true );
         }
-        if( type == 18 )
+        if( type == DNIPDoc.DHCPINACTIVESERVER )
           bStart.setEnabled( false );
         bFind.setEnabled(false);
         bEvents.setEnabled( true );

@@ -91,7 +91,7 @@ import javax.swing.JViewport;
                 }
 
                 if(category != null && category.intValue() == 3) {
-                    tabDocOwner.toolBar.updateToolBar(4);
+                    tabDocOwner.toolBar.updateToolBar(DNIPDoc.RR);
                 } else {
                     tabDocOwner.toolBar.updateToolBar(node.getType());
                 }

@@ -224,58 +224,58 @@ public class DNIPHelp
 		// pick the help page by the type of the selected node
 		switch(node.getType())
 		{
-			case 2:
-			case 5:
+			case DNIPDoc.ZONE:
+			case DNIPDoc.ARPA:
 			{
 				currentPageHtml = "Zonetabs.html";
 				currentHelpMenu = DNIPResources.getDnipString("L425");
 				break;
 			}
-			case 3:
+			case DNIPDoc.RRS:
 			{
 				currentPageHtml = "RRtabs.html";
 				currentHelpMenu =DNIPResources.getDnipString("L427");
 				break;
 			}
-			case 4:
+			case DNIPDoc.RR:
 			{
 				currentPageHtml = "RRtabs.html";
 				currentHelpMenu = DNIPResources.getDnipString("L426");
 				break;
 			}
-			case 8:
-			case 9:
+			case DNIPDoc.DNSSERVER:
+			case DNIPDoc.DNSINACTIVESERVER:
 			{
 				currentPageHtml = "DNSServObjtab.html";
 				currentHelpMenu =DNIPResources.getDnipString("L428");
 				break;
 			}
-			case 12:
+			case DNIPDoc.SUBNET:
 			{
 				currentPageHtml = "Subnettabs.html";
 				currentHelpMenu =DNIPResources.getDnipString("L420");
 				break;
 			}
-			case 13:
+			case DNIPDoc.POOL:
 			{
 				currentPageHtml = "Pooltabs.html";
 				currentHelpMenu =DNIPResources.getDnipString("L421");
 				break;
 			}
-			case 14:
+			case DNIPDoc.RANGE:
 			{
 				currentPageHtml = "AddressRangetab.html";
 				currentHelpMenu =DNIPResources.getDnipString("L423");
 				break;
 			}
-			case 15:
+			case DNIPDoc.IPADDRESS:
 			{
 				currentPageHtml = "ipaddresstab.html";
 				currentHelpMenu =DNIPResources.getDnipString("L424");
 				break;
 			}
-			case 17:
-			case 18:
+			case DNIPDoc.DHCPSERVER:
+			case DNIPDoc.DHCPINACTIVESERVER:
 			{
 				currentPageHtml = "DHCPServObjtab.html";
 				currentHelpMenu =DNIPResources.getDnipString("L422");

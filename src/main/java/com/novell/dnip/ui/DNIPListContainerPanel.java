@@ -168,11 +168,11 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 				// These are the same inactive types setNodeObjectTypeImage gives: 18 for
 				// tabDoc[1], 9 for other tabs. tabDoc[2] nodes keep the type their factory gave.
 				if (tabDoc.equals(DNIPDoc.tabDoc[1])) {
-					obj1.setType(18);
+					obj1.setType(DNIPDoc.DHCPINACTIVESERVER);
 				} else if (tabDoc.equals(DNIPDoc.tabDoc[2])) {
 					// no type for the Linux tab
 				} else {
-					obj1.setType(9);
+					obj1.setType(DNIPDoc.DNSINACTIVESERVER);
 				}
 
 				// Restores the selection saved before a reload by caption. If several nodes share
@@ -217,7 +217,7 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 				int getType = tabDoc.curNode.getType();
 				boolean changeServerType = false;
 				setNodeObjectTypeImage(tabDoc, node, status);
-				if (tabDoc.curNode == node && tabDoc.curNode.getType() == 40)
+				if (tabDoc.curNode == node && tabDoc.curNode.getType() == DNIPDoc.LINUXDHCPCOMMSERVER)
 					changeServerType = true;
 				// final display on the right
 				if (tabDoc.curNode instanceof ServerNodeObject) {
@@ -239,25 +239,25 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 		// other value the inactive icon.
 		if (tabDoc.equals(DNIPDoc.tabDoc[1])) {
 			if (status == 0) {
-				obj.setType(17);
+				obj.setType(DNIPDoc.DHCPSERVER);
 				serverNode.setIcon(imageActive);
 			} else if (status == 6) {
 				serverNode.setIcon(imageSuspend);
-				obj.setType(19);
+				obj.setType(DNIPDoc.DHCPSUSPENDSERVER);
 			} else {
 				serverNode.setIcon(imageInActive);
-				obj.setType(18);
+				obj.setType(DNIPDoc.DHCPINACTIVESERVER);
 			}
 		} else if (tabDoc.equals(DNIPDoc.tabDoc[0])) {
 			if (status == 0) {
-				obj.setType(8);
+				obj.setType(DNIPDoc.DNSSERVER);
 				serverNode.setIcon(imageActive);
 			} else if (status == 6) {
 				serverNode.setIcon(imageSuspend);
-				obj.setType(20);
+				obj.setType(DNIPDoc.DNSSUSPENDSERVER);
 			} else {
 				serverNode.setIcon(imageInActive);
-				obj.setType(9);
+				obj.setType(DNIPDoc.DNSINACTIVESERVER);
 			}
 		}
 		// tabDoc[2] handles 0, 10, 5 and 40, with the default icon for any other value. It also
@@ -265,27 +265,27 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 		// node unchanged.
 		if (tabDoc.equals(DNIPDoc.tabDoc[2])) {
 			if (status == 0) {
-				obj.setType(21);
+				obj.setType(DNIPDoc.LINUXDHCPSERVER);
 				serverNode.setSelectedIcon(imageActive);
 				serverNode.setRolloverSelectedIcon(imageActive);
 				serverNode.setIcon(imageActive);
 			} else if (status == 10) {
-				obj.setType(38);
+				obj.setType(DNIPDoc.LINUXDHCPPROBLEMSERVER);
 				serverNode.setSelectedIcon(imageSuspend);
 				serverNode.setRolloverSelectedIcon(imageSuspend);
 				serverNode.setIcon(imageSuspend);
 			} else if (status == 5) {
-				obj.setType(22);
+				obj.setType(DNIPDoc.LINUXDHCPINACTIVESERVER);
 				serverNode.setSelectedIcon(imageInActive);
 				serverNode.setRolloverSelectedIcon(imageInActive);
 				serverNode.setIcon(imageInActive);
 			} else if (status == 40){
-				obj.setType(40);
+				obj.setType(DNIPDoc.LINUXDHCPCOMMSERVER);
 				serverNode.setSelectedIcon(imageComm);
 				serverNode.setRolloverSelectedIcon(imageComm);
 				serverNode.setIcon(imageComm);
 			} else {
-				obj.setType(39);
+				obj.setType(DNIPDoc.LINUXDHCPDEFAULTSERVER);
 				serverNode.setSelectedIcon(imageDefault);
 				serverNode.setRolloverSelectedIcon(imageDefault);
 				serverNode.setIcon(imageDefault);

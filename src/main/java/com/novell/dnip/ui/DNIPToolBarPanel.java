@@ -464,15 +464,15 @@ public class DNIPToolBarPanel extends DnipPanel
 		// other type does nothing.
 		NodeObject node = tabDocOwner.curNode;
 		int type = node.getUserData().getType();
-		if((type == 21)|| (type == 22))
+		if((type == DNIPDoc.LINUXDHCPSERVER)|| (type == DNIPDoc.LINUXDHCPINACTIVESERVER))
 			startStopLinuxDHCP();
 		else
 		{
-			if((type == 17)|| (type == 8))
+			if((type == DNIPDoc.DHCPSERVER)|| (type == DNIPDoc.DNSSERVER))
 					stopAction();
 			else
 			{
-				if((type == 19)|| (type == 20))
+				if((type == DNIPDoc.DHCPSUSPENDSERVER)|| (type == DNIPDoc.DNSSUSPENDSERVER))
 					startAction();
 			}
 		}
@@ -497,14 +497,14 @@ public class DNIPToolBarPanel extends DnipPanel
 		else
 		{
 		
-			if(Changetype == 21)
+			if(Changetype == DNIPDoc.LINUXDHCPSERVER)
 		    {
 				DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), "Q008");
 				 int pressButton = mBox.launch();
 				 if (pressButton == 16)
 			            return;
 		    }
-		    else if(Changetype == 22)
+		    else if(Changetype == DNIPDoc.LINUXDHCPINACTIVESERVER)
 			{
 			  DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), "Q007");
 				 int pressButton = mBox.launch();
@@ -590,15 +590,15 @@ public class DNIPToolBarPanel extends DnipPanel
 	  NodeObject nodeObj = tabDocOwner.curNode.getUserData();
 	  int type = nodeObj.getType();
 	  
-	  if ((type == 12) || (type == 14))
+	  if ((type == DNIPDoc.SUBNET) || (type == DNIPDoc.RANGE))
 	  {
 	    s = "Q013";
 	  }
-	  else if ((nodeObj instanceof DHCPNodeObject) || (type == 17) || (type == 18))
+	  else if ((nodeObj instanceof DHCPNodeObject) || (type == DNIPDoc.DHCPSERVER) || (type == DNIPDoc.DHCPINACTIVESERVER))
 	  {
 	    s = "Q004";
 	  }
-	  else if (type == 2)
+	  else if (type == DNIPDoc.ZONE)
 	  {
 	    s = "Q009";	    
 	  }	  
@@ -623,7 +623,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	 selectedNodes = nodes;
 	 for(int i=0;i<count;i++){
 	     // Any type 2 node in the selection makes the confirmation ask about sub-zones.
-	     if(nodes[i].getType() == 2){
+	     if(nodes[i].getType() == DNIPDoc.ZONE){
 	         NMsgBox.askDelSubzones = true;
 	         break;
 	     }
@@ -679,7 +679,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	          
 	          //Removing the selected servers from the selection list
 	          for(int i=0;i<count;i++){
-	              if((nodes[i] != null) && ((nodes[i].getType() == 1) || (nodes[i].getType() == 10))){
+	              if((nodes[i] != null) && ((nodes[i].getType() == DNIPDoc.ALLZONE) || (nodes[i].getType() == DNIPDoc.NETWORK))){
 	                  nodes[i] = null;
 	              }
 	          }
@@ -689,7 +689,7 @@ public class DNIPToolBarPanel extends DnipPanel
 		      if(NMsgBox.DelSubzones){
 		          //Searches for Sub-zones in the selection nodes
 			      for(int i=0;i<count;i++){
-			          if((nodes[i] != null) && (nodes[i].getType() == 2)){
+			          if((nodes[i] != null) && (nodes[i].getType() == DNIPDoc.ZONE)){
 					      String current_zonename = nodes[i].toString();
 					      // A selected zone whose name ends with "." plus another selected zone's
 					      // name is a sub-zone of it. Its index is recorded so the loop below
@@ -699,7 +699,7 @@ public class DNIPToolBarPanel extends DnipPanel
 					      for(int j=0;j<count;j++){
 					          if((j != i) && (nodes[j] != null) 
 					             && 
-					             (nodes[j].getType() == 2) 
+					             (nodes[j].getType() == DNIPDoc.ZONE) 
 					             && (nodes[j].toString()).endsWith("."+current_zonename)){
 					              discardZonesInSelectedList.add(new Integer(j));
 					          }
@@ -990,7 +990,7 @@ public class DNIPToolBarPanel extends DnipPanel
                   else
                     s = name.substring(0,name.lastIndexOf("." + zoneDomainNames[i] ));
         		   
-    		      if((obj.getType() == 2) && (obj.getCaption().toUpperCase().lastIndexOf("IN-ADDR.ARPA") != -1))
+    		      if((obj.getType() == DNIPDoc.ZONE) && (obj.getCaption().toUpperCase().lastIndexOf("IN-ADDR.ARPA") != -1))
     		      {
     		    	  SummaryObject[] aSummary = DNSSummaryLinkListEntry.getRRSetSummaryArray(obj.getDN(), obj.getCaption());
     		          long key = SummaryRRSet.generateKey(s, 4);

@@ -458,7 +458,7 @@ public class DNIPTreeContainerPanel extends DnipPanel {
                     int type = secondLevelNode.getType();
                     // Only second-level nodes of these types are reloaded and searched further.
                     // Below them, only third-level nodes of type 26 go one level deeper.
-                    if (type == 14 || type == 3 || type == 27 || type == 25 || type == 26) {
+                    if (type == DNIPDoc.RANGE || type == DNIPDoc.RRS || type == DNIPDoc.DHCPADDRPOOL || type == DNIPDoc.DHCPSHNETWORK || type == DNIPDoc.DHCPSUBNET) {
                         TreeElement t2Element = null;
                         if (k < e.getNumChildren())
                             t2Element = (TreeElement)e.getChild().elementAt(k);
@@ -472,7 +472,7 @@ public class DNIPTreeContainerPanel extends DnipPanel {
                                             found = true;
                                             saveSelectedNode = thirdLevelNode;
                                         }
-                                        if (thirdLevelNode.getType() == 26) {
+                                        if (thirdLevelNode.getType() == DNIPDoc.DHCPSUBNET) {
                                             TreeElement t3Element = null;
                                             if (m < t2Element.getNumChildren())
                                                 t3Element = (TreeElement)t2Element.getChild().elementAt(m);
@@ -499,7 +499,7 @@ public class DNIPTreeContainerPanel extends DnipPanel {
                                 if (entry.getDisplayName().equals(secondLevelNode.getCaption())) {
                                     // This fallback path skips entries of type 14 and 27, and
                                     // matches the restored selection by caption, not by DN.
-                                    if (entry.getNumChildren() > 0 && entry.getType() != 14 && entry.getType() != 27) {
+                                    if (entry.getNumChildren() > 0 && entry.getType() != DNIPDoc.RANGE && entry.getType() != DNIPDoc.DHCPADDRPOOL) {
                                         addNodeToTree(secondLevelNode, entry.getExpanded());
                                         if (found == false) {
                                             for (int m=0; m<secondLevelNode.getChildCount(); m++) {
@@ -530,7 +530,7 @@ public class DNIPTreeContainerPanel extends DnipPanel {
             tree.setSelectionPath(root.getTreePath());
         // doSelection refreshes the detail page only when the selection differs from curNode, so
         // for these types the page is refreshed here explicitly.
-        if (saveSelectedNode.getType() == 3 || saveSelectedNode.getType() == 14 || saveSelectedNode.getType() == 27)
+        if (saveSelectedNode.getType() == DNIPDoc.RRS || saveSelectedNode.getType() == DNIPDoc.RANGE || saveSelectedNode.getType() == DNIPDoc.DHCPADDRPOOL)
             tabDocOwner.detailScrollablePanel.updatePage();
         // Restores the scroll position captured before the rebuild. The scrollbar model clamps the
         // value if the rebuilt tree is shorter.
@@ -704,17 +704,17 @@ public class DNIPTreeContainerPanel extends DnipPanel {
             int numberofzones = 0;
             for (int k=0; k<size; k++) {
                 int type = ((NodeObject)parentNode.getChildAt(k)).type;
-                if (type != 2)
+                if (type != DNIPDoc.ZONE)
                     break;
                 else
                     numberofzones++;
             }
             size = numberofzones; /* only the leading children of type 2 are searched */
-            if (size == 0 && !(parentNode.getType() == 2 && parentNode.getCaption().toUpperCase().lastIndexOf("IN-ADDR.ARPA") != -1)) throw new NoSuchElementException();
+            if (size == 0 && !(parentNode.getType() == DNIPDoc.ZONE && parentNode.getCaption().toUpperCase().lastIndexOf("IN-ADDR.ARPA") != -1)) throw new NoSuchElementException();
             // For a type-2 node whose caption contains IN-ADDR.ARPA, the search runs over the
             // RR-set summary array with zone type 4. The returned index is then a position in that
             // array, not a child index.
-            if (parentNode.getType() == 2 && parentNode.getCaption().toUpperCase().lastIndexOf("IN-ADDR.ARPA") != -1) {
+            if (parentNode.getType() == DNIPDoc.ZONE && parentNode.getCaption().toUpperCase().lastIndexOf("IN-ADDR.ARPA") != -1) {
                 SummaryObject aSummary[] = DNSSummaryLinkListEntry.getRRSetSummaryArray(parentNode.getDN(), parentNode.getCaption());
                 long key = SummaryRRSet.generateKey(s, 4);
                 return getNodeIndex(aSummary, key, s);
@@ -780,25 +780,25 @@ public class DNIPTreeContainerPanel extends DnipPanel {
      */
     void updateDoc(NodeObject node) {
         switch (node.getType()) {
-            case 2:
+            case DNIPDoc.ZONE:
                 DNSSummaryLinkListEntry.deleteItemFromZoneSummary(node);
                 return;
-            case 3:
+            case DNIPDoc.RRS:
                 DNSSummaryLinkListEntry.deleteItemFromRRSetSummary(node);
                 return;
-            case 12:
+            case DNIPDoc.SUBNET:
                 DHCPSummaryLinkListEntry.deleteItemFromSubnetSummary(node);
                 return;
-            case 13:
+            case DNIPDoc.POOL:
                 DHCPSummaryLinkListEntry.deleteItemFromSubnetPoolSummary(node);
                 return;
-            case 14:
+            case DNIPDoc.RANGE:
                 DHCPSummaryLinkListEntry.deleteItemFromAddrRangeSummary(node);
                 return;
-            case 24:
+            case DNIPDoc.DHCPSERVICE:
                 LinuxDHCPSummaryLinkListEntry.deleteItemFromServiceSummary(node);
                 return;
-            case 34:
+            case DNIPDoc.DNSKey:
                 DNSSummaryLinkListEntry.deleteItemFromDNSKeySummary(node);
                 return;
             default:

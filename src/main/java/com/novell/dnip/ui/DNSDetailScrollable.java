@@ -25,28 +25,28 @@ public class DNSDetailScrollable extends DNIPDetailScrollable {
 		JComponent page = null;
 		switch (node.getType())
 		{
-            case 1:
+            case DNIPDoc.ALLZONE:
                 page = imagePanel; 
                 break;
 
-            case 2:
+            case DNIPDoc.ZONE:
                 page = new ViewZone (DNIPDoc.mainFrame); 
                 break; 
                 
-            case 3:
+            case DNIPDoc.RRS:
             	page = new ViewRRSet (DNIPDoc.mainFrame);
             	break;
-            case 4:
-            case 5:
+            case DNIPDoc.RR:
+            case DNIPDoc.ARPA:
                 page = new ViewResourceRecord(DNIPDoc.mainFrame);
                 break;	
                 
-            case 8:
-            case 9:
-            case 20:
+            case DNIPDoc.DNSSERVER:
+            case DNIPDoc.DNSINACTIVESERVER:
+            case DNIPDoc.DNSSUSPENDSERVER:
             	page = new ViewDNSServer(node.getDN(), DNIPDoc.mainFrame);
                 break;
-            case 34:
+            case DNIPDoc.DNSKey:
             	page = new ViewDNSKey(node.getDN(), DNIPDoc.mainFrame);
             	break;
             default:

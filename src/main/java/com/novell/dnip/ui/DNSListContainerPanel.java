@@ -70,12 +70,12 @@ public class DNSListContainerPanel extends DNIPListContainerPanel
 
 	public NodeObject createServerNode(String servDN, String newDispName)
 	{
-		return(new ServerNodeObject(9, false, servDN, newDispName));
+		return(new ServerNodeObject(DNIPDoc.DNSINACTIVESERVER, false, servDN, newDispName));
 	}
 
 	public NodeObject createServerNodeComm(String servDN, String newDispName)
 	{
-		return(new ServerNodeObject(9, false, servDN, newDispName));
+		return(new ServerNodeObject(DNIPDoc.DNSINACTIVESERVER, false, servDN, newDispName));
 	}
 
 	public void deleteServerNode(NodeObject parent)

@@ -235,7 +235,7 @@ public class DNSNodeObject extends NodeObject {
 	 */
 	public ImageIcon getNodeImage()
 	{
-		if (type == 4)
+		if (type == DNIPDoc.RR)
 		{
 			ImageIcon temp = (ImageIcon) imageTbl.get(new Integer(subtype));
 			if (temp == null)
@@ -301,7 +301,7 @@ public class DNSNodeObject extends NodeObject {
 
 	public boolean isLeaf()
 	{
-		return (type == 4);
+		return (type == DNIPDoc.RR);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class DNSToolBar extends DNIPToolBarPanel
         Integer category = null;
         // Only a zone node (type 2) reads dNIPZoneCategory. A read failure is only printed, and
         // category is then whatever getZoneCategory returns for an unread zone.
-        if (node.getType() == 2)
+        if (node.getType() == DNIPDoc.ZONE)
         {
             DNSNodeObject dnsNodeObj = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode;
             String zoneDN = dnsNodeObj.getDN();
@@ -87,7 +87,7 @@ public class DNSToolBar extends DNIPToolBarPanel
         // Export disabled. With 33, choice 2 opens the DNS key dialog instead of a resource record
         // dialog.
         if (category != null && (category.intValue() == 3))
-            nodeType = 33;
+            nodeType = DNIPDoc.FORWARD_ZONE;
         // 0 is a server, 1 a zone, 2 a resource record or key depending on the node type, and 3 a
         // key. Any other selection returns without a second dialog.
         switch (dlg.getSelection())
@@ -99,7 +99,7 @@ public class DNSToolBar extends DNIPToolBarPanel
                 d = new DlgCreateZone(DNIPDoc.mainFrame);
                 break;
             case 2:
-                if ((nodeType == 2) || (nodeType == 3) || (nodeType == 4))
+                if ((nodeType == DNIPDoc.ZONE) || (nodeType == DNIPDoc.RRS) || (nodeType == DNIPDoc.RR))
                     d = new DlgCreateResourceRecord(DNIPDoc.mainFrame);
                 else
                     d = new DlgCreateDNSKey(DNIPDoc.mainFrame);
@@ -325,7 +325,7 @@ public class DNSToolBar extends DNIPToolBarPanel
         bSave.setEnabled(false);
         switch (type)
         {
-            case 1: // rootnode
+            case DNIPDoc.ALLZONE: // rootnode
 
                 bFind.setEnabled(true);
                 bExport.setEnabled(false);
@@ -338,11 +338,11 @@ public class DNSToolBar extends DNIPToolBarPanel
                 bMove.setEnabled(false);
                 break;
 
-            case 2:
-            case 33:  // node for zone
+            case DNIPDoc.ZONE:
+            case DNIPDoc.FORWARD_ZONE:  // node for zone
 
                 // Types 2 and 33 share every setting except Export, which type 33 disables.
-                if (type == 33)
+                if (type == DNIPDoc.FORWARD_ZONE)
                     bExport.setEnabled(false);
                 else
                     bExport.setEnabled(true);
@@ -356,7 +356,7 @@ public class DNSToolBar extends DNIPToolBarPanel
                 bMove.setEnabled(false);
                 break;
 
-            case 3:
+            case DNIPDoc.RRS:
 
                 bFind.setEnabled(true);
                 bExport.setEnabled(false);
@@ -369,8 +369,8 @@ public class DNSToolBar extends DNIPToolBarPanel
                 bMove.setEnabled(false);
                 break;
 
-            case 4:
-            case 34:  // node for DNS key
+            case DNIPDoc.RR:
+            case DNIPDoc.DNSKey:  // node for DNS key
 
                 bFind.setEnabled(true);
                 bExport.setEnabled(false);
@@ -383,23 +383,23 @@ public class DNSToolBar extends DNIPToolBarPanel
                 bMove.setEnabled(false);
 		       break;
 
-            case 9:       // node for dnsserver
-            case 8:
-            case 20:
+            case DNIPDoc.DNSINACTIVESERVER:       // node for dnsserver
+            case DNIPDoc.DNSSERVER:
+            case DNIPDoc.DNSSUSPENDSERVER:
 
 		        // Types 8 and 20 both enable Start, showing the stop and start icons respectively.
 		        // Type 9 disables it and leaves the icon unchanged.
-		        if (type == 8)
+		        if (type == DNIPDoc.DNSSERVER)
                 {
                     bStart.setIcon(iStop);
                     bStart.setEnabled(true);
                 }
-		        if (type == 20)
+		        if (type == DNIPDoc.DNSSUSPENDSERVER)
                 {
                     bStart.setIcon(iStart);
                     bStart.setEnabled(true);
                 }
-		        if (type == 9)
+		        if (type == DNIPDoc.DNSINACTIVESERVER)
                     bStart.setEnabled(false);
 
                 bFind.setEnabled(false);

@@ -18,7 +18,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
      * Static root shared by every instance: type 1 with an empty DN. The constructor makes it the
      * current node.
      */
-    static NodeObject dnsNode = new DNSNodeObject(1, false, "");
+    static NodeObject dnsNode = new DNSNodeObject(DNIPDoc.ALLZONE, false, "");
     /**
      * Static, but reset at the start of every deleteNode call.
      */
@@ -40,7 +40,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
         DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.waitCursor);
         switch (node.getType())
         {
-            case 1:
+            case DNIPDoc.ALLZONE:
                 Vector zones = DNSSummaryLinkListEntry.getZoneSummaryVector();
 
                 // A null zone vector leaves the root unmarked, so the next call tries again.
@@ -56,7 +56,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
 
                 node.setAddedToTree(true);
                 break;
-            case 2:
+            case DNIPDoc.ZONE:
 
                Vector rrSetSummaryObjs = DNSSummaryLinkListEntry.getRRSetSummaryVector(node.getDN(),node.getCaption());
                if ((rrSetSummaryObjs.size() > 0)&& !node.addedToTree())
@@ -66,7 +66,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
 
             // Records are fetched on a separate thread, but join() blocks this call until it
             // finishes. If join throws, a message is shown and the vector is still read.
-            case 3:
+            case DNIPDoc.RRS:
                 {
                     GetSummaryObjectThread summaryThread =
                         new GetSummaryObjectThread(new ResourceRecord(),
@@ -129,7 +129,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
             // DNIPToolBarPanel.isSelectedNode.
             this.isSelectedNode = false;
             int nodeType = node.getType();
-            if( (nodeType == 3) || (nodeType == 4) )
+            if( (nodeType == DNIPDoc.RRS) || (nodeType == DNIPDoc.RR) )
                 this.isSelectedNode = DNIPToolBarPanel.isSelectedNode(node);
             NodeObject currentNode = tabDocOwner.curNode;
             boolean leaveSelectionAlone = false;
@@ -148,7 +148,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
             // When the node is the only child of a type 3 parent, the parent is deleted instead.
             // DelDNSObject is constructed with curNode set to the object to delete.
             if ((parent.getChildCount() == 1) &&
-                (parent.getType() == 3))
+                (parent.getType() == DNIPDoc.RRS))
             {
                 NodeObject grandParent = (NodeObject)parent.getParent();
                 int i = grandParent.getIndex(parent);
@@ -188,7 +188,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
             }
 
             // For types 3 and 4 that were not selected, the previous current node is restored.
-            if( ((nodeType == 3) || (nodeType == 4)) &&
+            if( ((nodeType == DNIPDoc.RRS) || (nodeType == DNIPDoc.RR)) &&
                 !isSelectedNode )
             tabDocOwner.curNode = currentNode;
 

@@ -86,7 +86,7 @@ public class DelDHCPObject
 
 		switch(type)
 		{
-			case 12:
+			case DNIPDoc.SUBNET:
 			{
 				Subnet subnet = new Subnet();
 				if (!getSubnetInfo(subnet, dn))
@@ -119,11 +119,11 @@ public class DelDHCPObject
 				
 				break;
 			}	
-			case 13:
+			case DNIPDoc.POOL:
 				SubnetPool subetPool = new SubnetPool();
 				delete(subetPool,dn);
 				break;
-			case 14:
+			case DNIPDoc.RANGE:
 			{
 				// get subnet info from parent
 				DHCPNodeObject nodeP = (DHCPNodeObject) DNIPDoc.getParent().getUserData();
@@ -236,28 +236,28 @@ public class DelDHCPObject
 
 				break;
 			}
-			case 15:
+			case DNIPDoc.IPADDRESS:
 				// The RR set is removed first because it reads the address entry that is deleted
 				// next.
 				deleteCorrespondingRRSet(dn);
 				IPAddress ipAddress = new IPAddress();
 				delete(ipAddress,dn);
 				break;
-			case 17:
-			case 18:
-			case 19:
+			case DNIPDoc.DHCPSERVER:
+			case DNIPDoc.DHCPINACTIVESERVER:
+			case DNIPDoc.DHCPSUSPENDSERVER:
 				DHCPServer dhcpServer = new DHCPServer();
 				delete(dhcpServer,dn);
 				break;
-			case 21: 
-			case 22:
-			case 38:
-			case 39:
-			case 40:	
+			case DNIPDoc.LINUXDHCPSERVER: 
+			case DNIPDoc.LINUXDHCPINACTIVESERVER:
+			case DNIPDoc.LINUXDHCPPROBLEMSERVER:
+			case DNIPDoc.LINUXDHCPDEFAULTSERVER:
+			case DNIPDoc.LINUXDHCPCOMMSERVER:	
 				LinuxDHCPServer linuxdhcpserver = new LinuxDHCPServer();
 				delete(linuxdhcpserver,dn);
 				break;
-			case 24: 
+			case DNIPDoc.DHCPSERVICE: 
 			{
 				LinuxService service = new LinuxService();
 				// Delete all the subnets under the service before the service itself.
@@ -293,7 +293,7 @@ public class DelDHCPObject
 				node.setAddedToTree(false);
 				break;
 			}	
-			case 25:
+			case DNIPDoc.DHCPSHNETWORK:
 			{	
 				LinuxSubnet newSubnet = new LinuxSubnet();
 				LinuxSubnet subnetToDelete = new LinuxSubnet();
@@ -325,25 +325,25 @@ public class DelDHCPObject
 				node.setAddedToTree(false);
 				break;
 			}
-			case 26:
+			case DNIPDoc.DHCPSUBNET:
 			{
 				LinuxSubnet linuxsubnet = new LinuxSubnet();
 				delete(linuxsubnet,dn);
 				break;
 			}	
-			case 27:
+			case DNIPDoc.DHCPADDRPOOL:
 			{
 				AddressPool Addresspool = new AddressPool(); 
 				delete(Addresspool,dn);
 				break;
 			}
-			case 28:
+			case DNIPDoc.DHCPHOST:
 			{
 				Host host = new Host(); 
 				delete(host,dn);
 				break;
 			}	
-			case 29:
+			case DNIPDoc.DHCPZONE:
 			{
 				LdapParser lpc = new LdapParser(dn);
 				String cn = lpc.GetName();
@@ -357,11 +357,11 @@ public class DelDHCPObject
 				delete(zoneClass, dn);
 				break;
 			}
-			case 30:
+			case DNIPDoc.DHCPTSIG:
 				LinuxTSIG TSIGClass = new LinuxTSIG();
 				delete(TSIGClass, dn);
 				break;
-			case 31:
+			case DNIPDoc.DHCPCLASS:
 			{
 				// Delete the class and remove its references from the address pools
 				LinuxUserClass userClass = new LinuxUserClass();
@@ -423,7 +423,7 @@ public class DelDHCPObject
 				}
 				break;
 			}
-			case 36:
+			case DNIPDoc.DHCPFAILOVERPEER:
 			{
 				LdapParser lpc = new LdapParser(dn);
 				String cn = lpc.GetName();
@@ -437,7 +437,7 @@ public class DelDHCPObject
 				delete(linuxfailoverpeer, dn);
 				break;
 			}
-			case 37: 
+			case DNIPDoc.DHCPIPADDRESS: 
 			{	
 				// On a failed lease deletion the constructor returns with NOT_DELETED.
 				boolean isDeleted = GetLeaseObjectThread.deleteLease(node.name);
@@ -621,7 +621,7 @@ public class DelDHCPObject
 		NodeObject curNode = DNIPDoc.currentTab.curNode.getUserData();
 		String serverDN = null;
 		NodeObject service;
-		if(curNode.getType() == 24)
+		if(curNode.getType() == DNIPDoc.DHCPSERVICE)
 		{
 			LinuxService ls = new LinuxService();
 			try
@@ -643,7 +643,7 @@ public class DelDHCPObject
 		Vector keyList = new Vector();
 		// For a TSIG node only the key whose DN equals dn is released. For a service node (type
 		// 24) every key under the service is released.
-		if(curNode.getType() != 24)
+		if(curNode.getType() != DNIPDoc.DHCPSERVICE)
 		{
 			for(int i = 0; ((keyListTemp != null) && (i < keyListTemp.size())) ; i++)
 			{
@@ -936,7 +936,7 @@ public class DelDHCPObject
 		
 		// The parent of the selected node is taken as the subnet when its type is 12. Otherwise
 		// the grandparent is used, for an address listed under a range inside the subnet.
-		if (type != 12)
+		if (type != DNIPDoc.SUBNET)
 			node = (NodeObject) DNIPDoc.getParent().getParent();			
 		
 		try { subnet.read(dirContext, node.getDN(), subnetAttr); }

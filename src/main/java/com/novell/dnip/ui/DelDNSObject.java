@@ -39,7 +39,7 @@ public class DelDNSObject
 	{
 	    // Zone: bump the serial first, then detach the zone from its keys. Both must happen before
 	    // delete, because removeFromKeyRef reads the zone by dn to find its keys.
-	    case 2 :
+	    case DNIPDoc.ZONE :
 	    {
 		Zone zone = new Zone();
 		zone.setDN(dn);
@@ -52,7 +52,7 @@ public class DelDNSObject
 
 		break;
 	    }
-            case 3 :
+            case DNIPDoc.RRS :
 	    {
 		// For adding the deleted A and PTR RR's
 		RRSet rrSet = new RRSet();
@@ -93,7 +93,7 @@ public class DelDNSObject
 	
 		break;
 	    }
-            case 4 :
+            case DNIPDoc.RR :
 	    {
 		// The cast requires the selected node to be a DNSNodeObject; the record is rebuilt from
 		// its stored bytes so its type and display name are known before deletion.
@@ -133,7 +133,7 @@ public class DelDNSObject
 	    }
             // Types 8, 9 and 20 share one path. References in each key's server list are cleared
             // first, because that step reads the server by dn.
-            case 8 :
+            case DNIPDoc.DNSSERVER :
 	    {
 		DNSServer server = new DNSServer();
 		server.setDN(dn);
@@ -143,7 +143,7 @@ public class DelDNSObject
 
 		break;
 	    }
-            case 9 :
+            case DNIPDoc.DNSINACTIVESERVER :
 	    {
 		DNSServer server = new DNSServer();
 		server.setDN(dn);
@@ -153,7 +153,7 @@ public class DelDNSObject
 
 		break;
 	    }
-            case 20:
+            case DNIPDoc.DNSSUSPENDSERVER:
 	    {
 		DNSServer server = new DNSServer();
 		server.setDN(dn);
@@ -163,7 +163,7 @@ public class DelDNSObject
 
 		break;
 	    } 
-            case 34:
+            case DNIPDoc.DNSKey:
 	    {
 		DNSKey dnsKey = new DNSKey();
 		dnsKey.setDN(dn);

@@ -364,23 +364,23 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		NodeObject curNode = DNIPDoc.currentTab.curNode.getUserData();
 		int nodeType = curNode.getType();
 		switch (nodeType) {
-			case 21 :			
-			case 22 :
-			case 38 :
-			case 39 :
-			case 40 :
+			case DNIPDoc.LINUXDHCPSERVER :			
+			case DNIPDoc.LINUXDHCPINACTIVESERVER :
+			case DNIPDoc.LINUXDHCPPROBLEMSERVER :
+			case DNIPDoc.LINUXDHCPDEFAULTSERVER :
+			case DNIPDoc.LINUXDHCPCOMMSERVER :
 				serverDN = curNode.getDN();
 				break;
-			case 25 :
-			case 26 :
-			case 27 :
-			case 28 :
-			case 31 :
+			case DNIPDoc.DHCPSHNETWORK :
+			case DNIPDoc.DHCPSUBNET :
+			case DNIPDoc.DHCPADDRPOOL :
+			case DNIPDoc.DHCPHOST :
+			case DNIPDoc.DHCPCLASS :
 				// walk up to the enclosing node of type 24 and read it below
-				while(curNode.getType() != 24){
+				while(curNode.getType() != DNIPDoc.DHCPSERVICE){
 					curNode = (NodeObject)curNode.getParent();
 				}
-			case 24 :
+			case DNIPDoc.DHCPSERVICE :
 				try{
 					LinuxService ls = new LinuxService();
 					ls.read(DNIPDoc.context, curNode.getDN());
@@ -421,37 +421,37 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 	 */
 	private void initAvailableFlagsList(){
 		switch (type) {
-		case 21 :
+		case DNIPDoc.LINUXDHCPSERVER :
 			totalStatements = 42;
 			availableFlags = new int[42];
 			displayFlags = new int[42];
 			break;
-		case 24 :
+		case DNIPDoc.DHCPSERVICE :
 			totalStatements = 8;
 			availableFlags = new int[8];
 			displayFlags = new int[8];
 			break;
-		case 25 :
+		case DNIPDoc.DHCPSHNETWORK :
 			totalStatements = 8;
 			availableFlags = new int[8];
 			displayFlags = new int[8];
 			break;
-		case 26 :
+		case DNIPDoc.DHCPSUBNET :
 			totalStatements = 14;
 			availableFlags = new int[14];
 			displayFlags = new int[14];
 			break;
-		case 27 :
+		case DNIPDoc.DHCPADDRPOOL :
 			totalStatements = 14;
 			availableFlags = new int[14];
 			displayFlags = new int[14];
 			break;
-		case 28 :
+		case DNIPDoc.DHCPHOST :
 			totalStatements = 12;
 			availableFlags = new int[12];
 			displayFlags = new int[12];
 			break;
-		case 31 :
+		case DNIPDoc.DHCPCLASS :
 			totalStatements = 10;
 			availableFlags = new int[10];
 			displayFlags = new int[10];
@@ -663,11 +663,11 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		NodeObject curNode = DNIPDoc.currentTab.curNode
 		.getUserData();
 
-		if (curNode.getType() == 21
-				|| curNode.getType() == 22
-				|| curNode.getType() == 38
-				|| curNode.getType() == 39
-				|| curNode.getType() == 40) {
+		if (curNode.getType() == DNIPDoc.LINUXDHCPSERVER
+				|| curNode.getType() == DNIPDoc.LINUXDHCPINACTIVESERVER
+				|| curNode.getType() == DNIPDoc.LINUXDHCPPROBLEMSERVER
+				|| curNode.getType() == DNIPDoc.LINUXDHCPDEFAULTSERVER
+				|| curNode.getType() == DNIPDoc.LINUXDHCPCOMMSERVER) {
 			initOmapiKeyOpt();
 		}
 		
@@ -1421,25 +1421,25 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		String strDesc = new String();
 		
 		switch (type) {
-		case 21 :
+		case DNIPDoc.LINUXDHCPSERVER :
 			strTag = "DHCPSERVSTMT" + i;
 			break;
-		case 24 :
+		case DNIPDoc.DHCPSERVICE :
 			strTag = "DHCPSTMT" + i;
 			break;
-		case 25 :
+		case DNIPDoc.DHCPSHNETWORK :
 			strTag = "DHCPSHSTMT" + i;
 			break;
-		case 26 :
+		case DNIPDoc.DHCPSUBNET :
 			strTag = "SUBNETSTMT" + i;
 			break;
-		case 27 :
+		case DNIPDoc.DHCPADDRPOOL :
 			strTag = "DHCPADDRPOOL" + i;
 			break;
-		case 28 :
+		case DNIPDoc.DHCPHOST :
 			strTag = "HOSTSTMT" + i;
 			break;
-		case 31 :
+		case DNIPDoc.DHCPCLASS :
 			strTag = dhcpStatementList.getStatement(i).getStatementName();
 			break;
 		default :
