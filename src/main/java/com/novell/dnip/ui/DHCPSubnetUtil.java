@@ -533,7 +533,7 @@ public class DHCPSubnetUtil {
             // an error is shown and the thread's summary vector is still read.
             t.join();
         }catch(Exception e) {
-            DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
+            DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), DNIPMessageBox.MB_ICON_ERROR, e.toString());
             b.show();
         }
         Vector rrSetSummary = t.getSummaryVector();
@@ -580,7 +580,7 @@ public class DHCPSubnetUtil {
 			// Display the error message in a message box
 			Toolkit.getDefaultToolkit().beep();
 			DNIPMessageBox b =
-				new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3, errMsg);
+				new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
 			b.show();
 			tf.requestFocus();
 
@@ -599,7 +599,7 @@ public class DHCPSubnetUtil {
 
 			// Display the error message in a message box
 			DNIPMessageBox b =
-				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3, errMsg);
+				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
 			b.show();
 			tf.requestFocus();
 
@@ -619,7 +619,7 @@ public class DHCPSubnetUtil {
 
 			// Display the error message in a message box
 			DNIPMessageBox b =
-				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3, errMsg);
+				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
 			b.show();
 			tf.requestFocus();
 
@@ -693,7 +693,7 @@ public class DHCPSubnetUtil {
 			// Obtain an error message according to the errCode
 			String errMsg = tf.getErrorMessageString( errCode);
 			DNIPMessageBox b =
-				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3, errMsg);
+				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
 			b.show();
 			tf.requestFocus();
 			return INPUT_ERROR;
@@ -708,7 +708,7 @@ public class DHCPSubnetUtil {
 			// Obtain an error message according to the errCode
 			String errMsg = tf.getErrorMessageString( errCode);
 			DNIPMessageBox b =
-				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3, errMsg);
+				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
 			b.show();
 			tf.requestFocus();
 			return INPUT_ERROR;
@@ -725,7 +725,7 @@ public class DHCPSubnetUtil {
 
 			// Display the error message in a message box
 			DNIPMessageBox b =
-				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3, errMsg);
+				new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
 			b.show();
 			tf.requestFocus();
 			return INPUT_ERROR;
@@ -739,7 +739,7 @@ public class DHCPSubnetUtil {
 			String errMsg = tf.getErrorMessage( errCode);
 			// Display the error message in a message box
 			DNIPMessageBox b =
-				new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3, errMsg);
+				new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
 			b.show();
 			tf.requestFocus();
 			return INPUT_ERROR;
@@ -757,7 +757,7 @@ public class DHCPSubnetUtil {
 
 			// Display the error message in a message box
 			DNIPMessageBox b =
-					new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3, errMsg);
+					new  DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
 					b.show();
 			tf.requestFocus();
 			return INPUT_ERROR ;

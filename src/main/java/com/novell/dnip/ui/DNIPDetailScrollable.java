@@ -131,7 +131,7 @@ import javax.swing.JViewport;
            ret = mBox.launch();
         	
            // A dialog result of 16 clears the modified flag and returns without writing anything.
-           if( ret == 16)
+           if( ret == DNIPMessageBox.NO)
            {
               DNIPDoc.setIsModified(false);
               return 0;

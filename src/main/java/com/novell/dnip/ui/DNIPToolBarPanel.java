@@ -420,7 +420,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	  DNIPMessageBox mb = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L003"), "Q003");
 	  int rc = mb.launch();
 	  // Result 16 or 0 cancels the exit.
-	  if (rc == 16 || rc == 0)
+	  if (rc == DNIPMessageBox.NO || rc == 0)
 	  {
 		  return;
 	  }		  
@@ -501,14 +501,14 @@ public class DNIPToolBarPanel extends DnipPanel
 		    {
 				DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), "Q008");
 				 int pressButton = mBox.launch();
-				 if (pressButton == 16)
+				 if (pressButton == DNIPMessageBox.NO)
 			            return;
 		    }
 		    else if(Changetype == DNIPDoc.LINUXDHCPINACTIVESERVER)
 			{
 			  DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), "Q007");
 				 int pressButton = mBox.launch();
-				 if (pressButton == 16)
+				 if (pressButton == DNIPMessageBox.NO)
 			            return;
 
 			}		    
@@ -542,7 +542,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	{		
 		DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), "Q007");
 		 int pressButton = mBox.launch();
-		 if (pressButton == 16)
+		 if (pressButton == DNIPMessageBox.NO)
 	            return;
 		ServerNodeObject startNode = tabDocOwner.listContainer.getSelectedNode();
 		if(startNode == null)
@@ -562,7 +562,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	{
 		DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), "Q008");
 		 int pressButton = mBox.launch();
-		 if (pressButton == 16)
+		 if (pressButton == DNIPMessageBox.NO)
 	            return;
 		ServerNodeObject stopNode = tabDocOwner.listContainer.getSelectedNode();
 		if(stopNode == null)
@@ -632,7 +632,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	  int pressButton = mBox.launch();
 
 	  // Button result 16 or 0 cancels. The wait cursor is only shown once the delete is confirmed.
-	  if ((pressButton == 16) || (pressButton == 0))
+	  if ((pressButton == DNIPMessageBox.NO) || (pressButton == 0))
             return;
 	  DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.waitCursor);
 	  
@@ -766,7 +766,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	  int pressButton = mBox.launch();
 	  
 	  // Only button result 8 starts the refresh.
-	  if (pressButton == 8)
+	  if (pressButton == DNIPMessageBox.YES)
 	  {
     	if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[0]) )
 		  theOtherTab = DNIPDoc.tabDoc[0];

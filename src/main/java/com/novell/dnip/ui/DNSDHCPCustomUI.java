@@ -339,7 +339,7 @@ public class DNSDHCPCustomUI {
 						"Q003");
 				int rc = mb.launch();
 				// Any result other than 16 or 0 goes ahead with the exit.
-				if (rc != 16 && rc != 0) {
+				if (rc != DNIPMessageBox.NO && rc != 0) {
 					SerialNumberUpdate.refreshAndExitChange();
 					if (DNIPDoc.dhcpSocket != null) {
 						DNIPDoc.dhcpSocket.close();

@@ -763,7 +763,7 @@ public class DelDHCPObject
 					Toolkit.getDefaultToolkit().beep();
 					DNIPMessageBox mb = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C28"), "Q011");
 					int rc = mb.launch();
-					if (rc != 8)
+					if (rc != DNIPMessageBox.YES)
 						return ips;
 					confirmed = true;
 				}
@@ -1185,7 +1185,7 @@ public class DelDHCPObject
 					arguments[0] = new String(addrRange.getDisplayName());
 					DNIPMessageBox cBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("MDHCP20"), "Q012", arguments);
 					String rangeDN;
-					if (cBox.launch() != 8)
+					if (cBox.launch() != DNIPMessageBox.YES)
 						return;
 						
 					rangeDN = addrRange.getDN();

@@ -154,7 +154,7 @@ public class DlgAddForwardAddress extends DNIPDialog{
      // stays open.
      if(strAddress.equals("0.0.0.0") || strAddress.equals("255.255.255.255"))
 	  {
-	  	DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030"), 3,DNIPResources.getDnipString("ENEWATTR001"));
+	  	DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR,DNIPResources.getDnipString("ENEWATTR001"));
     	errMsg.show();
 		inputTF.requestFocus();
 		return;

@@ -2832,7 +2832,7 @@ public class DlgAddMultiDHCPOptions extends DNIPDialog implements ItemListener
 		int rc = mb.launch();
 		// Closes only when the message box returns 8; any other result keeps the dialog open with
 		// its edits.
-		if(rc == 8)
+		if(rc == DNIPMessageBox.YES)
 		{
 			strCode = "";
 			exitDialog();		

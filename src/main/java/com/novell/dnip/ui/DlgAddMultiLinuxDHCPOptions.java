@@ -2685,7 +2685,7 @@ void cancelButton_Clicked() {
     
 	DNIPMessageBox mb = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C19"), "Q010");
 	int rc = mb.launch();
-	if (rc == 8) {
+	if (rc == DNIPMessageBox.YES) {
 		strCode = "";
 		exitDialog();
 		DNIPDoc.currentTab.statusBar.update("");

@@ -2287,7 +2287,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		int rc = mb.launch();
 		// Only the return code 8 from launch closes the dialog. Any other answer keeps it open
 		// with its edits.
-		if (rc == 8) {
+		if (rc == DNIPMessageBox.YES) {
 			strCode = "";
 			exitDialog();
 			DNIPDoc.currentTab.statusBar.update("");
