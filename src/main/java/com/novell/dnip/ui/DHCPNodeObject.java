@@ -1,6 +1,7 @@
 package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressRange;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPObject;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
@@ -175,18 +176,18 @@ public class DHCPNodeObject extends NodeObject
         // 1 or 2, shows dark green.
         switch (ipAssignType)
         {
-        case 0:
-        case 4:
-        case 8:
-        case 16:
+        case DBConstant.IP_NONE:
+        case DBConstant.IP_IPCP:
+        case DBConstant.IP_MANUAL:
+        case DBConstant.IP_MAC_EXCLUSION:
         {
             return Color.blue;
         }
-        case 32:
+        case DBConstant.IP_UNAUTHORIZED:
         {
             return Color.red;
         }
-        case 128:
+        case DBConstant.IP_EXCLUSION:
         {
             return Color.gray;
         }

@@ -1,6 +1,7 @@
 package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressRange;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.IPv4Address;
 import com.novell.dnip.dbaccess.LinuxStatement;
@@ -100,7 +101,7 @@ public class DHCPSubnetUtil {
             if(addrRange.getValidFlag() == true) {
                 Integer rangeType = addrRange.getRangeType();
                 if(rangeType != null) {
-                    if(rangeType.intValue() == 99) {
+                    if(rangeType.intValue() == DBConstant.AR_VIRTUAL) {
                         // server name can be obtained directly
                         return getServerDisplayName(dhcpServerList, addrRange, dnFlag);
                     }

@@ -2,6 +2,7 @@ package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressPool;
 import com.novell.dnip.dbaccess.AddressRange;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DHCPServer;
 import com.novell.dnip.dbaccess.DHCPServerForLease;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
@@ -191,7 +192,7 @@ public class DelDHCPObject
 					return;
 				}
 				
-				if (nRangeType == 255)
+				if (nRangeType == DBConstant.AR_EXCLUDED)
 				{
 					// A type 255 range whose bounds equal a subnet exactly is kept and reported as
 					// not deleted.
@@ -217,7 +218,7 @@ public class DelDHCPObject
 					{
 						// RRs for a type 6 range with an auto host name are removed before the
 						// address entries.
-						if (nRangeType == 6)
+						if (nRangeType == DBConstant.AR_DYNAMIC_AUTO_NAME)
 							DHCPSubnetUtil.doBlockIPDeletion(nStart, nEnd, hostName, strDomainName, strZoneDN, strZoneDisplayName, 0);
 					}
 										
@@ -693,7 +694,7 @@ public class DelDHCPObject
 		for (i = 0; i < size; ++i)
 		{
 			SummaryIPAddress s = (SummaryIPAddress) ipList.elementAt(i);
-			if (s.getValidFlag() && getIPTypeFromSummaryIP(DNIPDoc.context,s) == 2)
+			if (s.getValidFlag() && getIPTypeFromSummaryIP(DNIPDoc.context,s) == DBConstant.IP_DYNAMIC)
 			{
 				DNIPMultiLineLabel message = new DNIPMultiLineLabel(DNIPResources.getDnipString("MDHCP18"));
 				ConfirmBox confirmBox = new ConfirmBox(DNIPDoc.mainFrame, message);
@@ -789,21 +790,21 @@ public class DelDHCPObject
 		type[1] = 0;
 		switch (nRangeType)
 		{
-			case 1:
-				type[0] = 1;
+			case DBConstant.AR_LAN_AUTOMATIC:
+				type[0] = DBConstant.IP_AUTOMATIC;
 				break;
 				
-			case 2:
-				type[0] = 2;
+			case DBConstant.AR_LAN_DYNAMIC:
+				type[0] = DBConstant.IP_DYNAMIC;
 				break;
 				
-			case 3:
-				type[0] = 2;
-				type[1] = 1;
+			case DBConstant.AR_LAN_ANY:
+				type[0] = DBConstant.IP_DYNAMIC;
+				type[1] = DBConstant.IP_AUTOMATIC;
 				break;
 			
-			case 6:
-				type[0] = 64;
+			case DBConstant.AR_DYNAMIC_AUTO_NAME:
+				type[0] = DBConstant.IP_FIX_HOST_DYNAMIC;
 				break;
 				
 			default:
@@ -1060,7 +1061,7 @@ public class DelDHCPObject
 			int nType =  getIPTypeFromSummaryIP(DNIPDoc.context, s);
 			// Only addresses of assignment type 8 have their RR removed, and both host name and
 			// object reference must be present.
-			if (nType == 8)
+			if (nType == DBConstant.IP_MANUAL)
 			{
 				// Update BIND
 				IPAddress ip = new IPAddress();

@@ -71,11 +71,11 @@ public class DelDNSObject
 			int type = summary[i].getType(); 
 			if (DNSTreeContainer.isSelectedNode) 
 			{
-			    if (type == 1) 
+			    if (type == ResourceRecord.RR_A) 
 			    {
 				DNIPToolBarPanel.addToDeletedARRS(domainName, summary[i].getDisplayName());   
 			    }
-			    else if (type == 12) 
+			    else if (type == ResourceRecord.RR_PTR) 
 			    {
 				DNIPToolBarPanel.addToDeletedPTRRRs(domainName, summary[i].getDisplayName());   
 			    }
@@ -110,11 +110,11 @@ public class DelDNSObject
 
 		    if (DNSTreeContainer.isSelectedNode) 
 		    {
-			if (type == 1) 
+			if (type == ResourceRecord.RR_A) 
 			{
 			    DNIPToolBarPanel.addToDeletedARRS(domainName, resourceRecord.getDisplayName());   
 			}
-			else if (type == 12) 
+			else if (type == ResourceRecord.RR_PTR) 
 			{
 			    DNIPToolBarPanel.addToDeletedPTRRRs(domainName, resourceRecord.getDisplayName());   
 			}
