@@ -141,7 +141,7 @@ public class DHCPNodeObject extends NodeObject
         // load.
         hasLoaded = true;
         // Always loads from the DHCP tab's tree root, whichever node asked.
-        DNIPDoc doc = DNIPDoc.tabDoc[1]; //dhcp
+        DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DHCP]; //dhcp
         DHCPNodeObject root = (DHCPNodeObject)doc.treeContainer.treeModel.getRoot();
         doc.treeContainer.getSummaryObject(root);
     }

@@ -323,7 +323,7 @@ public class DHCPSubnetUtil {
                 // from the first tab's tree.
                 NodeObject node = UpdateTree.findNodeObject(zoneDisplayName, domainNameA);
                 if(node != null) {
-                    DNIPDoc.tabDoc[0].treeContainer.deleteNode(node);
+                    DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.deleteNode(node);
                 }
             } // end of for(int j=0; j < ipCount; j ++) {
         }

@@ -21,7 +21,7 @@ import java.util.Vector;
  */
 public class DHCPSummaryLinkListEntry
     extends DNIPSummaryLinkListEntry {
-  public static DNIPDoc tabDocOwner = DNIPDoc.tabDoc[1];
+  public static DNIPDoc tabDocOwner = DNIPDoc.tabDoc[DNIPDoc.DHCP];
   public DHCPSummaryLinkListEntry(int t, SummaryObject s) {
     super(t,s);
   }

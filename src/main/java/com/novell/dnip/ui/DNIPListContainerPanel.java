@@ -167,9 +167,9 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 				obj1.setStatus(serverStatus);
 				// These are the same inactive types setNodeObjectTypeImage gives: 18 for
 				// tabDoc[1], 9 for other tabs. tabDoc[2] nodes keep the type their factory gave.
-				if (tabDoc.equals(DNIPDoc.tabDoc[1])) {
+				if (tabDoc.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP])) {
 					obj1.setType(DNIPDoc.DHCPINACTIVESERVER);
-				} else if (tabDoc.equals(DNIPDoc.tabDoc[2])) {
+				} else if (tabDoc.equals(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP])) {
 					// no type for the Linux tab
 				} else {
 					obj1.setType(DNIPDoc.DNSINACTIVESERVER);
@@ -237,7 +237,7 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 		ServerNode serverNode = obj.getServerNode();
 		// For tabDoc[1] and tabDoc[0], status 0 gives the active icon, 6 the suspend icon, and any
 		// other value the inactive icon.
-		if (tabDoc.equals(DNIPDoc.tabDoc[1])) {
+		if (tabDoc.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP])) {
 			if (status == 0) {
 				obj.setType(DNIPDoc.DHCPSERVER);
 				serverNode.setIcon(imageActive);
@@ -248,7 +248,7 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 				serverNode.setIcon(imageInActive);
 				obj.setType(DNIPDoc.DHCPINACTIVESERVER);
 			}
-		} else if (tabDoc.equals(DNIPDoc.tabDoc[0])) {
+		} else if (tabDoc.equals(DNIPDoc.tabDoc[DNIPDoc.DNS])) {
 			if (status == 0) {
 				obj.setType(DNIPDoc.DNSSERVER);
 				serverNode.setIcon(imageActive);
@@ -263,7 +263,7 @@ public abstract class DNIPListContainerPanel extends DnipPanel {
 		// tabDoc[2] handles 0, 10, 5 and 40, with the default icon for any other value. It also
 		// sets the selected and rollover-selected icons to the same image. Other tabs leave the
 		// node unchanged.
-		if (tabDoc.equals(DNIPDoc.tabDoc[2])) {
+		if (tabDoc.equals(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP])) {
 			if (status == 0) {
 				obj.setType(DNIPDoc.LINUXDHCPSERVER);
 				serverNode.setSelectedIcon(imageActive);

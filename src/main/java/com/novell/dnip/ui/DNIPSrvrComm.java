@@ -33,7 +33,7 @@ public class DNIPSrvrComm implements CommCodes {
 		DatagramPacket p = null;
 		try {
 			// The data from the server comes in here
-			if (DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1])) { // DHCP
+			if (DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP])) { // DHCP
 				if (DNIPDoc.dhcpSocket == null) {
 					return 5;
 				}

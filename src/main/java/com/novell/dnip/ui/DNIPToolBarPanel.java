@@ -549,7 +549,7 @@ public class DNIPToolBarPanel extends DnipPanel
 			return;
 		GetSetStartStopService s;
 		// The service object is built with 1 for the second tab and 0 for any other tab.
-		if(tabDocOwner.equals(DNIPDoc.tabDoc[1]))
+		if(tabDocOwner.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]))
 			s = new GetSetStartStopService(1);
 		else
 			s = new GetSetStartStopService(0);
@@ -568,7 +568,7 @@ public class DNIPToolBarPanel extends DnipPanel
 		if(stopNode == null)
 			return;
 		GetSetStartStopService s;
-		if(tabDocOwner.equals(DNIPDoc.tabDoc[1]))
+		if(tabDocOwner.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]))
 			s = new GetSetStartStopService(1);
 		else
 			s = new GetSetStartStopService(0);
@@ -768,13 +768,13 @@ public class DNIPToolBarPanel extends DnipPanel
 	  // Only button result 8 starts the refresh.
 	  if (pressButton == DNIPMessageBox.YES)
 	  {
-    	if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[0]) )
-		  theOtherTab = DNIPDoc.tabDoc[0];
-		else if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1]) )
-		  theOtherTab = DNIPDoc.tabDoc[1];
+    	if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DNS]) )
+		  theOtherTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
+		else if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]) )
+		  theOtherTab = DNIPDoc.tabDoc[DNIPDoc.DHCP];
 		else
           {
-		  theOtherTab = DNIPDoc.tabDoc[2];
+		  theOtherTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
 		  DNIPDoc.currentTab.listContainer.treeRefresh = true;
           }		  
 		// The tab panel stays disabled while the tree and list are rebuilt, and is re-enabled
@@ -842,7 +842,7 @@ public class DNIPToolBarPanel extends DnipPanel
 	}
 	
 	public void getListOfSubzonesAndDel(){
-	    DNIPTreeContainerPanel treeContainer_temp = DNIPDoc.tabDoc[0].treeContainer;
+	    DNIPTreeContainerPanel treeContainer_temp = DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer;
 	    allnodes = (NodeObject)(treeContainer_temp.treeModel.getRoot());
 	    int nodeCount=allnodes.getChildCount();
 	    
@@ -967,7 +967,7 @@ public class DNIPToolBarPanel extends DnipPanel
         zoneDomainNames[3] = classA;
 
         NodeObject obj;
-        NodeObject parent = (NodeObject)(DNIPDoc.tabDoc[0].treeContainer.treeModel.getRoot());
+        NodeObject parent = (NodeObject)(DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.treeModel.getRoot());
         String name = addr.toString();
 		// Zones are tried from the most specific to the broadest. A lookup that throws
 		// NoSuchElementException, or a secondary zone, moves on to the next candidate. The first
@@ -995,13 +995,13 @@ public class DNIPToolBarPanel extends DnipPanel
     		    	  SummaryObject[] aSummary = DNSSummaryLinkListEntry.getRRSetSummaryArray(obj.getDN(), obj.getCaption());
     		          long key = SummaryRRSet.generateKey(s, 4);
     		          index = DNIPTreeContainerPanel.getNodeIndex(aSummary,key,s);
-    		          DNIPDoc.tabDoc[0].treeContainer.getSummaryObject(obj);
+    		          DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.getSummaryObject(obj);
             		   obj = (NodeObject)obj.getChildAt(index);
             		   // An RR set node with no children is removed whole. Otherwise only the
             		   // children whose name equals the domain are removed.
             		   if (obj.getChildCount() == 0)
             		   {
-            			   DNIPDoc.tabDoc[0].treeContainer.deleteNode(obj);
+            			   DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.deleteNode(obj);
             		   }
             		   else
             		   {
@@ -1011,7 +1011,7 @@ public class DNIPToolBarPanel extends DnipPanel
                   			  if(childobj.name.equals(domain))
                   			  {
                   				 obj = childobj;
-                  				 DNIPDoc.tabDoc[0].treeContainer.deleteNode(obj);
+                  				 DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.deleteNode(obj);
                   			  }
             			   }
             		   }
@@ -1030,7 +1030,7 @@ public class DNIPToolBarPanel extends DnipPanel
 
 		NodeObject obj;
 		String zoneName = domainName.substring(domainName.indexOf('.')+1);
-		NodeObject parent = (NodeObject)(DNIPDoc.tabDoc[0].treeContainer.treeModel.getRoot());
+		NodeObject parent = (NodeObject)(DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.treeModel.getRoot());
 		int i = 0;
 		try {
 			i = DNIPTreeContainerPanel.getNodeIndex(zoneName, parent);
@@ -1044,7 +1044,7 @@ public class DNIPToolBarPanel extends DnipPanel
 			obj = (NodeObject)obj.getChildAt(i);
 			i = DNIPTreeContainerPanel.getNodeIndex(ipAddress,obj);
 			obj = (NodeObject)obj.getChildAt(i);
-			DNIPDoc.tabDoc[0].treeContainer.deleteNode(obj);
+			DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.deleteNode(obj);
           	UIRRData.addToZoneDNs(zoneDN);
           }
 		}catch(NoSuchElementException nsee){

@@ -60,9 +60,9 @@ public class DNIPTreeContainerPanel extends DnipPanel {
      * treeModel and tabDocOwner unset and registers no listeners.
      */
     public DNIPTreeContainerPanel(DNIPDoc tabDoc, String networkNodeName, NodeObject nodeObj, int whichtab) {
-        if ( (whichtab < 2) && (DNIPDoc.netwaretab == false) )
+        if ( (whichtab < DNIPDoc.LINUXDHCP) && (DNIPDoc.netwaretab == false) )
             return;
-        if ( (whichtab == 2) && (DNIPDoc.linuxtab == false) )
+        if ( (whichtab == DNIPDoc.LINUXDHCP) && (DNIPDoc.linuxtab == false) )
             return;
         tabDocOwner = tabDoc;
         tabDoc.curNode = nodeObj;
@@ -693,11 +693,11 @@ public class DNIPTreeContainerPanel extends DnipPanel {
             if (parentNode.hasBeenRead() == false) {
                 DNIPTreeContainerPanel treeContainer;
                 if (parentNode instanceof DNSNodeObject)
-                    treeContainer = DNIPDoc.tabDoc[0].treeContainer;
+                    treeContainer = DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer;
                 else if (parentNode instanceof DHCPNodeObject)
-                    treeContainer = DNIPDoc.tabDoc[1].treeContainer;
+                    treeContainer = DNIPDoc.tabDoc[DNIPDoc.DHCP].treeContainer;
                 else
-                    treeContainer = DNIPDoc.tabDoc[2].treeContainer;
+                    treeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
                 treeContainer.getSummaryObject(parentNode);
             }
             int size = parentNode.getChildCount();

@@ -177,14 +177,14 @@ public class DNSDHCP extends JFrame {
 			// Tree selections are set before the frame becomes visible. They assume tabDoc entries
 			// 0 and 1 exist whenever netwaretab is set, and entry 2 whenever linuxtab is set.
 			if (DNIPDoc.netwaretab) {
-				DNIPTreeContainerPanel dhcpTreeContainer = DNIPDoc.tabDoc[1].treeContainer;
-				dhcpTreeContainer.tree.setSelectionPath(DNIPDoc.tabDoc[1].curNode.getTreePath());
-				DNIPTreeContainerPanel dnsTreeContainer = DNIPDoc.tabDoc[0].treeContainer;
-				dnsTreeContainer.tree.setSelectionPath(DNIPDoc.tabDoc[0].curNode.getTreePath());
+				DNIPTreeContainerPanel dhcpTreeContainer = DNIPDoc.tabDoc[DNIPDoc.DHCP].treeContainer;
+				dhcpTreeContainer.tree.setSelectionPath(DNIPDoc.tabDoc[DNIPDoc.DHCP].curNode.getTreePath());
+				DNIPTreeContainerPanel dnsTreeContainer = DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer;
+				dnsTreeContainer.tree.setSelectionPath(DNIPDoc.tabDoc[DNIPDoc.DNS].curNode.getTreePath());
 			}
 			if (DNIPDoc.linuxtab) {
-				DNIPTreeContainerPanel linuxdhcpTreeContainer = DNIPDoc.tabDoc[2].treeContainer;
-				linuxdhcpTreeContainer.tree.setSelectionPath(DNIPDoc.tabDoc[2].curNode.getTreePath());
+				DNIPTreeContainerPanel linuxdhcpTreeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
+				linuxdhcpTreeContainer.tree.setSelectionPath(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode.getTreePath());
 			}
 			DNIPDoc.mainFrame.setVisible(true);
 			DNIPDoc.mainFrame.show();

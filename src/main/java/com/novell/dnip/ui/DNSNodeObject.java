@@ -293,7 +293,7 @@ public class DNSNodeObject extends NodeObject {
 	{
 		hasLoaded = true;
 
-		DNIPDoc tab = DNIPDoc.tabDoc[0];
+		DNIPDoc tab = DNIPDoc.tabDoc[DNIPDoc.DNS];
 		DNSNodeObject node = (DNSNodeObject) tab.treeContainer.treeModel
 					.getRoot();
 		tab.treeContainer.getSummaryObject(node);

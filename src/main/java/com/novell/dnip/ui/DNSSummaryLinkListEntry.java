@@ -24,7 +24,7 @@ public class DNSSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 	 * Resolved once at class initialization, so tabDoc[0] must already be set. Every static method
 	 * here works on this document's list.
 	 */
-	public static DNIPDoc tabDocOwner = DNIPDoc.tabDoc[0];
+	public static DNIPDoc tabDocOwner = DNIPDoc.tabDoc[DNIPDoc.DNS];
 	
 	public DNSSummaryLinkListEntry(int type, SummaryObject summaryObject) {
 		super(type, summaryObject);

@@ -67,7 +67,7 @@ public class DNSToolBar extends DNIPToolBarPanel
         // category is then whatever getZoneCategory returns for an unread zone.
         if (node.getType() == DNIPDoc.ZONE)
         {
-            DNSNodeObject dnsNodeObj = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode;
+            DNSNodeObject dnsNodeObj = (DNSNodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].curNode;
             String zoneDN = dnsNodeObj.getDN();
             Zone zone = new Zone();
             zone.setDN(zoneDN);

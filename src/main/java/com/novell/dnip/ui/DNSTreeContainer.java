@@ -351,12 +351,12 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
     {
         // Selects the root before deleting. The zone is then not the selection, so deleteNode
         // leaves the selection and detail page alone.
-        NodeObject parent = (NodeObject)DNIPDoc.tabDoc[0].treeContainer.treeModel.getRoot();
+        NodeObject parent = (NodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.treeModel.getRoot();
         int index = DNIPTreeContainerPanel.getNodeIndex(zoneDisplayName , parent);
         NodeObject obj = (NodeObject)parent.getChildAt(index);
-        DNIPDoc.tabDoc[0].treeContainer.tree.clearSelection();
-        DNIPDoc.tabDoc[0].treeContainer.tree.setSelectionPath(parent.getTreePath());
-        DNIPDoc.tabDoc[0].treeContainer.deleteNode(obj);
+        DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.tree.clearSelection();
+        DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.tree.setSelectionPath(parent.getTreePath());
+        DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.deleteNode(obj);
     }
 
 

@@ -64,11 +64,11 @@ public class DelDHCPObject
 	{		
 		NodeObject node = null;
 		//Get the right treeDoc
-		if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1]) ) 
+		if ( DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]) ) 
 		{
-			node = DNIPDoc.tabDoc[1].curNode.getUserData();
+			node = DNIPDoc.tabDoc[DNIPDoc.DHCP].curNode.getUserData();
 		} else {
-			node = DNIPDoc.tabDoc[2].curNode.getUserData();
+			node = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode.getUserData();
 		}
 		String dn = node.getDN();
 		String temp = dn;

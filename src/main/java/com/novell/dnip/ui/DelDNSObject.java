@@ -29,7 +29,7 @@ public class DelDNSObject
 
     public DelDNSObject()
     {
-	NodeObject node = DNIPDoc.tabDoc[0].curNode.getUserData();
+	NodeObject node = DNIPDoc.tabDoc[DNIPDoc.DNS].curNode.getUserData();
 	dn = node.getDN();
 	type = node.getType();
 
