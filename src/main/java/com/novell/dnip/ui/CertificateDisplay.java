@@ -28,7 +28,7 @@ public class CertificateDisplay extends DNIPDialog {
     JFrame parent;
 	DnipButton acceptButton;
 	DnipButton denyButton;
-	DnipButton helpButtton;
+	DnipButton helpButton;
 
 	GridBagLayout gridbag = new GridBagLayout();
 
@@ -73,13 +73,13 @@ public class CertificateDisplay extends DNIPDialog {
 
         acceptButton = new DnipButton(DNIPResources.getDnipString("L645"));
         denyButton = new DnipButton(DNIPResources.getDnipString("L646"));
-        helpButtton = new DnipButton(DNIPResources.getDnipString("L14"));
+        helpButton = new DnipButton(DNIPResources.getDnipString("L14"));
 
         DNIPUtility.constrain(panel1,acceptButton,0,0,1,1,
                                 0, 0, 0,20);
         DNIPUtility.constrain(panel1,denyButton,1,0,1,1,
                                 0, 0, 0,20);
-        DNIPUtility.constrain(panel1,helpButtton,2,0,1,1);
+        DNIPUtility.constrain(panel1,helpButton,2,0,1,1);
 
         // Accept and Deny share the larger of their two preferred sizes. Help gets the same size
         // without being part of the comparison.
@@ -91,7 +91,7 @@ public class CertificateDisplay extends DNIPDialog {
 
         acceptButton.setPreferredSize(preferredD);
         denyButton.setPreferredSize( preferredD );
-        helpButtton.setPreferredSize(preferredD);
+        helpButton.setPreferredSize(preferredD);
 
         DNIPUtility.constrain(contentPane, panel0,
             0,0,1,3,2,18,1.0,0.0,10,0,5,0);
@@ -119,10 +119,10 @@ public class CertificateDisplay extends DNIPDialog {
 			    denyButton_Clicked();
 		    }
 	    });
-	//helpButtton
-	    helpButtton.addActionListener(new AbstractAction() {
+	//helpButton
+	    helpButton.addActionListener(new AbstractAction() {
 		    public void actionPerformed(ActionEvent e) {
-			    helpButttonutton_Clicked();
+			    helpButton_Clicked();
 		    }
 	    });
 	 //windowClosing 
@@ -168,7 +168,7 @@ public class CertificateDisplay extends DNIPDialog {
     }
     
     
-	void helpButttonutton_Clicked() {
+	void helpButton_Clicked() {
 		showHelp("DNIPHelpCreateDHCP.html");
 	}
 
