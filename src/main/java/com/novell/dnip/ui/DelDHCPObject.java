@@ -121,8 +121,8 @@ public class DelDHCPObject
 				break;
 			}	
 			case DNIPDoc.POOL:
-				SubnetPool subetPool = new SubnetPool();
-				delete(subetPool,dn);
+				SubnetPool subnetPool = new SubnetPool();
+				delete(subnetPool,dn);
 				break;
 			case DNIPDoc.RANGE:
 			{
@@ -334,8 +334,8 @@ public class DelDHCPObject
 			}	
 			case DNIPDoc.DHCPADDRPOOL:
 			{
-				AddressPool Addresspool = new AddressPool(); 
-				delete(Addresspool,dn);
+				AddressPool addressPool = new AddressPool(); 
+				delete(addressPool,dn);
 				break;
 			}
 			case DNIPDoc.DHCPHOST:

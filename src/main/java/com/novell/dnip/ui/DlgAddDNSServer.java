@@ -33,7 +33,7 @@ public class DlgAddDNSServer extends DNIPDialog{
   DnipButton  okB = new DnipButton(DNIPResources.getDnipString("L13"));
   DnipButton  cancelB = new DnipButton(DNIPResources.getDnipString("L12"));
   DnipList dnsL;
-  String choosen;
+  String chosen;
   public DlgAddDNSServer(JFrame parent, String[] items)
   {
     super(parent,true);
@@ -90,7 +90,7 @@ public class DlgAddDNSServer extends DNIPDialog{
         {
 		  // getSelectedValue gives null when nothing is selected, so OK without a selection
 		  // returns null, just like cancel.
-		  choosen=(String)(dnsL.getSelectedValue());
+		  chosen=(String)(dnsL.getSelectedValue());
 		  dispose();
         }
 	});
@@ -98,7 +98,7 @@ public class DlgAddDNSServer extends DNIPDialog{
 	{
 		public void actionPerformed(ActionEvent e)
         {
-		  choosen=null;
+		  chosen=null;
 		  dispose();
         }
 	});
@@ -106,7 +106,7 @@ public class DlgAddDNSServer extends DNIPDialog{
     	public void mouseClicked(MouseEvent e) {
         // A double-click accepts the clicked entry the same way OK does.
         if (e.getClickCount() == 2) {
-          choosen=(String)(dnsL.getSelectedValue());
+          chosen=(String)(dnsL.getSelectedValue());
 		  dispose();
             	}
          }
@@ -116,7 +116,7 @@ public class DlgAddDNSServer extends DNIPDialog{
 	{
 		public void windowClosing(WindowEvent e)
 		{
-			choosen=null;
+			chosen=null;
 		   dispose();
 		}//windowClosing
 	}//WindowAdapter
@@ -138,7 +138,7 @@ public class DlgAddDNSServer extends DNIPDialog{
 
   public String getSelectedItem()
   {
-    return choosen;
+    return chosen;
   }
 
 }//class
