@@ -47,7 +47,7 @@ public class DlgAddVendorInfo extends DNIPDialog
 	 */
 	public DlgAddVendorInfo(JFrame parent, String strDesc)
 	{
-		super((JFrame)parent, true);
+		super(parent, true);
 
 		pFrame = parent;
 		// Must be set before initUI(), which passes strTitle to setTitle().

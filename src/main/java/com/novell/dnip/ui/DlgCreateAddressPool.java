@@ -89,7 +89,7 @@ public class DlgCreateAddressPool extends DNIPDialog {
     public DlgCreateAddressPool(JFrame parent) {
         // The dialog is modal.
         super(parent, true);
-        pFrame = (JFrame) parent;
+        pFrame = parent;
         DNIPDoc.currentTab.statusBar.update(strStatusBar);
         // create and display the controls
         initUI();
@@ -108,7 +108,7 @@ public class DlgCreateAddressPool extends DNIPDialog {
     public DlgCreateAddressPool(JFrame parent, String title) {
         // The full setup runs first, then the supplied title replaces the default one.
         this(parent);
-        pFrame = (JFrame) parent;
+        pFrame = parent;
         setTitle(title);
     }
 

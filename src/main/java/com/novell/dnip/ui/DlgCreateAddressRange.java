@@ -725,7 +725,7 @@ public class DlgCreateAddressRange
 			if (DHCPSubnetUtil.validateIntTextField(editStart[i], strStart[i]) != 0)
          		 return;
 
-			laStart[i] = (int)Integer.parseInt(strStart[i]);
+			laStart[i] = Integer.parseInt(strStart[i]);
 			if (strEnd[i].length() == 0)
 			{
 				laEnd[i] = 0;
@@ -735,7 +735,7 @@ public class DlgCreateAddressRange
 			if (DHCPSubnetUtil.validateIntTextField(editEnd[i], strEnd[i]) != 0)
          		 return;
 
-			laEnd[i] = (int)Integer.parseInt(strEnd[i]);
+			laEnd[i] = Integer.parseInt(strEnd[i]);
 		}
 
 		for (i = 0; i < 4; i++)

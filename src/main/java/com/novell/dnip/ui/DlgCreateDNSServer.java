@@ -199,8 +199,8 @@ public class DlgCreateDNSServer extends DNIPDialog
      */
     void setupZoneList()
     {
-        SummaryZone[] aZone = (SummaryZone[])
-                              ((SummaryZone[])DNSSummaryLinkListEntry.getZoneSummaryArray());
+        SummaryZone[] aZone =
+                              (SummaryZone[])DNSSummaryLinkListEntry.getZoneSummaryArray();
 
         for(int i=0; i < aZone.length; i++)
         {
@@ -345,8 +345,8 @@ public class DlgCreateDNSServer extends DNIPDialog
         ** Exclude the DNS servers currently in use
         */
 
-        SummaryDNSServer[] dnsSummArray = (SummaryDNSServer[])
-                                            ((SummaryDNSServer[])DNIPDoc.getServerSummaryArray());
+        SummaryDNSServer[] dnsSummArray =
+                                            (SummaryDNSServer[])DNIPDoc.getServerSummaryArray();
 
         /*
         ** Specify the allowed object class and container filters

@@ -121,7 +121,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		// node types: 24 = container, 25 = shared network, 26 = subnet
 		if(parentnode.type == 24)
         	{
-            		DNIPDoc doc = (DNIPDoc) DNIPDoc.tabDoc[2];
+            		DNIPDoc doc = DNIPDoc.tabDoc[2];
             		doc.treeContainer.getSummaryObject(parentnode);
 
 			//get all  IP addressess for All Linux DHCP Services in the context
@@ -676,7 +676,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		if((err = editName.checkError(arrayName[0])) != 0)
 		{
         		arguments = new Object[1];
-			arguments[0] = (char)arrayName[0];
+			arguments[0] = arrayName[0];
 			Toolkit.getDefaultToolkit().beep();
 			mBox = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030"), 
 											"E0121", arguments);
@@ -874,7 +874,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 	 */
 	protected void updateDB()
 	{
-		optFlag = (boolean)checkOpt.isSelected();
+		optFlag = checkOpt.isSelected();
 		try 
 		{
 			host.create( DNIPDoc.context,parentDN );

@@ -333,7 +333,7 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
         }
         /* drop the invalid entries, then sort the rest */
         for ( int i= ipAddressList.size()-1; i>= 0; i-- ) {
-            if( !((SummaryIPAddress)(SummaryIPAddress)ipAddressList.elementAt(i)).getValidFlag() ) {
+            if( !((SummaryIPAddress)ipAddressList.elementAt(i)).getValidFlag() ) {
                 ipAddressList.removeElementAt( i );
             }
         }

@@ -115,7 +115,7 @@ public class DlgCreateLinuxService extends DNIPDialog
 	defaultDHCPServer.addItem(DNIPResources.getDnipString("L3064"));
     // Only servers whose valid flag is set are offered. Each entry is the server's DN, which
     // createDB later passes to updateServer.
-    SummaryLinuxServer dbDHCPServerList[] = (SummaryLinuxServer [])(SummaryLinuxServer [])DNIPDoc.getServerSummaryArray();
+    SummaryLinuxServer dbDHCPServerList[] = (SummaryLinuxServer [])DNIPDoc.getServerSummaryArray();
 	if( dbDHCPServerList != null )
 	{
     	int serverCount = dbDHCPServerList.length;

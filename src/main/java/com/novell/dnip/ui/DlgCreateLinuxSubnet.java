@@ -178,13 +178,13 @@ public class DlgCreateLinuxSubnet extends DNIPDialog
 	 */
 	protected int initDB()
 	{
-		NodeObject Servicenode = (NodeObject)(DNIPDoc.currentTab.curNode.getUserData());
+		NodeObject Servicenode = DNIPDoc.currentTab.curNode.getUserData();
 		int curNodeType = Servicenode.getType();
 		switch(curNodeType)
 		{
 			// subnet container: look up the subnets of its parent service
 			case 25:
-				Servicenode = (NodeObject)((NodeObject)Servicenode.getParent()).getUserData();
+				Servicenode = ((NodeObject)Servicenode.getParent()).getUserData();
 				break;
 
 			default:
@@ -215,7 +215,7 @@ public class DlgCreateLinuxSubnet extends DNIPDialog
 	 */
 	public boolean getOpt()
 	{
-		return ((boolean)optFlag);
+		return optFlag;
 	}
 
 	void createButton_Clicked()
@@ -402,8 +402,8 @@ public class DlgCreateLinuxSubnet extends DNIPDialog
 
 			if(obj.getValidFlag())
 			{
-				long nSubnetStart = ((IPv4Address)(obj.getSubnetAddr())).getIP();
-				long nSubnetMask = ((IPv4Address)(obj.getSubnetMask())).getIP();
+				long nSubnetStart = obj.getSubnetAddr().getIP();
+				long nSubnetMask = obj.getSubnetMask().getIP();
 				IPv4Address addr = new IPv4Address(nSubnetStart | (~nSubnetMask));
 				long nSubnetEnd = addr.getIP();
 

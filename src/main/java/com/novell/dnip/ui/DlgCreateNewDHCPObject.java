@@ -68,7 +68,7 @@ public class DlgCreateNewDHCPObject extends DNIPDialog
 	DNIPUtility.constrain(panel1, label1, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL,
 		      GridBagConstraints.NORTHWEST, 1, 5, 5, 0, 0, 0);
 
-	NodeObject node = (NodeObject)DNIPDoc.currentTab.curNode.getUserData();
+	NodeObject node = DNIPDoc.currentTab.curNode.getUserData();
 	curNodeType = node.getType();
 
 	// Node types not listed below leave the vector empty, so elementAt further down throws.

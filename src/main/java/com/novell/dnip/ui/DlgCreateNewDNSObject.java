@@ -71,7 +71,7 @@ public class DlgCreateNewDNSObject extends DNIPDialog
       selectedObj = new DnipTextField(22);
       selectedObj.setEditable(false);
 
-      NodeObject node = (NodeObject) DNIPDoc.currentTab.curNode.getUserData();
+      NodeObject node = DNIPDoc.currentTab.curNode.getUserData();
       Integer category = null;
       Integer type = node.getType();
 
@@ -257,7 +257,7 @@ public class DlgCreateNewDNSObject extends DNIPDialog
            public void actionPerformed(ActionEvent e)
            {
               // The node is read again at click time, not taken from construction.
-              NodeObject node = (NodeObject) DNIPDoc.currentTab.curNode.getUserData();
+              NodeObject node = DNIPDoc.currentTab.curNode.getUserData();
               int type = node.getType();
 				  boolean zoneType = false;
 				  DNIPMessageBox mBox;
@@ -269,7 +269,7 @@ public class DlgCreateNewDNSObject extends DNIPDialog
 				  if (type == 4)
 				  {
 					 temp = (DNSNodeObject)node.getParent().getParent();
-				  	 zoneType = ((DNSNodeObject)(temp)).getSecondary();
+				  	 zoneType = temp.getSecondary();
 				  }
 				  else if (type == 3)
 				  {

@@ -83,7 +83,7 @@ public class DlgCreateNewLinuxDHCPObject extends DNIPDialog
 
       // The type is read once here, so changing the tree selection while the dialog is open does
       // not change the mapping.
-      NodeObject node = (NodeObject) DNIPDoc.currentTab.curNode.getUserData();
+      NodeObject node = DNIPDoc.currentTab.curNode.getUserData();
       curNodeType = node.getType();
 
       Vector items = new Vector();

@@ -386,13 +386,13 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
         // after the first.
         for (int i = selected.length - 1; i >= 0; i--) {
             int tag =
-                    Integer.parseInt((String)((String)optTypeList.getModel().
-                            getValueAt(selected[i], 0)));
+                    Integer.parseInt((String)optTypeList.getModel().
+                            getValueAt(selected[i], 0));
 
             // The third column holds the option description. This text, not the tag, is what
             // removeOptionFromService later looks for in dhcpOption values.
-            String optionName = (String)((String)optTypeList.getModel().
-                    getValueAt(selected[i], 2));
+            String optionName = (String)optTypeList.getModel().
+                    getValueAt(selected[i], 2);
 
             optTypeTableModel.removeRow(selected[i]);
             globalOptTypeList[tag] = 0;

@@ -219,7 +219,7 @@ public class DlgDefaultDHCPOptions extends DNIPDialog implements ActionListener
 							   5, 10, 5, 10);
 
 
-		okButton = (DnipButton)new DnipButton("   " + DNIPResources.getDnipString("L13") +"   ");
+		okButton = new DnipButton("   " + DNIPResources.getDnipString("L13") +"   ");
 		okButton.addActionListener(this);
         
         DNIPUtility.constrain( panel2, okButton,

@@ -217,7 +217,7 @@ public class DlgDefaultLinuxDHCPOptions extends DNIPDialog implements ActionList
 							   5, 10, 5, 10);
 
 
-		okButton = (DnipButton)new DnipButton("   " + DNIPResources.getDnipString("L13") +"   ");
+		okButton = new DnipButton("   " + DNIPResources.getDnipString("L13") +"   ");
 		okButton.addActionListener(this);
         
         DNIPUtility.constrain( panel2, okButton,

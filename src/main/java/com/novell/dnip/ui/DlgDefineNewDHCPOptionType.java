@@ -96,8 +96,8 @@ public class DlgDefineNewDHCPOptionType extends DNIPDialog implements ActionList
 
 		// Both buttons get the larger width and the larger height of the two, so they come out the
 		// same size.
-		Dimension okD = ( Dimension ) ( okButton.getPreferredSize() );
-		Dimension cancelD = ( Dimension ) ( cancelButton.getPreferredSize() );
+		Dimension okD = okButton.getPreferredSize();
+		Dimension cancelD = cancelButton.getPreferredSize();
 		Dimension preferredD = new Dimension( Math.max( okD.width, cancelD.width ), 
                                         Math.max( okD.height, cancelD.height ) );
 		okButton.setPreferredSize( preferredD );

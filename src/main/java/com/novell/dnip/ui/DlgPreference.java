@@ -615,7 +615,7 @@ public class DlgPreference extends DNIPDialog implements ActionListener, TextLis
 		// Rows are removed from the highest selected index down so that lower indices do not
 		// shift.
 		for (int i = selected.length-1; i >= 0; i--) {
-			int code = Integer.parseInt((String)(String)optTypeList.getModel().getValueAt(selected[i],0));
+			int code = Integer.parseInt((String)optTypeList.getModel().getValueAt(selected[i],0));
 			// A code of 89 or more is listed only when globalPreferences holds it, so
 			// globalPreferences is non-null here.
 			if (code >= 89) {

@@ -359,7 +359,7 @@ public class LinuxDHCPOptionUtil
 				// Skip not supported options
 				if ( (i > 1) && isOptionNotSupported(i) ) continue;
 
-				option = (LinuxOption) dbOptions.getOption(i);
+				option = dbOptions.getOption(i);
 				if (option != null)
 				{
 					// Options 63 and 82 are not shown as a single row. Each present sub-option
@@ -591,7 +591,7 @@ public class LinuxDHCPOptionUtil
  	    		// inspect once del63 is set.
  	    		if (option63 == null )
  	    		{
- 	    			option63 = (LinuxOption63)((LinuxOption)dbOptions.getOption(nCode)).getDataObject();
+ 	    			option63 = (LinuxOption63)dbOptions.getOption(nCode).getDataObject();
  	    		}
  	    		
  	    		// Only sub-codes 5 to 11 are cleared, the same range that initOption63 lists and
@@ -607,7 +607,7 @@ public class LinuxDHCPOptionUtil
  	    		del82 = true;
  	    		if (option82 == null )
  	    		{
- 	    			option82 = (LinuxOption82)((LinuxOption)dbOptions.getOption(nCode)).getDataObject();
+ 	    			option82 = (LinuxOption82)dbOptions.getOption(nCode).getDataObject();
  	    		}
  	    		
  	    		// Only sub-codes 1 to 5 are cleared here. Sub-option 3 is never listed as a row,
@@ -653,7 +653,7 @@ public class LinuxDHCPOptionUtil
 			serviceDN = DNIPDoc.defaultServiceDN;
 		else
 		{
-			Servicenode = (NodeObject)DNIPDoc.currentTab.curNode.getUserData();
+			Servicenode = DNIPDoc.currentTab.curNode.getUserData();
 			nType = Servicenode.getType();
 			// Walk up the tree to the service node
 			while ( nType != 24 )

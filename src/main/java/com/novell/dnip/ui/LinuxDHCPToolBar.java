@@ -46,10 +46,10 @@ public class LinuxDHCPToolBar extends DNIPToolBarPanel {
      */
     public void preferenceAction () {
 	tabDocOwner.statusBar.update( DNIPResources.getDnipString("L340") );
-	NodeObject Servicenode= ((NodeObject)DNIPDoc.currentTab.curNode).getUserData();
+	NodeObject Servicenode= DNIPDoc.currentTab.curNode.getUserData();
 	int curNodeType = Servicenode.getType();
 	// Type 10 gets no preferences dialog; for that type only the status bar text changes.
-	if((int)curNodeType!=10 )
+	if(curNodeType!=10 )
 	{
 	    DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.waitCursor);
 	    DlgCustomOptions dlg = new DlgCustomOptions(DNIPDoc.mainFrame);
@@ -104,7 +104,7 @@ public class LinuxDHCPToolBar extends DNIPToolBarPanel {
     public void eventAction () {
     	tabDocOwner.statusBar.update( DNIPResources.getDnipString("L338") );
 	    DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
-	    ((NodeObject)DNIPDoc.currentTab.curNode).getUserData().getDN();
+	    DNIPDoc.currentTab.curNode.getUserData().getDN();
     }    
     
     /**
