@@ -41,9 +41,7 @@ public class GetLeaseObjectThread implements Runnable {
 		long S2 = (long)(Integer.valueOf(Segment[2])*Math.pow(256,1));
 		long S3 = (long)(Integer.valueOf(Segment[3])*Math.pow(256,0));
 		
-		long base10 = S0+S1+S2+S3; 
-		
-		return base10;
+		return S0+S1+S2+S3;
 	}
 	public static String long2ip(long l)
 	{

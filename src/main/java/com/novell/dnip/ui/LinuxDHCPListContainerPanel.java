@@ -74,16 +74,14 @@ public class LinuxDHCPListContainerPanel extends DNIPListContainerPanel {
 	public NodeObject createServerNode(String dn, String displayName) {
 
 
-		NodeObject serverNode = new ServerNodeObject(39, false, dn, displayName);
-		return serverNode;
+		return new ServerNodeObject(39, false, dn, displayName);
 	}
 	public NodeObject createServerNodeComm(String dn, String displayName) {
 
 
 		// Differs from createServerNode only in node type, 40 instead of 39. The detail pane
 		// treats both alike.
-		NodeObject serverNode = new ServerNodeObject(40, false, dn, displayName);
-		return serverNode;
+		return new ServerNodeObject(40, false, dn, displayName);
 	}
 
 	public void deleteServerNode(NodeObject serverNode){
@@ -106,17 +104,14 @@ public class LinuxDHCPListContainerPanel extends DNIPListContainerPanel {
 
 	public DNIPObject createServerObject() {
 
-		LinuxDHCPServer dhcpServer = new LinuxDHCPServer();
-		return (DNIPObject) dhcpServer;
+		return new LinuxDHCPServer();
 	}
 
 	public SummaryObject createServerSummaryObject(DNIPObject obj) {
 
 		LinuxDHCPServer server = (LinuxDHCPServer) obj;
 		// The server DN is passed as both the first and the third argument.
-		SummaryObject summaryObj = new SummaryLinuxServer(server.getDN(), server.getDisplayName(), server.getDN());
-
-		return summaryObj;
+		return new SummaryLinuxServer(server.getDN(), server.getDisplayName(), server.getDN());
 	}
 
 }

@@ -675,8 +675,7 @@ public class LinuxDHCPOptionUtil
 			
 		}
 		Vector customvector=service.getcustomoptions();
-		CustomOptions customoptions = new CustomOptions(customvector);
-		return customoptions;
+		return new CustomOptions(customvector);
 	}
 	
 	/**
@@ -849,8 +848,7 @@ public class LinuxDHCPOptionUtil
 	{
 		if ( strCode.length() < 4 ) // DHCP codes are integers < 255
 		{
-			int nCode = Integer.parseInt(strCode);
-			return nCode;
+			return Integer.parseInt(strCode);
 		}
 		// Now we have an option code of the format xxx-yy, first part is the option code
 		// and yy is the sub-code

@@ -248,7 +248,6 @@ public class NodeObject extends DefaultMutableTreeNode
 
     public TreePath getTreePath()
     {
-        TreeNode[] tn = getPath();
-        return new TreePath( tn );
+        return new TreePath( getPath() );
     }
 }
