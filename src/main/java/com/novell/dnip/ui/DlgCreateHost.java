@@ -118,10 +118,9 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		parentnode = (LinuxDHCPNodeObject)( DNIPDoc.currentTab.curNode).getUserData();		
         	parentDN = parentnode.getDN();		
 		String childDN = null;
-		// node types: 24 = container, 25 = shared network, 26 = subnet
-		if(parentnode.type == 24)
+		if(parentnode.type == DNIPDoc.DHCPSERVICE)
         	{
-            		DNIPDoc doc = DNIPDoc.tabDoc[2];
+            		DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
             		doc.treeContainer.getSummaryObject(parentnode);
 
 			//get all  IP addressess for All Linux DHCP Services in the context
@@ -132,7 +131,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 			for (int i = 0; i < childCount; i++) 
 			{
 				NodeObject treenode = (NodeObject)parentnode.getChildAt(i);
-				if( treenode.type == 25)
+				if( treenode.type == DNIPDoc.DHCPSHNETWORK)
 				{
 					doc.treeContainer.getSummaryObject(treenode);
 					int shNWChildCount = treenode.getChildCount();					
@@ -144,7 +143,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 						getIPAddressList(childDN);	        	
 					}
 				}
-				else if (treenode.type == 26)
+				else if (treenode.type == DNIPDoc.DHCPSUBNET)
 					{
 					childDN = treenode.getDN();
 					getIPAddressList(childDN);	        
@@ -154,15 +153,15 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		// GetContext is applied once for a subnet directly in a container and twice for one inside
 		// a shared network. Either way the service-wide list is read from the same level as in the
 		// container case.
-		if (parentnode.type == 26)
+		if (parentnode.type == DNIPDoc.DHCPSUBNET)
 			{
 			String tmpSubnetDN = null;
 		        NodeObject treenode = (NodeObject) parentnode.getParent();		        
-			if (treenode.type == 24)
+			if (treenode.type == DNIPDoc.DHCPSERVICE)
 			{
 				LdapParser lp = new LdapParser(parentDN);
         			tmpSubnetDN = lp.GetContext();        
-			} else if (treenode.type == 25) 
+			} else if (treenode.type == DNIPDoc.DHCPSHNETWORK) 
 				{
 				LdapParser lp = new LdapParser(parentDN);
 				String tmpShNWDN = lp.GetContext();
@@ -180,7 +179,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		initUI();
 		ClientID.setText("00:00:00:00:00:00"); 
 		MacAddress.setText("00:00:00:00:00:00");
-		if( parentnode.type == 26)
+		if( parentnode.type == DNIPDoc.DHCPSUBNET)
 			initIPAddress();
 		else
 			{
@@ -698,7 +697,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		long 	nAddr = dbAddr.getIP();
 		// A container has no subnet range, so only duplicates across the collected and
 		// service-wide lists are rejected.
-		if( parentnode.type == 24 )
+		if( parentnode.type == DNIPDoc.DHCPSERVICE )
                 {
 			if( isIPInIPList(nAddr) || isIPInIPServiceList(nAddr))
 			{
@@ -724,7 +723,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 			}			
 		}
 		// A subnet parent also gets the range check and its own list check through validIPAddress.
-		if( parentnode.type == 26 )
+		if( parentnode.type == DNIPDoc.DHCPSUBNET )
                 {
 			if(validIPAddress(nAddr)== false)
 				return;

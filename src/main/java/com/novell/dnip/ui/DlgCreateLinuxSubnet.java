@@ -183,7 +183,7 @@ public class DlgCreateLinuxSubnet extends DNIPDialog
 		switch(curNodeType)
 		{
 			// subnet container: look up the subnets of its parent service
-			case 25:
+			case DNIPDoc.DHCPSHNETWORK:
 				Servicenode = ((NodeObject)Servicenode.getParent()).getUserData();
 				break;
 

@@ -79,12 +79,12 @@ public class DlgCreateNewDHCPObject extends DNIPDialog
 	// IP address at 2.
 	switch (curNodeType)
 	{
-	case 10:
+	case DNIPDoc.NETWORK:
         v.addElement(DNIPResources.getDnipString("L176"));
 		v.addElement(DNIPResources.getDnipString("L164"));
 		v.addElement(DNIPResources.getDnipString("L175"));
 		break;
-	case 12:
+	case DNIPDoc.SUBNET:
         v.addElement(DNIPResources.getDnipString("L166"));
         v.addElement(DNIPResources.getDnipString("L176"));
         v.addElement(DNIPResources.getDnipString("L145"));
@@ -93,12 +93,12 @@ public class DlgCreateNewDHCPObject extends DNIPDialog
         // Index 2 for type 12 is the IP address entry; index 1 elsewhere is the subnet entry.
         itemSelected = 2;
 		break;
-	case 13:
-	case 14:
-	case 15:
-	case 17:
-	case 18:
-	case 19:
+	case DNIPDoc.POOL:
+	case DNIPDoc.RANGE:
+	case DNIPDoc.IPADDRESS:
+	case DNIPDoc.DHCPSERVER:
+	case DNIPDoc.DHCPINACTIVESERVER:
+	case DNIPDoc.DHCPSUSPENDSERVER:
 		v.addElement(DNIPResources.getDnipString("L176"));
 		v.addElement(DNIPResources.getDnipString("L164"));
 		v.addElement(DNIPResources.getDnipString("L175"));
@@ -198,7 +198,7 @@ public class DlgCreateNewDHCPObject extends DNIPDialog
 	setVisible(false);
 	switch (curNodeType)
 	{
-	case 10:
+	case DNIPDoc.NETWORK:
 	switch (selObj)
 	{
 	case 0:
@@ -212,7 +212,7 @@ public class DlgCreateNewDHCPObject extends DNIPDialog
 		break;
 	}
 	break;
-	case 12:
+	case DNIPDoc.SUBNET:
 	switch (selObj)
 	{
 	case 0:
@@ -232,12 +232,12 @@ public class DlgCreateNewDHCPObject extends DNIPDialog
 		break;
 	}
 	break;
-	case 13:
-	case 14:
-	case 15:
-	case 17:
-	case 18:
-	case 19:
+	case DNIPDoc.POOL:
+	case DNIPDoc.RANGE:
+	case DNIPDoc.IPADDRESS:
+	case DNIPDoc.DHCPSERVER:
+	case DNIPDoc.DHCPINACTIVESERVER:
+	case DNIPDoc.DHCPSUSPENDSERVER:
 	switch (selObj)
 	{
 	case 0:

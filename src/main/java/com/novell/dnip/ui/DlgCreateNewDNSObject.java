@@ -77,13 +77,13 @@ public class DlgCreateNewDNSObject extends DNIPDialog
 
       // Types 3 and 4 sit one level below the zone node in the first tab, so the parent holds the
       // zone DN.
-      if ((type.intValue() == 2) ||
-      	(type.intValue() == 3) ||
-      	(type.intValue() == 4))
+      if ((type.intValue() == DNIPDoc.ZONE) ||
+      	(type.intValue() == DNIPDoc.RRS) ||
+      	(type.intValue() == DNIPDoc.RR))
       {
-         DNSNodeObject dnsNodeObj = (DNSNodeObject) DNIPDoc.tabDoc[0].curNode;
+         DNSNodeObject dnsNodeObj = (DNSNodeObject) DNIPDoc.tabDoc[DNIPDoc.DNS].curNode;
 
-         if (type.intValue() != 2) {
+         if (type.intValue() != DNIPDoc.ZONE) {
             dnsNodeObj = (DNSNodeObject) dnsNodeObj.getParent();
          }
 
@@ -107,25 +107,25 @@ public class DlgCreateNewDNSObject extends DNIPDialog
       
       // a node of type 2 whose zone has category 3 is listed like a type 33 node
       if ((category != null) &&
-      	(type.intValue() == 2) &&
+      	(type.intValue() == DNIPDoc.ZONE) &&
       	(category.intValue() == 3)) {
          // Autoboxing makes the switch take the case 33 branch. A type 2 zone of category 3
          // therefore gets three entries with index 1 preselected, not index 2.
-         type = 33;
+         type = DNIPDoc.FORWARD_ZONE;
       }
 
       // Only the listed types fill the list. Any other type leaves it empty, and elementAt below
       // throws.
       switch (type) {
-         case 1:
+         case DNIPDoc.ALLZONE:
             items.addElement(DNIPResources.getDnipString("L208"));
             items.addElement(DNIPResources.getDnipString("L206"));
             items.addElement(DNIPResources.getDnipString("L209"));
             break;
 
-         case 2:
-         case 3:
-         case 4:
+         case DNIPDoc.ZONE:
+         case DNIPDoc.RRS:
+         case DNIPDoc.RR:
             items.addElement(DNIPResources.getDnipString("L208"));
             items.addElement(DNIPResources.getDnipString("L206"));
             // Category 3 drops L207, so types 3 and 4 get three entries. The preselected index 2
@@ -140,11 +140,11 @@ public class DlgCreateNewDNSObject extends DNIPDialog
             itemSelected = 2;
             break;
 
-	case 8:
-	case 9:
-	case 20:
-	case 33:
-	case 34:
+	case DNIPDoc.DNSSERVER:
+	case DNIPDoc.DNSINACTIVESERVER:
+	case DNIPDoc.DNSSUSPENDSERVER:
+	case DNIPDoc.FORWARD_ZONE:
+	case DNIPDoc.DNSKey:
             items.addElement(DNIPResources.getDnipString("L208"));
             items.addElement(DNIPResources.getDnipString("L206"));
             items.addElement(DNIPResources.getDnipString("L209"));
@@ -266,16 +266,16 @@ public class DlgCreateNewDNSObject extends DNIPDialog
 				  // The secondary flag is read from the zone node: the grandparent for type 4, the
 				  // parent for type 3 and the node itself for type 2. Other types keep zoneType
 				  // false.
-				  if (type == 4)
+				  if (type == DNIPDoc.RR)
 				  {
 					 temp = (DNSNodeObject)node.getParent().getParent();
 				  	 zoneType = temp.getSecondary();
 				  }
-				  else if (type == 3)
+				  else if (type == DNIPDoc.RRS)
 				  {
 				  	 zoneType = ((DNSNodeObject)(node.getParent())).getSecondary();
 				  }
-				  else if (type == 2)
+				  else if (type == DNIPDoc.ZONE)
 				  {
 				  	 zoneType = ((DNSNodeObject)(node)).getSecondary();
 				  }

@@ -94,25 +94,25 @@ public class DlgCreateNewLinuxDHCPObject extends DNIPDialog
       // opens DlgCreateLinuxService. Any type not listed leaves the list empty, and elementAt
       // below throws.
       switch (curNodeType) {
-         case 10:
-		 case 18:
-		 case 19:
-		 case 21:
-		 case 22:
-		 case 27:
-		 case 28:
-		 case 29:
-		 case 30:
-		 case 31:
-         case 36:
-		 case 38:
-		 case 39:
-		 case 40:
+         case DNIPDoc.NETWORK:
+		 case DNIPDoc.DHCPINACTIVESERVER:
+		 case DNIPDoc.DHCPSUSPENDSERVER:
+		 case DNIPDoc.LINUXDHCPSERVER:
+		 case DNIPDoc.LINUXDHCPINACTIVESERVER:
+		 case DNIPDoc.DHCPADDRPOOL:
+		 case DNIPDoc.DHCPHOST:
+		 case DNIPDoc.DHCPZONE:
+		 case DNIPDoc.DHCPTSIG:
+		 case DNIPDoc.DHCPCLASS:
+         case DNIPDoc.DHCPFAILOVERPEER:
+		 case DNIPDoc.LINUXDHCPPROBLEMSERVER:
+		 case DNIPDoc.LINUXDHCPDEFAULTSERVER:
+		 case DNIPDoc.LINUXDHCPCOMMSERVER:
             items.addElement(DNIPResources.getDnipString("L600"));
             items.addElement(DNIPResources.getDnipString("L176"));
 			break;
 
-         case 24:
+         case DNIPDoc.DHCPSERVICE:
          	items.addElement(DNIPResources.getDnipString("L600"));
             items.addElement(DNIPResources.getDnipString("L176"));
 		 	items.addElement(DNIPResources.getDnipString("L601"));
@@ -126,13 +126,13 @@ public class DlgCreateNewLinuxDHCPObject extends DNIPDialog
             itemSelected = 2;
             break;
 
-         case 25:
+         case DNIPDoc.DHCPSHNETWORK:
          	items.addElement(DNIPResources.getDnipString("L601"));
             items.addElement(DNIPResources.getDnipString("L600"));
             items.addElement(DNIPResources.getDnipString("L176"));
 			break;
 
-         case 26:
+         case DNIPDoc.DHCPSUBNET:
          	items.addElement(DNIPResources.getDnipString("L603"));
             items.addElement(DNIPResources.getDnipString("L605"));
             items.addElement(DNIPResources.getDnipString("L600"));
@@ -289,27 +289,27 @@ public class DlgCreateNewLinuxDHCPObject extends DNIPDialog
       setVisible(false);
 
       switch (curNodeType) {
-         case 10:
-         case 18:
-         case 19:
-         case 21:
-         case 22:
-         case 27:
-         case 28:
-         case 29:
-         case 30:
-         case 31:
-         case 36:
-         case 38:
-         case 39:
-         case 40:
+         case DNIPDoc.NETWORK:
+         case DNIPDoc.DHCPINACTIVESERVER:
+         case DNIPDoc.DHCPSUSPENDSERVER:
+         case DNIPDoc.LINUXDHCPSERVER:
+         case DNIPDoc.LINUXDHCPINACTIVESERVER:
+         case DNIPDoc.DHCPADDRPOOL:
+         case DNIPDoc.DHCPHOST:
+         case DNIPDoc.DHCPZONE:
+         case DNIPDoc.DHCPTSIG:
+         case DNIPDoc.DHCPCLASS:
+         case DNIPDoc.DHCPFAILOVERPEER:
+         case DNIPDoc.LINUXDHCPPROBLEMSERVER:
+         case DNIPDoc.LINUXDHCPDEFAULTSERVER:
+         case DNIPDoc.LINUXDHCPCOMMSERVER:
             switch (selObj) {
                case 0: dlg = new DlgCreateLinuxService(parent); break;
 		 	   case 1: dlg = new DlgCreateLinuxDHCPServer(parent); break;
 			}
 			break;
 
-         case 24:
+         case DNIPDoc.DHCPSERVICE:
             switch (selObj) {
                case 0: dlg = new DlgCreateLinuxService(parent); break;
 		 	   case 1: dlg = new DlgCreateLinuxDHCPServer(parent); break;
@@ -323,7 +323,7 @@ public class DlgCreateNewLinuxDHCPObject extends DNIPDialog
                }
             break;
 
-         case 25:
+         case DNIPDoc.DHCPSHNETWORK:
             switch (selObj) {
                case 0: dlg = new DlgCreateLinuxSubnet(parent); break;
                case 1: dlg = new DlgCreateLinuxService(parent); break;
@@ -331,7 +331,7 @@ public class DlgCreateNewLinuxDHCPObject extends DNIPDialog
             }
 			break;
 
-         case 26:
+         case DNIPDoc.DHCPSUBNET:
             switch (selObj) {
                case 0: dlg = new DlgCreateAddressPool(parent); break;
          	   case 1: dlg = new DlgCreateHost(parent); break;

@@ -178,7 +178,7 @@ implements ActionListener, FocusListener, ItemListener {
 
         // Type 2 marks a zone node. Any other type is treated as an RRSet node or, for type 4, as
         // a record whose parent is the RRSet.
-        if (node.getType() == 2) {
+        if (node.getType() == DNIPDoc.ZONE) {
 			// zone object
             zoneFQDN = node.getDN();
             domainName = node.getDomainName();
@@ -195,7 +195,7 @@ implements ActionListener, FocusListener, ItemListener {
 			// RRSet node object
             // get RRSet node object
             DNSNodeObject rrSetNode;
-            if (node.getType() == 4) {
+            if (node.getType() == DNIPDoc.RR) {
                 rrSetNode = (DNSNodeObject)node.getParent();
             }
             else {
@@ -492,7 +492,7 @@ implements ActionListener, FocusListener, ItemListener {
 
          // For forward zones opened at the zone node, the new card's focus target is the host
          // field.
-         if (zoneType == 0 && DNIPDoc.currentTab.curNode.getType() == 2) {
+         if (zoneType == 0 && DNIPDoc.currentTab.curNode.getType() == DNIPDoc.ZONE) {
             currentUIRRData.hasFocus = nsHostTF;
         }
 
@@ -532,7 +532,7 @@ implements ActionListener, FocusListener, ItemListener {
             rrTypeC.addItem("MR");
             rrTypeC.addItem("MX");
             rrTypeC.addItem("NS");
-            if (node.getType() == 2) rrTypeC.addItem("PTR");
+            if (node.getType() == DNIPDoc.ZONE) rrTypeC.addItem("PTR");
             rrTypeC.addItem("PX");
             rrTypeC.addItem("RP");
             rrTypeC.addItem("RT");
@@ -565,7 +565,7 @@ implements ActionListener, FocusListener, ItemListener {
             cp.add(radio4 = new DnipRadioButton("TXT", cg, false));
             cp.add(radio5 = new DnipRadioButton("DNAME", cg, false));
             // if domain name is like 1.168.192.IN-ADDR.ARPA then disable PTR
-            if (node.getType() == 3) {
+            if (node.getType() == DNIPDoc.RRS) {
                 // Counts the address labels before ".IN-ADDR.ARPA". "1.168.192.IN-ADDR.ARPA" has
                 // 3, so PTR is removed and NS is preselected. A 4-label name keeps PTR.
                 int index = domainName.toUpperCase().indexOf("IN-ADDR.ARPA");
@@ -864,7 +864,7 @@ implements ActionListener, FocusListener, ItemListener {
         // In forward zones the host can be edited only when the dialog was opened on the zone
         // node.
         if (zoneType == 0 && nsHostTF != null) {
-            if (node.getType() != 2)
+            if (node.getType() != DNIPDoc.ZONE)
                 nsHostTF.setEnabled(false);
             else
                 nsHostTF.setEnabled(true);

@@ -107,12 +107,12 @@ public class DlgCustomOptions extends DNIPDialog implements ActionListener, Text
         int curNodeType = Servicenode.getType();
 
         // If we are at the top of the tree so don't bother trying to get stuff
-        if (curNodeType == 10)
+        if (curNodeType == DNIPDoc.NETWORK)
             return;
 
         // Climbs to the enclosing service node, type 24. This assumes every selected node other
         // than the tree top has such an ancestor.
-        while (curNodeType != 24) {
+        while (curNodeType != DNIPDoc.DHCPSERVICE) {
             Servicenode = (NodeObject)Servicenode.getParent();
             curNodeType = Servicenode.getType();
         }

@@ -78,7 +78,7 @@ public class DlgDelegateZone extends DNIPDialog
         DNSNodeObject node = ((DNSNodeObject)DNIPDoc.currentTab.curNode.getUserData());
         // For any other node type the constructor returns here, so no listeners, panels or list
         // rows are set up.
-        if ( node.getType() != 2 )
+        if ( node.getType() != DNIPDoc.ZONE )
         {   return;
         }
         // Must be assigned before setupDomainPanel and loadRRSetListbox, which both read it.

@@ -30,7 +30,7 @@ public class GetSetStartStopService implements CommCodes
     {
 	// A type of 1 selects DHCP. Any other value selects DNS.
 	this.type = type;
-	if (type == 1)
+	if (type == DNIPDoc.DHCP)
 	    dhcpSrvr = new DHCPServer();
 	else
 	    dnsSrvr = new DNSServer();
@@ -43,7 +43,7 @@ public class GetSetStartStopService implements CommCodes
     {
 	try
 	{
-	    if (type == 1)
+	    if (type == DNIPDoc.DHCP)
 		DHCPServer.setStartBit(DNIPDoc.context, dn);
 	    else
 		DNSServer.setStartBit(DNIPDoc.context, dn);
@@ -63,7 +63,7 @@ public class GetSetStartStopService implements CommCodes
     {
 	try
 	{
-	    if (type == 1)
+	    if (type == DNIPDoc.DHCP)
 		DHCPServer.setStopBit(DNIPDoc.context, dn);
 	    else
 		DNSServer.setStopBit(DNIPDoc.context, dn);
@@ -82,7 +82,7 @@ public class GetSetStartStopService implements CommCodes
     {
 	try
 	{
-	    if (type == 1)
+	    if (type == DNIPDoc.DHCP)
 	    {
 		// Only the one attribute that holds the bits is read: dNIPPingEnable for DHCP and
 		// dNIPDNSServerOptions for DNS.
@@ -113,7 +113,7 @@ public class GetSetStartStopService implements CommCodes
     {
 	try
 	{
-	    if (type == 1)
+	    if (type == DNIPDoc.DHCP)
 	    {
 		dhcpSrvr.read(DNIPDoc.context, dn, pingAttr);
 		return dhcpSrvr.getStopBit();

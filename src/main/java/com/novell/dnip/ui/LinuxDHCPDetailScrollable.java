@@ -27,47 +27,47 @@ public class LinuxDHCPDetailScrollable extends DNIPDetailScrollable
 		 */
 		switch (node.getType()) {
 			// Type 10 shows the background image panel.
-			case 10 :
+			case DNIPDoc.NETWORK :
 				page = imagePanel;
 				break;
-			case 24:
+			case DNIPDoc.DHCPSERVICE:
 				page = new ViewLinuxService(node.getDN(), DNIPDoc.mainFrame);
 				break;
-	        case 25:
+	        case DNIPDoc.DHCPSHNETWORK:
 				node.getParent().toString();
 				page = new ViewLinuxSharedNetwork(node.getDN(), DNIPDoc.mainFrame);
 				break;
-	        case 26:
+	        case DNIPDoc.DHCPSUBNET:
 				page = new ViewLinuxSubnet(node.getDN(), DNIPDoc.mainFrame,no.getType());
 				break;
-	        case 27:
+	        case DNIPDoc.DHCPADDRPOOL:
 				page = new ViewAddressPool(node.getDN(), DNIPDoc.mainFrame);
 				break;
-	        case 30:
+	        case DNIPDoc.DHCPTSIG:
 				page = new ViewLinuxTSIG(node.getDN(), DNIPDoc.mainFrame);
 				break;
-	        case 31:
+	        case DNIPDoc.DHCPCLASS:
 				page =  new ViewLinuxClass(node.getDN(), DNIPDoc.mainFrame);
 				break;
-		case 28:
+		case DNIPDoc.DHCPHOST:
 			page =  new ViewHost(node.getDN(), DNIPDoc.mainFrame);
 			break;
-	        case 29:
+	        case DNIPDoc.DHCPZONE:
 				page =  new ViewLinuxZone(node.getDN(), DNIPDoc.mainFrame);
 				break;
-	        case 36:
+	        case DNIPDoc.DHCPFAILOVERPEER:
 				page =  new ViewFailoverPeer(node.getDN(), DNIPDoc.mainFrame);
 				break;
-	        case 37:
+	        case DNIPDoc.DHCPIPADDRESS:
 				page =  new ViewLinuxIP(node,DNIPDoc.mainFrame);
 				break;
 			// All server node types open the same view. 39 and 40 are the types created by
 			// LinuxDHCPListContainerPanel.
-			case 21:
-			case 22:
-			case 38:
-			case 39:
-			case 40:
+			case DNIPDoc.LINUXDHCPSERVER:
+			case DNIPDoc.LINUXDHCPINACTIVESERVER:
+			case DNIPDoc.LINUXDHCPPROBLEMSERVER:
+			case DNIPDoc.LINUXDHCPDEFAULTSERVER:
+			case DNIPDoc.LINUXDHCPCOMMSERVER:
 				page = new ViewLinuxDHCPServer(node.getDN(), DNIPDoc.mainFrame);
 				break;
 		}

@@ -74,14 +74,14 @@ public class LinuxDHCPListContainerPanel extends DNIPListContainerPanel {
 	public NodeObject createServerNode(String dn, String displayName) {
 
 
-		return new ServerNodeObject(39, false, dn, displayName);
+		return new ServerNodeObject(DNIPDoc.LINUXDHCPDEFAULTSERVER, false, dn, displayName);
 	}
 	public NodeObject createServerNodeComm(String dn, String displayName) {
 
 
 		// Differs from createServerNode only in node type, 40 instead of 39. The detail pane
 		// treats both alike.
-		return new ServerNodeObject(40, false, dn, displayName);
+		return new ServerNodeObject(DNIPDoc.LINUXDHCPCOMMSERVER, false, dn, displayName);
 	}
 
 	public void deleteServerNode(NodeObject serverNode){

@@ -197,7 +197,7 @@ public class LinuxDHCPNodeObject extends NodeObject{
 		// Set before loading, so a nested getChildCount call does not start a second load.
 		hasLoaded = true;
 		// the Linux DHCP tab
-		DNIPDoc doc = DNIPDoc.tabDoc[2];
+		DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
 		// Loads the root's summary, whichever node asked.
 		LinuxDHCPNodeObject root = (LinuxDHCPNodeObject)doc.treeContainer.treeModel.getRoot();
 		doc.treeContainer.getSummaryObject(root);
@@ -206,7 +206,7 @@ public class LinuxDHCPNodeObject extends NodeObject{
 	public boolean isLeaf()
 	{
 		// IP address and host nodes have no children
-		return ((type == 37) || (type == 28)); 
+		return ((type == DNIPDoc.DHCPIPADDRESS) || (type == DNIPDoc.DHCPHOST)); 
 	}
 
 }

@@ -656,7 +656,7 @@ public class LinuxDHCPOptionUtil
 			Servicenode = DNIPDoc.currentTab.curNode.getUserData();
 			nType = Servicenode.getType();
 			// Walk up the tree to the service node
-			while ( nType != 24 )
+			while ( nType != DNIPDoc.DHCPSERVICE )
 			{
 				Servicenode = (NodeObject)Servicenode.getParent();
 				nType = Servicenode.getType( );

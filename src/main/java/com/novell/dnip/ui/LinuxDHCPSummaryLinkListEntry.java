@@ -39,7 +39,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 	 * This is read once when the class is initialised, so later changes to DNIPDoc.tabDoc are not
 	 * seen here.
 	 */
-	public static DNIPDoc tabDocOwner = DNIPDoc.tabDoc[2];
+	public static DNIPDoc tabDocOwner = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
 			
 	
 	/**
@@ -96,7 +96,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 				if (DNIPDoc.filterInvalidObject (summaryObj) == false)
 				{
 					LinuxDHCPSummaryLinkListEntry obj = 
-                                                new LinuxDHCPSummaryLinkListEntry(24, summaryObj);
+                                                new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPSERVICE, summaryObj);
 					// Entries are appended in the order the read returns them, not sorted the way
 					// the addItemTo methods place them.
 					list.addElement(obj);
@@ -120,7 +120,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 			{
 				// The tab list holds entries of several types, so only entries with type 24 are
 				// returned. That is the code this method and addItemToServiceSummary create.
-				if (((DNIPSummaryLinkListEntry)list.elementAt(i)).getType() == 24)
+				if (((DNIPSummaryLinkListEntry)list.elementAt(i)).getType() == DNIPDoc.DHCPSERVICE)
 					serviceSummary.addElement(
 						((DNIPSummaryLinkListEntry)list.elementAt(i)).getSummaryObject());
 			}
@@ -205,7 +205,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
                 if (DNIPDoc.filterInvalidObject (summaryObj) == false)
                 {
                     LinuxDHCPSummaryLinkListEntry obj = 
-                    			new LinuxDHCPSummaryLinkListEntry(25, summaryObj);
+                    			new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPSHNETWORK, summaryObj);
                     // Shared networks become children of the service entry, not entries in the tab
                     // list.
                     serviceList.addChild(obj);
@@ -308,7 +308,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
                 if (DNIPDoc.filterInvalidObject (summaryObj) == false)
                 {
                     LinuxDHCPSummaryLinkListEntry obj = 
-                    			new LinuxDHCPSummaryLinkListEntry(31, summaryObj);
+                    			new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPCLASS, summaryObj);
                     serviceList.addChild(obj);
                     i++;
                 }
@@ -403,7 +403,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
                 if (DNIPDoc.filterInvalidObject (summaryObj) == false)
                 {
                     LinuxDHCPSummaryLinkListEntry obj =
-                                new LinuxDHCPSummaryLinkListEntry(30, summaryObj);
+                                new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPTSIG, summaryObj);
                     serviceList.addChild(obj);
                     i++;
                 }
@@ -486,7 +486,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
         	SummaryObject summaryObj = (SummaryObject)zoneSummary.elementAt(i); 
             if (DNIPDoc.filterInvalidObject(summaryObj) == false) 
             { 
-            	LinuxDHCPSummaryLinkListEntry obj = new LinuxDHCPSummaryLinkListEntry(29,summaryObj); 
+            	LinuxDHCPSummaryLinkListEntry obj = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPZONE,summaryObj); 
             	serviceList.addChild(obj); 
             	i++; 
             } 
@@ -564,7 +564,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
                 SummaryObject summaryObj = (SummaryObject)failoverSummary.elementAt(i); 
                 if (DNIPDoc.filterInvalidObject(summaryObj) == false) 
                 { 
-                   	LinuxDHCPSummaryLinkListEntry obj = new LinuxDHCPSummaryLinkListEntry(36,summaryObj); 
+                   	LinuxDHCPSummaryLinkListEntry obj = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPFAILOVERPEER,summaryObj); 
                     serviceList.addChild(obj); 
                     i++; 
                 } 
@@ -644,7 +644,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
             	SummaryObject summaryObj = (SummaryObject) LinuxSubnetSummary.elementAt(i); 
                 if (DNIPDoc.filterInvalidObject(summaryObj) == false) 
                 { 
-                   	LinuxDHCPSummaryLinkListEntry obj = new LinuxDHCPSummaryLinkListEntry(26, summaryObj); 
+                   	LinuxDHCPSummaryLinkListEntry obj = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPSUBNET, summaryObj); 
                     serviceList.addChild(obj); 
                     i++; 
                 } 
@@ -789,12 +789,12 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 	
 	    Vector list = getList(tabDocOwner);
 	    int j,size = list.size();
-		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(24, obj);
+		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPSERVICE, obj);
 		
 		// size is taken before the scan and the list is not changed inside it, so j == size after
 		// the loop means no larger entry of this type exists.
 		for (j=0; j != size; j++) {
-		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 24) {
+		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPSERVICE) {
 			SummaryLinuxService s = (SummaryLinuxService)
 				((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
 			// The scan stops at the first entry of the same type that compares greater, so an
@@ -819,10 +819,10 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 	
 	    Vector list = getList(tabDocOwner);
 	    int j,size = list.size();
-		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(25, obj);
+		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPSHNETWORK, obj);
 		
 		for (j=0; j != size; j++) {
-		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 25) {
+		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPSHNETWORK) {
 			SummaryLinuxSharedNetwork s = (SummaryLinuxSharedNetwork)
 				((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
 			if ((s).compareTo(obj) > 0)
@@ -842,10 +842,10 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 	public static void addItemToLinuxSubnetSummary(SummaryLinuxSubnet obj) {
 	    Vector list = getList(tabDocOwner);
 	    int j,size = list.size();
-		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(26, obj);
+		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPSUBNET, obj);
 		
 		for (j=0; j != size; j++) {
-		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 26) {
+		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPSUBNET) {
 			SummaryLinuxSubnet s = (SummaryLinuxSubnet)
 				((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
 			if ((s).compareTo(obj) > 0)
@@ -868,10 +868,10 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 	public static void addItemToAddressPoolSummary(SummaryAddressPool obj) {
 	    Vector list = getList(tabDocOwner);
 	    int j,size = list.size();
-		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(27, obj);
+		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPADDRPOOL, obj);
 		
 		for (j=0; j != size; j++) {
-		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 27) {
+		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPADDRPOOL) {
 			SummaryAddressPool s = (SummaryAddressPool) 
 				((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
 			if ((s).compareTo(obj) > 0)
@@ -891,10 +891,10 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 	public static void addItemToUserClassSummary(SummaryLinuxUserClass obj) {
 	    Vector list = getList(tabDocOwner);
 	    int j,size = list.size();
-		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(31, obj);
+		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPCLASS, obj);
 		
 		for (j=0; j != size; j++) {
-		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 31) {
+		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPCLASS) {
 			SummaryLinuxUserClass s = (SummaryLinuxUserClass) 
 				((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
 			if ((s).compareTo(obj) > 0)
@@ -913,10 +913,10 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 	public static void addItemToFailoverPeerSummary(SummaryLinuxFailoverPeer obj) {
 	    Vector list = getList(tabDocOwner);
 	    int j,size = list.size();
-		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(36, obj);
+		LinuxDHCPSummaryLinkListEntry	entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPFAILOVERPEER, obj);
 		
 		for (j=0; j != size; j++) {
-		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 36) {
+		    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPFAILOVERPEER) {
 			SummaryLinuxFailoverPeer s = (SummaryLinuxFailoverPeer) 
 				((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
 			if ((s).compareTo(obj) > 0)
@@ -935,11 +935,11 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
     public static void addItemToTSIGSummary(SummaryLinuxTSIG obj) {
             Vector list = getList(tabDocOwner);
             int j,size = list.size();
-                LinuxDHCPSummaryLinkListEntry        entry = new LinuxDHCPSummaryLinkListEntry(30, obj);
+                LinuxDHCPSummaryLinkListEntry        entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPTSIG, obj);
                    
                 for (j=0; j != size; j++) 
                 {
-                    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 30) {
+                    if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPTSIG) {
                         SummaryLinuxTSIG s = (SummaryLinuxTSIG)
                                 ((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
                         if ((s).compareTo(obj) > 0)
@@ -959,10 +959,10 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
         public static void addItemToZoneSummary(SummaryLinuxZone obj) {
             Vector list = getList(tabDocOwner);
             int j,size = list.size();
-            LinuxDHCPSummaryLinkListEntry        entry = new LinuxDHCPSummaryLinkListEntry(29, obj);
+            LinuxDHCPSummaryLinkListEntry        entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPZONE, obj);
              
             for (j=0; j != size; j++) {
-                if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 29) {
+                if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPZONE) {
                     SummaryLinuxZone s = (SummaryLinuxZone) 
                             ((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
                     if ((s).compareTo(obj) > 0)
@@ -984,10 +984,10 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
     public static void addItemToHostSummary(SummaryHost obj) {
         Vector list = getList(tabDocOwner);
         int j,size = list.size();
-        LinuxDHCPSummaryLinkListEntry        entry = new LinuxDHCPSummaryLinkListEntry(28, obj);
+        LinuxDHCPSummaryLinkListEntry        entry = new LinuxDHCPSummaryLinkListEntry(DNIPDoc.DHCPHOST, obj);
          
         for (j=0; j != size; j++) {
-            if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == 28) {
+            if (((DNIPSummaryLinkListEntry)list.elementAt(j)).getType() == DNIPDoc.DHCPHOST) {
                 SummaryHost s = (SummaryHost) 
                         ((DNIPSummaryLinkListEntry)list.elementAt(j)).getSummaryObject();
                 if ((s).compareTo(obj) > 0)

@@ -49,7 +49,7 @@ public class LinuxDHCPToolBar extends DNIPToolBarPanel {
 	NodeObject Servicenode= DNIPDoc.currentTab.curNode.getUserData();
 	int curNodeType = Servicenode.getType();
 	// Type 10 gets no preferences dialog; for that type only the status bar text changes.
-	if(curNodeType!=10 )
+	if(curNodeType!=DNIPDoc.NETWORK )
 	{
 	    DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.waitCursor);
 	    DlgCustomOptions dlg = new DlgCustomOptions(DNIPDoc.mainFrame);
@@ -120,7 +120,7 @@ public class LinuxDHCPToolBar extends DNIPToolBarPanel {
         // Save is disabled for every type. Types not listed here keep their other buttons as the
         // previous selection left them.
         switch ( type ) {
-            case 24:
+            case DNIPDoc.DHCPSERVICE:
                 bCreate.setEnabled( true );
                 bDelete.setEnabled( true );
                 bStart.setEnabled( false );
@@ -130,14 +130,14 @@ public class LinuxDHCPToolBar extends DNIPToolBarPanel {
                 bPreference.setEnabled( true );
                break;
 
-            case 25:
-            case 26:
-            case 27:
-            case 28:
-            case 29:
-            case 30:
-            case 31:
-            case 36:
+            case DNIPDoc.DHCPSHNETWORK:
+            case DNIPDoc.DHCPSUBNET:
+            case DNIPDoc.DHCPADDRPOOL:
+            case DNIPDoc.DHCPHOST:
+            case DNIPDoc.DHCPZONE:
+            case DNIPDoc.DHCPTSIG:
+            case DNIPDoc.DHCPCLASS:
+            case DNIPDoc.DHCPFAILOVERPEER:
                 bCreate.setEnabled( true );
                 bDelete.setEnabled( true );
                 bStart.setEnabled( false );
@@ -149,7 +149,7 @@ public class LinuxDHCPToolBar extends DNIPToolBarPanel {
                 
             // Delete is not set for this type, so it keeps whatever state the previously selected
             // type gave it.
-            case 37:
+            case DNIPDoc.DHCPIPADDRESS:
                 bCreate.setEnabled( false );
                 bStart.setEnabled( false );
                 bFind.setEnabled( true );
@@ -158,25 +158,25 @@ public class LinuxDHCPToolBar extends DNIPToolBarPanel {
                 bPreference.setEnabled(false);
                 break;
 
-            case 21:
-            case 22:
-            case 38:
-            case 39:
-            case 40:
+            case DNIPDoc.LINUXDHCPSERVER:
+            case DNIPDoc.LINUXDHCPINACTIVESERVER:
+            case DNIPDoc.LINUXDHCPPROBLEMSERVER:
+            case DNIPDoc.LINUXDHCPDEFAULTSERVER:
+            case DNIPDoc.LINUXDHCPCOMMSERVER:
                 // Set the start button's icon for the node type
-                if (type == 21) {
+                if (type == DNIPDoc.LINUXDHCPSERVER) {
                     bStart.setIcon(iStop);
                     bStart.setEnabled(true);
-                } else if (type == 22) {
+                } else if (type == DNIPDoc.LINUXDHCPINACTIVESERVER) {
                     bStart.setIcon(iStart);
                     bStart.setEnabled(true);
-                } else if (type == 38) {
+                } else if (type == DNIPDoc.LINUXDHCPPROBLEMSERVER) {
                     bStart.setIcon(idefault);
                     bStart.setEnabled(false);
-                } else if (type == 39) {
+                } else if (type == DNIPDoc.LINUXDHCPDEFAULTSERVER) {
                     bStart.setIcon(idefault);
                     bStart.setEnabled(false);
-                } else if (type == 40) {
+                } else if (type == DNIPDoc.LINUXDHCPCOMMSERVER) {
                     bStart.setIcon(idefault);
                     bStart.setEnabled(false);
                 }

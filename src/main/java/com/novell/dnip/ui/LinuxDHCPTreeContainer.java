@@ -34,7 +34,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
    * One static root node is shared by every instance of this panel. The constructor also makes it
    * the tab's current node.
    */
-  static NodeObject linuxdhcpNode = new LinuxDHCPNodeObject(10,false,"");
+  static NodeObject linuxdhcpNode = new LinuxDHCPNodeObject(DNIPDoc.NETWORK,false,"");
 
   /**
    * Constructor for the LinuxDHCPTreeContainer object.
@@ -57,7 +57,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
     DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.waitCursor);
 
     switch ((node.getType())) {
-      case 10:
+      case DNIPDoc.NETWORK:
         Vector serviceSummaryObj = LinuxDHCPSummaryLinkListEntry.getServiceSummaryVector();
         // A null service vector leaves the node unmarked, so a later call tries again.
         if (serviceSummaryObj == null) {
@@ -71,7 +71,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
 		node.setAddedToTree(true);
         break;
 
-      case 24:
+      case DNIPDoc.DHCPSERVICE:
         // Search for  shNetwork (All shNetworks in context) under Node
         sNetworkSummaryObjs = LinuxDHCPSummaryLinkListEntry.getShNetworkSummaryVector(node.getDN());
         if (sNetworkSummaryObjs.size() > 0 && !node.addedToTree()) {
@@ -126,7 +126,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
         node.setAddedToTree(true);
         break;
 
-      case 25:
+      case DNIPDoc.DHCPSHNETWORK:
 		GetSummaryObjectThread t = new GetSummaryObjectThread(new LinuxSubnet(), node.getDN());		
 		t.start();
 		try {
@@ -144,7 +144,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
         node.setAddedToTree(true);
         break;
 
-      case 26:
+      case DNIPDoc.DHCPSUBNET:
 	GetSummaryObjectThread pool = new GetSummaryObjectThread(new AddressPool(), node.getDN());		
 	pool.start();
 	try {
@@ -176,7 +176,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
         node.setAddedToTree(true);
         break;
 
-      case 27:
+      case DNIPDoc.DHCPADDRPOOL:
         // Leases can only be read when the schema has dhcpServerIP
         try {
             DirContext ctx = DNIPDoc.context.getSchema("");
@@ -421,7 +421,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
     // For type 24, max becomes the index just after the last child that is not type 24. For
     // example, child types 25, 26, 24, 24 give max 2, and children that are all type 24 give max
     // 0.
-    if (type == 24 && parent.getChildCount() > 0) {
+    if (type == DNIPDoc.DHCPSERVICE && parent.getChildCount() > 0) {
       int j = parent.getChildCount() - 1;
       for (;
       j >= 0;

@@ -30,7 +30,7 @@ public class LinuxSrvrStatusThread extends Thread
 	{
          // Only the Linux tab is handled. On any other tab the run only clears the tree-refresh
          // flag.
-         if (DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[2]))//linux tab
+         if (DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP]))//linux tab
          {
             if (DNIPDoc.currentTab.curNode.getUserData() instanceof ServerNodeObject)
             {
