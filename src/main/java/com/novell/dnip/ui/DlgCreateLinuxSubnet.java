@@ -1,6 +1,7 @@
 package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressRange;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
@@ -471,7 +472,7 @@ public class DlgCreateLinuxSubnet extends DNIPDialog
 			{
 				SummaryAddressRange addrRange = (SummaryAddressRange)sortedRangeList[i];
 				// range type 99 is skipped
-				if(addrRange.getValidFlag() && (addrRange.getRangeType().intValue() != 99))
+				if(addrRange.getValidFlag() && (addrRange.getRangeType().intValue() != DBConstant.AR_VIRTUAL))
 				{
 					long nRangeStart = ((IPv4Address)(addrRange.getStartAddr())).getIP();
 					long nRangeEnd = ((IPv4Address)(addrRange.getEndAddr())).getIP();

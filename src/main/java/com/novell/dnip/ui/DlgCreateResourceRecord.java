@@ -129,31 +129,31 @@ implements ActionListener, FocusListener, ItemListener {
     static {
         // Values are the DNS RR type numbers. Every key must also have a case in makeUIRRDataPanel
         // and must match the radio text or choice item used as the card name.
-        rrTypeStringToIntHash.put("A", new Integer(1));
-        rrTypeStringToIntHash.put("NS", new Integer(2));
-        rrTypeStringToIntHash.put("CNAME", new Integer(5));
-        rrTypeStringToIntHash.put("MR", new Integer(9));
-        rrTypeStringToIntHash.put("MX", new Integer(15));
-        rrTypeStringToIntHash.put("PTR", new Integer(12));
-        rrTypeStringToIntHash.put("TXT", new Integer(16));
-        rrTypeStringToIntHash.put("HINFO", new Integer(13));
-        rrTypeStringToIntHash.put("MB", new Integer(7));
-        rrTypeStringToIntHash.put("MG", new Integer(8));
-        rrTypeStringToIntHash.put("MINFO", new Integer(14));
-        rrTypeStringToIntHash.put("WKS", new Integer(11));
-        rrTypeStringToIntHash.put("X25", new Integer(19));
-        rrTypeStringToIntHash.put("PX", new Integer(26));
-        rrTypeStringToIntHash.put("AAAA", new Integer(28));
+        rrTypeStringToIntHash.put("A", new Integer(ResourceRecord.RR_A));
+        rrTypeStringToIntHash.put("NS", new Integer(ResourceRecord.RR_NS));
+        rrTypeStringToIntHash.put("CNAME", new Integer(ResourceRecord.RR_CNAME));
+        rrTypeStringToIntHash.put("MR", new Integer(ResourceRecord.RR_MR));
+        rrTypeStringToIntHash.put("MX", new Integer(ResourceRecord.RR_MX));
+        rrTypeStringToIntHash.put("PTR", new Integer(ResourceRecord.RR_PTR));
+        rrTypeStringToIntHash.put("TXT", new Integer(ResourceRecord.RR_TXT));
+        rrTypeStringToIntHash.put("HINFO", new Integer(ResourceRecord.RR_HINFO));
+        rrTypeStringToIntHash.put("MB", new Integer(ResourceRecord.RR_MB));
+        rrTypeStringToIntHash.put("MG", new Integer(ResourceRecord.RR_MG));
+        rrTypeStringToIntHash.put("MINFO", new Integer(ResourceRecord.RR_MINFO));
+        rrTypeStringToIntHash.put("WKS", new Integer(ResourceRecord.RR_WKS));
+        rrTypeStringToIntHash.put("X25", new Integer(ResourceRecord.RR_X25));
+        rrTypeStringToIntHash.put("PX", new Integer(ResourceRecord.RR_PX));
+        rrTypeStringToIntHash.put("AAAA", new Integer(ResourceRecord.RR_AAAA));
 
-        rrTypeStringToIntHash.put("AFSDB", new Integer(18));
-        rrTypeStringToIntHash.put("ISDN", new Integer(20));
-        rrTypeStringToIntHash.put("RP", new Integer(17));
-        rrTypeStringToIntHash.put("RT", new Integer(21));
-        rrTypeStringToIntHash.put("SRV", new Integer(33));
-        rrTypeStringToIntHash.put("LOC", new Integer(29));
+        rrTypeStringToIntHash.put("AFSDB", new Integer(ResourceRecord.RR_AFSDB));
+        rrTypeStringToIntHash.put("ISDN", new Integer(ResourceRecord.RR_ISDN));
+        rrTypeStringToIntHash.put("RP", new Integer(ResourceRecord.RR_RP));
+        rrTypeStringToIntHash.put("RT", new Integer(ResourceRecord.RR_RT));
+        rrTypeStringToIntHash.put("SRV", new Integer(ResourceRecord.RR_SRV));
+        rrTypeStringToIntHash.put("LOC", new Integer(ResourceRecord.RR_LOC));
 
-        rrTypeStringToIntHash.put("A6", new Integer(38));
-        rrTypeStringToIntHash.put("DNAME", new Integer(39));
+        rrTypeStringToIntHash.put("A6", new Integer(ResourceRecord.RR_A6));
+        rrTypeStringToIntHash.put("DNAME", new Integer(ResourceRecord.RR_DNAME));
 
     }
 
@@ -407,74 +407,74 @@ implements ActionListener, FocusListener, ItemListener {
         String ndsName = "";
 
         switch(rrTypeStringToInt(rrTypeStr)) {
-            case 1:	// A
+            case ResourceRecord.RR_A:
                 dataObject = new UIRRDataA(parentFrame, panel, ndsName, this);
                 break;
-            case 2:	// NS
+            case ResourceRecord.RR_NS:
                 dataObject = new UIRRDataNS(parentFrame, panel, ndsName, this);
                 break;
-            case 5:	// CNAME
+            case ResourceRecord.RR_CNAME:
                 dataObject = new UIRRDataCNAME(parentFrame, panel, ndsName, this);
                 break;
-            case 9:	// MR
+            case ResourceRecord.RR_MR:
                 dataObject = new UIRRDataMR(parentFrame, panel, ndsName, this);
                 break;
-            case 15:	// MX
+            case ResourceRecord.RR_MX:
                 dataObject = new UIRRDataMX(parentFrame, panel, ndsName, this);
                 break;
-            case 12:	// PTR
+            case ResourceRecord.RR_PTR:
                 // PTR is the only type given the owner domain name; all others get an empty name.
                 dataObject = new UIRRDataPTR(parentFrame, panel, domainName, this);
                 break;
-            case 16:	// TXT
+            case ResourceRecord.RR_TXT:
                 dataObject = new UIRRDataTXT(parentFrame, panel, ndsName, this);
                 break;
-            case 13:	// HINFO
+            case ResourceRecord.RR_HINFO:
                 dataObject = new UIRRDataHINFO(parentFrame, panel, ndsName, this);
                 break;
-            case 7:	// MB
+            case ResourceRecord.RR_MB:
                 dataObject = new UIRRDataMB(parentFrame, panel, ndsName, this);
                 break;
-            case 8:	// MG
+            case ResourceRecord.RR_MG:
                 dataObject = new UIRRDataMG(parentFrame, panel, ndsName, this);
                 break;
-            case 14:	// MINFO
+            case ResourceRecord.RR_MINFO:
                 dataObject = new UIRRDataMINFO(parentFrame, panel, ndsName, this);
                 break;
-            case 11:	// WKS
+            case ResourceRecord.RR_WKS:
                 dataObject = new UIRRDataWKS(parentFrame, panel, ndsName, this);
                 break;
-            case 19:	// X25
+            case ResourceRecord.RR_X25:
                 dataObject = new UIRRDataX25(parentFrame, panel, ndsName, this);
                 break;
-            case 26:	// PX
+            case ResourceRecord.RR_PX:
                 dataObject = new UIRRDataPX(parentFrame, panel, ndsName, this);
                 break;
-            case 28:	// AAAA
+            case ResourceRecord.RR_AAAA:
                 dataObject = new UIRRDataAAAA(parentFrame, panel, ndsName, this);
                 break;
-            case 18:	// AFSDB
+            case ResourceRecord.RR_AFSDB:
                 dataObject = new UIRRDataAFSDB(parentFrame, panel, ndsName, this);
                 break;
-            case 20:	// ISDN
+            case ResourceRecord.RR_ISDN:
                 dataObject = new UIRRDataISDN(parentFrame, panel, ndsName, this);
                 break;
-            case 17:	// RP
+            case ResourceRecord.RR_RP:
                 dataObject = new UIRRDataRP(parentFrame, panel, ndsName, this);
                 break;
-            case 21:	// RT
+            case ResourceRecord.RR_RT:
                 dataObject = new UIRRDataRT(parentFrame, panel, ndsName, this);
                 break;
-            case 29:	// LOC
+            case ResourceRecord.RR_LOC:
                 dataObject = new UIRRDataLOC(parentFrame, panel, ndsName, this);
                 break;
-            case 33:	// SRV
+            case ResourceRecord.RR_SRV:
                 dataObject = new UIRRDataSRV(parentFrame, panel, ndsName, this);
                 break;
-            case 38:	// A6
+            case ResourceRecord.RR_A6:
                 dataObject = new UIRRDataA6(parentFrame, panel, ndsName, this);
                 break;
-            case 39:	// DNAME
+            case ResourceRecord.RR_DNAME:
                 dataObject = new UIRRDataDNAME(parentFrame, panel, ndsName, this);
                 break;
             // This branch is reached only if a key is added to the table without a matching case.
@@ -708,7 +708,7 @@ implements ActionListener, FocusListener, ItemListener {
 					while(rrSummary.hasMoreElements()) {
 						SummaryResourceRecord retObj = (SummaryResourceRecord)rrSummary.nextElement();
 						// A CNAME only blocks creation when its valid flag is set.
-						if (retObj.getValidFlag() && retObj.getType().intValue() == 5) {
+						if (retObj.getValidFlag() && retObj.getType().intValue() == ResourceRecord.RR_CNAME) {
 							// duplicated
 							createB.setEnabled(false);
                             createFlag = false;
@@ -778,7 +778,7 @@ implements ActionListener, FocusListener, ItemListener {
 					Enumeration rrSummary = vSummary.elements();
 					while(rrSummary.hasMoreElements()) {
 						SummaryResourceRecord retObj = (SummaryResourceRecord)rrSummary.nextElement();
-						if (retObj.getValidFlag() && retObj.getType().intValue() == 39) {
+						if (retObj.getValidFlag() && retObj.getType().intValue() == ResourceRecord.RR_DNAME) {
 							// duplicated
 							createB.setEnabled(false);
                             createFlag = false;
@@ -962,7 +962,7 @@ implements ActionListener, FocusListener, ItemListener {
             // Error code 5 has its own message; every other code reports E0128.
             if(errHost==5){
                 DNIPMessageBox msg = new
-                DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), 3,
+                DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR,
                                getDnipString("ELINUXDHCP6"));
 				msg.show();
             }else{
@@ -1019,7 +1019,7 @@ implements ActionListener, FocusListener, ItemListener {
 		//Check for valid domain name
         if (errMsg != null) {
             Toolkit.getDefaultToolkit().beep();
-            DNIPMessageBox msg = new DNIPMessageBox(parentFrame, getDnipString("L3011"), 3, errMsg);
+            DNIPMessageBox msg = new DNIPMessageBox(parentFrame, getDnipString("L3011"), DNIPMessageBox.MB_ICON_ERROR, errMsg);
             msg.show();
             currentUIRRData.requestFocus(true);
             return;

@@ -1,6 +1,7 @@
 package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressRange;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
@@ -563,7 +564,7 @@ public class DlgCreateSubnet extends DNIPDialog
         		{
           			// Type 99 is the single-address range createDB puts in every subnet, so it
           			// never counts as a conflict.
-          			if (addrRange.getRangeType().intValue() == 99)
+          			if (addrRange.getRangeType().intValue() == DBConstant.AR_VIRTUAL)
             			continue;
           
           			long nRangeStart = ((IPv4Address)addrRange.getStartAddr()).getIP();
@@ -711,7 +712,7 @@ public class DlgCreateSubnet extends DNIPDialog
     	}
     	addressRange.setDHCPServerRef(strServerName);
 
-    	addressRange.setRangeType(new Integer(99));
+    	addressRange.setRangeType(new Integer(DBConstant.AR_VIRTUAL));
     	subnetDN = subnet.getDN();
 
     	try

@@ -167,7 +167,7 @@ public class DlgXfernets extends DNIPDialog implements ActionListener
 	    DefaultListModel dListM = (DefaultListModel)this.dList.getModel();
 		if (AdvancedOptions.isDuplicatedItem(dListM, xfrNet))
 		{
-		    DNIPMessageBox errMsg = new DNIPMessageBox(this.pFrame, DNIPResources.getDnipString("MNEW_ATTRIB27"), 3, DNIPResources.getDnipString("MNEW_ATTRIB32"));
+		    DNIPMessageBox errMsg = new DNIPMessageBox(this.pFrame, DNIPResources.getDnipString("MNEW_ATTRIB27"), DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("MNEW_ATTRIB32"));
 		    errMsg.show();
 
 		    this.editNetAddress.requestFocus();

@@ -473,7 +473,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 		} 
 		catch (Exception e)
 		{ 
-			DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),3,e.toString()); 
+			DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),DNIPMessageBox.MB_ICON_ERROR,e.toString()); 
 			b.show(); 
 		} 
         // store the summary data in a vector 
@@ -551,7 +551,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
         } 
         catch (Exception e) 
         { 
-                DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),3,e.toString()); 
+                DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),DNIPMessageBox.MB_ICON_ERROR,e.toString()); 
                 b.show(); 
         } 
         // store the summary data in a vector 
@@ -631,7 +631,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
             } 
             catch (Exception e) 
             { 
-                    DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),3,e.toString()); 
+                    DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),DNIPMessageBox.MB_ICON_ERROR,e.toString()); 
                     b.show(); 
             } 
             // store the summary data in a vector 

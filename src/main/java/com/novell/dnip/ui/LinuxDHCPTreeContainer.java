@@ -116,7 +116,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
 			hosts.join();
 		} catch(Exception e) {
             System.out.println(e);
-            DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
+            DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), DNIPMessageBox.MB_ICON_ERROR, e.toString());
             b.show();
 		}
 		Vector hostsSummaryObjs = hosts.getSummaryVector();
@@ -132,7 +132,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
 		try {
 			t.join();
 		} catch(Exception e) {
-	         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
+	         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), DNIPMessageBox.MB_ICON_ERROR, e.toString());
 	         b.show();
 		}
 	      Vector SubnetSummaryObjs = t.getSummaryVector();
@@ -150,7 +150,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
 	try {
 		pool.join();
 	} catch(Exception e) {
-         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
+         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), DNIPMessageBox.MB_ICON_ERROR, e.toString());
          b.show();
 	}
     Vector PoolSummaryObjs = pool.getSummaryVector();
@@ -164,7 +164,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
 		try {
 			host.join();
 		} catch(Exception e) {
-            DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
+            DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), DNIPMessageBox.MB_ICON_ERROR, e.toString());
             b.show();
 		}
 		Vector hostSummaryObjs = host.getSummaryVector();
@@ -232,7 +232,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
 			glt.join();
 		} catch(Exception e) {
 			conn.close();
-	         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
+	         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), DNIPMessageBox.MB_ICON_ERROR, e.toString());
 	         b.show();					
 	      }
 		// Any failure while collecting or adding leases is reported, and the node may be left
@@ -241,7 +241,7 @@ public class LinuxDHCPTreeContainer extends DNIPTreeContainerPanel {
 		activeLease = glthread.getSummaryVector();		
 		addIPObjectsToTree(node, activeLease);
 		} catch(Exception e) {
-			DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), 3, e.toString());
+			DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"), DNIPMessageBox.MB_ICON_ERROR, e.toString());
 			b.show();
 		}
   	        break;
