@@ -601,7 +601,7 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
            newIPAddress.setClientID(null);
            return null;
         }
-        String delimeter = null;
+        String delimiter = null;
         if (strClientID.length() == 0){  // the field is empty
            strClientID = null;
            newIPAddress.setClientID(null);
@@ -630,7 +630,7 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
 		  return null;
 		}
 
-		String delimeter = null;
+		String delimiter = null;
 		String strHWType = (String)macType.getSelectedItem();
 		int nHWType = DHCPMACAddress.getHWType( strHWType );
 

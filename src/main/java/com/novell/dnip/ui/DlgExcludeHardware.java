@@ -41,7 +41,7 @@ public class DlgExcludeHardware extends DNIPDialog implements ActionListener
     * Also passed to validateMACAddress together with the field.
     */
    protected String strHwAddr = DNIPResources.getDnipString("L323");
-   protected String delimeter = null;
+   protected String delimiter = null;
    protected boolean wildcardFlag = false;
 
    /**
@@ -165,9 +165,9 @@ public class DlgExcludeHardware extends DNIPDialog implements ActionListener
    public boolean isOkClicked()    {    return okClicked;   }
 
    /**
-    * Gets the delimeter between the MAC addrss bytes
+    * Gets the delimiter between the MAC addrss bytes
     */
-   public String getHardwareDelimeter() {return delimeter; }
+   public String getHardwareDelimiter() {return delimiter; }
 
    /**
     * On event, validate the hardware address and continue on basis of result
