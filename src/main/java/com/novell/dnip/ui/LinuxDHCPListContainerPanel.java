@@ -95,9 +95,9 @@ public class LinuxDHCPListContainerPanel extends DNIPListContainerPanel {
 		super.deleteServerNode(serverNode);
 	}
 	
-	catch (Exception fff){
+	catch (Exception e){
 		new DNIPOtherException(DNIPDoc.mainFrame,
-						   DNIPResources.getDnipString("C28"), fff);
+						   DNIPResources.getDnipString("C28"), e);
 	}
 
 	}
