@@ -108,7 +108,7 @@ static public void viewChange(NodeObject node) {
 	stopTimer();
 	if (!isOptionsModified())
 		return;
-	nodeObj = (NodeObject)node.getUserData();
+	nodeObj = node.getUserData();
 	int selectedType = nodeObj.getType();
 		
 	// Type 1 nodes return without comparing zones.

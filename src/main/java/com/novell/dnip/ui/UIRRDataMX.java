@@ -56,7 +56,7 @@ class UIRRDataMX extends UIRRData {
     RRDataMX mx = (RRDataMX)rr.getRRData();
 
     // Masking shows the stored short as unsigned, so -1 is displayed as 65535.
-    preferenceTF.setText("" + (int)(mx.getPreference() & 0xffff));
+    preferenceTF.setText("" + (mx.getPreference() & 0xffff));
     exchangeTF.setText(mx.getExchange());
   }
 

@@ -106,7 +106,7 @@ class UIRRDataWKS extends UIRRData {
             okB.addActionListener(new AbstractAction() {
                 public void actionPerformed(ActionEvent e) {
                     Object [] selectedServices =
-                            (Object []) masterL.getSelectedValues();
+                            masterL.getSelectedValues();
                     if (selectedServices == null
                             || selectedServices.length == 0)
                         ;
@@ -179,7 +179,7 @@ class UIRRDataWKS extends UIRRData {
     }
 
     void deleteAction() {
-        Object [] names = (Object[]) serviceL.getSelectedValues();
+        Object [] names = serviceL.getSelectedValues();
         if (names == null) return;
         if (masterServiceLD == null)
             masterServiceLD = new AvailableServiceLD(parent, false);

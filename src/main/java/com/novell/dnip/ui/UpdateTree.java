@@ -58,7 +58,7 @@ public class UpdateTree
 	RRSet tmpRRSet = (RRSet)obj;
 	// The RR set is filed under the DNS tab's current node, which must be a DNSNodeObject for the
 	// casts below.
-	NodeObject parent = (NodeObject) DNIPDoc.tabDoc [0].curNode;
+	NodeObject parent = DNIPDoc.tabDoc [0].curNode;
 
 	String displayName, parentName;
 
@@ -94,7 +94,7 @@ public class UpdateTree
    */
   private static void updateDetailPage(NodeObject parent, NodeObject node)
    {
-    DNIPDoc doc = (DNIPDoc)DNIPDoc.currentTab;
+    DNIPDoc doc = DNIPDoc.currentTab;
     doc.curNode = node;
     DNIPTreeContainerPanel treeCont = doc.treeContainer;
     treeCont.tree.setSelectionPath(doc.curNode.getTreePath());
@@ -257,7 +257,7 @@ public class UpdateTree
                 .append(" - ")
                 .append(new_range.getEndAddress().toString()).toString());
 
-      DNIPDoc tab = (DNIPDoc)DNIPDoc.tabDoc[1];
+      DNIPDoc tab = DNIPDoc.tabDoc[1];
       DNIPTreeContainerPanel treeCont = tab.treeContainer;
       // The new range belongs to the DHCP tab's current node.
       NodeObject parent = tab.curNode;
@@ -336,7 +336,7 @@ public class UpdateTree
 	
 	if (strTok.hasMoreTokens())
 	  {
-	    end = (String)strTok.nextToken ();
+	    end = strTok.nextToken ();
             endIP = DNIPConvert.addressStringToLong (end);
 	  }
 	else

@@ -1399,7 +1399,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 		// column 0.
 		for (int i = selected.length - 1; i >= 0; i--)
 		{
-			String strName = (String) (String) dataModel.getValueAt(selected[i], 0);
+			String strName = (String) dataModel.getValueAt(selected[i], 0);
 			int tag = dbStmt.getStatementIndex(strName);
 			dbStmt.delStatement(tag);
 			dataModel.removeRow(selected[i]);

@@ -547,7 +547,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		for (int i = 0; i < size; i++)
 		{
 			SummaryIPAddress summaryIPAddress = (SummaryIPAddress) v.elementAt(i);
-			int ipAssignType = (int)summaryIPAddress.getIPAssignType();
+			int ipAssignType = summaryIPAddress.getIPAssignType();
 			// assignment types 1 to 64 count as used, 128 as excluded
 			switch(ipAssignType)
 			{
@@ -670,7 +670,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		dbVersion = dhcpServer.getSrvrVersion();
 		if(dbVersion != null)
 		{
-			 nVersion = ((Integer) (dbVersion)).intValue();
+			 nVersion = dbVersion.intValue();
 		}
 
 		addressRangeList = dhcpServer.getAddrRangesList();
@@ -709,7 +709,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		// SNMP flag 1 is none, 2 is major and 3 is all. A missing flag falls back to none.
 		if(dbSNMPFlag != null)
 		{
-			int snmpFlag = ((Integer) (dbSNMPFlag)).intValue();
+			int snmpFlag = dbSNMPFlag.intValue();
 			if(snmpFlag == 1)
 				snmpNo.setSelected(true);
 			else if(snmpFlag == 2)
@@ -725,7 +725,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		dbAssgnPolicy = dhcpServer.getIPAssnPolicy();
 		if(dbAssgnPolicy != null)
 		{
-			int assgnPolicy = ((Integer) (dbAssgnPolicy)).intValue();
+			int assgnPolicy = dbAssgnPolicy.intValue();
 			
 			// Assignment policy 3 maps to mobileNo, 2 to mobileNoDuplicate and 1 to
 			// mobileDuplicate. An unknown value leaves the initUI default, mobileDuplicate,

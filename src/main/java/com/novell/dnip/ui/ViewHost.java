@@ -967,11 +967,11 @@ public class ViewHost extends ViewTabPanel
 		sortedIPListForService = obj.sortObjects(hostListForService);
 		
 		for (int i = 0; i < sortedIPListForService.size(); i ++) {
-			SummaryHost host1 = (SummaryHost)(sortedIPListForService.elementAt(i));
+			SummaryHost host1 = sortedIPListForService.elementAt(i);
 		}
 			
 		for (int i = 0; i < sortedIPListForService.size(); i ++) {
-			SummaryHost summaryhost = (SummaryHost)(sortedIPListForService.elementAt(i));					
+			SummaryHost summaryhost = sortedIPListForService.elementAt(i);					
 			IPv4Address addr = (IPv4Address)(summaryhost.getIPaddress());
 			long nAddr = addr.getIP();
 			if(nIP < nAddr) {
@@ -1561,7 +1561,7 @@ public class ViewHost extends ViewTabPanel
 		// matches exactly are considered, and null is returned when none matches.
 		int size = dbDHCPServerList.length;
 		for(int i=0; i<size; i++) {
-			SummaryLinuxServer z = (SummaryLinuxServer) dbDHCPServerList[i];
+			SummaryLinuxServer z = dbDHCPServerList[i];
 			if(z.getValidFlag()) {
 				if(strServer.equals(z.getDisplayName())) {
 					newDHCPServerRef = z.getDN();
@@ -1892,7 +1892,7 @@ public class ViewHost extends ViewTabPanel
 		// it carries to 13.0. Float error can make a fraction such as .35 read as 34.
 		int powerFactor = (int)Math.pow(10,numOfDigitsAfterDecimal+1);
 		int intPart = (int)percentage;
-		float floatPart = ((float)percentage - (float)intPart);
+		float floatPart = (percentage - (float)intPart);
 		floatPart *= (float)powerFactor;
 		int temp = (int)floatPart;
 		int remainder = temp%10;
@@ -1956,7 +1956,7 @@ public class ViewHost extends ViewTabPanel
 				}	
 			}
 			statementList.sortByColumn();
-			((DnipTable)statementList).updateUI();
+			statementList.updateUI();
 		}
 		return true;
 	}	

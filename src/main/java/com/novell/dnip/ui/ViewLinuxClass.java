@@ -563,7 +563,7 @@ public class ViewLinuxClass
         }
         
         // Walk up the tree to the owning service node
-        NodeObject Servicenode = (NodeObject) DNIPDoc.currentTab.curNode.getUserData();
+        NodeObject Servicenode = DNIPDoc.currentTab.curNode.getUserData();
         int curNodeType = Servicenode.getType();
         while (curNodeType != 24) {
     		Servicenode = (NodeObject) Servicenode.getParent();
@@ -966,7 +966,7 @@ public class ViewLinuxClass
         String strName;
         int tag;
         for (int i = selected.length - 1; i >= 0; i--) {
-            strName = (String) ((String) dataModel.getValueAt(selected[i], 0));
+            strName = (String) dataModel.getValueAt(selected[i], 0);
             // The name in column 0 is mapped back to its statement index, and that statement is
             // cleared from dbStmt.
             tag = dbStmt.getStatementIndex(strName);

@@ -1018,7 +1018,7 @@ class TextChangedListener implements DocumentListener {
 		// thread.
 		for(int i=0;i<selectedSubnets.length;i++){
 			AddressPool addrPool = new AddressPool();
-			GetSummaryObjectThread t = new GetSummaryObjectThread(addrPool, (String)selectedSubnets[i].toString());
+			GetSummaryObjectThread t = new GetSummaryObjectThread(addrPool, selectedSubnets[i].toString());
 			t.start();
 			try{
 					t.join();
@@ -1153,7 +1153,7 @@ class TextChangedListener implements DocumentListener {
 		// One extra power of ten keeps the digit that decides the rounding.
 		int powerFactor = (int) Math.pow(10,numOfDigitsAfterDecimal+1);
 		int intPart = (int) percentage;
-		float floatPart = (float)percentage - intPart;
+		float floatPart = percentage - intPart;
 		floatPart = floatPart * powerFactor;
 		
 		int temp = (int)floatPart;
@@ -1219,7 +1219,7 @@ class TextChangedListener implements DocumentListener {
 		 */
 		public void setupWindow(int x, int y) {
 				
-			Container contentPane = (Container)this.getContentPane();
+			Container contentPane = this.getContentPane();
 			contentPane.setLayout(new GridBagLayout());
 			DnipPanel buttonP = makeButtonPanel();     //-- makes the north side buttons
 			makeListPanel();                           //-- makes the central JScrollpane

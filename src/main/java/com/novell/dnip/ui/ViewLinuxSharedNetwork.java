@@ -708,7 +708,7 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 			DNIPDBAccessError err = new DNIPDBAccessError(DNIPDoc.mainFrame, e);
 		}
 		if (dirName != null)
-			return (String)dirName.getUntypedComponent(0);
+			return dirName.getUntypedComponent(0);
 		else
 			return null;
 	}

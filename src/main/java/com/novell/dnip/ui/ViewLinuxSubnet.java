@@ -2080,7 +2080,7 @@ public class ViewLinuxSubnet
 		// the indices of rows still to be removed.
 		for (int i = selected.length - 1; i >= 0; i--) {
 			String strName =
-				(String) (String) dataModel.getValueAt(
+				(String) dataModel.getValueAt(
 					selected[i],
 					0);
 			int tag = dbStmt.getStatementIndex(strName);
@@ -2314,7 +2314,7 @@ public class ViewLinuxSubnet
 		int powerFactor = (int)Math.pow( 10, numOfDigitsAfterDecimal+1);
 		int intPart =(int) percentage;
 		float floatPart = percentage - intPart;
-		floatPart = (float)(floatPart * powerFactor);
+		floatPart = floatPart * powerFactor;
 		int temp = (int)floatPart;
 		int remainder = temp%10;
 		if(remainder>=5)
@@ -2325,7 +2325,7 @@ public class ViewLinuxSubnet
 		{
 			temp = temp - remainder;
 		}
-		float result = (float)(intPart + (float)temp/powerFactor);
+		float result = intPart + (float)temp/powerFactor;
 		return new Float(result).toString();
 	}
 

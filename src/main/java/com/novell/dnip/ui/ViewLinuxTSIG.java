@@ -298,7 +298,7 @@ public class ViewLinuxTSIG
 	}
 
 	if (dirName != null)
-	    return (String)dirName.getUntypedComponent(0);
+	    return dirName.getUntypedComponent(0);
 	else
 	    return null;
     }

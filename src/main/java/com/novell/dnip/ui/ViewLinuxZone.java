@@ -332,7 +332,7 @@ public class ViewLinuxZone
 	}
 
 	if (dirName != null)
-	    return (String)dirName.getUntypedComponent(0);
+	    return dirName.getUntypedComponent(0);
 	else
 	    return null;
     }

@@ -629,7 +629,7 @@ public class ViewSubnet extends ViewTabPanel
 			serverCount = dbDHCPServerList.length;
 			for (int i = 0; i < serverCount; i++)
 			{
-				SummaryDHCPServer s = (SummaryDHCPServer)dbDHCPServerList[i];
+				SummaryDHCPServer s = dbDHCPServerList[i];
 				if(s.getValidFlag() == true)
 				{
 					String strDHCPServer = s.getDisplayName();  
@@ -722,7 +722,7 @@ public class ViewSubnet extends ViewTabPanel
 			IPv4Address addr = dbBootParams.getServerIPAddress();
 			if((addr != null) && (addr instanceof IPv4Address))
 			{
-				IPv4Address v4Addr = (IPv4Address)addr;
+				IPv4Address v4Addr = addr;
 				serverAddr.setText(v4Addr.toString());
 			}
 			serverName.setText(dbBootParams.getFileServerName());
@@ -1310,7 +1310,7 @@ public class ViewSubnet extends ViewTabPanel
 		try
 		{
 			ar.read(DNIPDoc.context, rangeDN, attribs);
-			hostName = (String)(ar.getAutoHostName());
+			hostName = ar.getAutoHostName();
 		}
 		catch(DNIPDBAccessException e) {}
 
@@ -1348,7 +1348,7 @@ public class ViewSubnet extends ViewTabPanel
     	int size = dbDHCPServerList.length;
 		for (int i = 0; i < size; i++)
 		{
-			SummaryDHCPServer z = (SummaryDHCPServer)dbDHCPServerList[i];
+			SummaryDHCPServer z = dbDHCPServerList[i];
 
 			if(z.getValidFlag() == true
 			   && strServer.equals(z.getDisplayName()))

@@ -931,7 +931,7 @@ public class ViewZone extends ViewTabPanel
     else {
       // Selected values are captured before any removal, because removing rows changes what the
       // selected indices refer to.
-      Object[] items = (Object[]) l1.getSelectedValues();
+      Object[] items = l1.getSelectedValues();
       int[] itemIndices = l1.getSelectedIndices();
       // Rows are removed from the highest index down so earlier removals do not shift the indices
       // still to be removed.
@@ -1725,7 +1725,7 @@ public class ViewZone extends ViewTabPanel
       // For a zone that was loaded as secondary, picking a designated server copies that server's
       // first DNS name into the zone master field.
       if(designatedServer.getSelectedIndex() > 0 && !isInitiallyPrimary) {
-          String[] dnsNames = getDNSNamesFromDNSServerLIst(DNIPDoc.getServerSummaryArray(), (String)designatedServer.getSelectedItem().toString());
+          String[] dnsNames = getDNSNamesFromDNSServerLIst(DNIPDoc.getServerSummaryArray(), designatedServer.getSelectedItem().toString());
           if(dnsNames != null)
           zoneMasterTF.setText(dnsNames[0]);
       }
@@ -1739,7 +1739,7 @@ public class ViewZone extends ViewTabPanel
     if( e != null && e.getSource() == designatedServer) {
       if(!(typePrimary.isSelected() && typeForward.isSelected())) return;
       if( designatedServer.getSelectedIndex() == 0 ) return;
-      String[] dnsNames = getDNSNamesFromDNSServerLIst(DNIPDoc.getServerSummaryArray(), (String)designatedServer.getSelectedItem().toString());
+      String[] dnsNames = getDNSNamesFromDNSServerLIst(DNIPDoc.getServerSummaryArray(), designatedServer.getSelectedItem().toString());
       if(dnsNames != null)
         zoneMasterTF.setText(dnsNames[0]);
     }
@@ -1839,7 +1839,7 @@ public class ViewZone extends ViewTabPanel
       typeForward.setVisible(false);
   }
 
-  InternetAddress ip = (InternetAddress) zone.getMasterServIpAddr();
+  InternetAddress ip = zone.getMasterServIpAddr();
 
   if( ip != null ) {
     // Address type 4 is handled as IPv4 and 16 as IPv6. Any other type fills neither field.
@@ -1930,7 +1930,7 @@ public class ViewZone extends ViewTabPanel
   if( (intObj = zone.getSOAMin() ) != null) caching.setValue( intObj.intValue() / 60 );
 
   String[] addr = null;
-    addr = (String[]) zone.getZoneOutFilterList();
+    addr = zone.getZoneOutFilterList();
     if(addr != null){
         for(int i=0; i<addr.length; i++) {
           xfrListM.addElement(addr[i]);
@@ -2435,7 +2435,7 @@ DNIPUtility.constrain(tab, new ViewPanel(), 2,0,2,1,GridBagConstraints.BOTH,Grid
    */
   private boolean isAllowUpdate() {
     String[] allowUpdate = null;
-    allowUpdate = (String[])zone.getUpdateFilter();
+    allowUpdate = zone.getUpdateFilter();
     if(allowUpdate == null || allowUpdate.length ==0 ) {
       return false;
     }
@@ -2444,7 +2444,7 @@ DNIPUtility.constrain(tab, new ViewPanel(), 2,0,2,1,GridBagConstraints.BOTH,Grid
 
   private boolean isUpdatePolicy() {
     String[] updatePolicy = null;
-    updatePolicy= (String[])zone.getUpdatePolicy();
+    updatePolicy= zone.getUpdatePolicy();
     if(updatePolicy == null || updatePolicy.length ==0) {
        return false;
       }
