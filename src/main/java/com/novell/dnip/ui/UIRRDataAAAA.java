@@ -76,8 +76,7 @@ class UIRRDataAAAA extends UIRRData {
 
     public RRData getRRData() {
         /* grab the values from the textfield and return a new RRData obj */
-        RRDataAAAA rrData = new RRDataAAAA( ipV6AddrTF.getText());
-        return rrData;
+        return new RRDataAAAA( ipV6AddrTF.getText());
     } // getRRData
 
     /* validate user input; return null if none; otherwise err msg */

@@ -65,8 +65,7 @@ class UIRRDataHINFO extends UIRRData
 
     public RRData getRRData() 
     {
-        RRDataHINFO rrData= new RRDataHINFO(cpuTF.getText(), osTF.getText());
-        return rrData;
+        return new RRDataHINFO(cpuTF.getText(), osTF.getText());
     }
 
     /**

@@ -71,8 +71,7 @@ class UIRRDataMB extends UIRRData {
 
   public RRData getRRData() {
       
-    RRDataMB rrData = new RRDataMB(mailboxDomainNameTF.getText());
-    return rrData;
+    return new RRDataMB(mailboxDomainNameTF.getText());
   }
 
   /**

@@ -70,8 +70,7 @@ class UIRRDataMG extends UIRRData {
 
   public RRData getRRData() {
       
-    RRDataMG rrData = new RRDataMG(mailGrpMemberTF.getText());
-    return rrData;
+    return new RRDataMG(mailGrpMemberTF.getText());
   }
 
   /**

@@ -62,8 +62,7 @@ class UIRRDataMINFO extends UIRRData {
   }
 
   public RRData getRRData() {
-    RRDataMINFO rrData = new RRDataMINFO(respMailboxTF.getText(), errMsgTF.getText());
-    return rrData;
+    return new RRDataMINFO(respMailboxTF.getText(), errMsgTF.getText());
   }
 
   /**

@@ -55,8 +55,7 @@ class UIRRDataMR extends UIRRData {
   }
 
   public RRData getRRData() {
-    RRDataMR rrData = new RRDataMR(mailRenameTF.getText());
-    return rrData;
+    return new RRDataMR(mailRenameTF.getText());
   }
 
   /**

@@ -70,8 +70,7 @@ class UIRRDataMX extends UIRRData {
 
       // The cast keeps the low 16 bits: 65535 is stored as -1, and mapDataToUI shows it again as
       // 65535.
-      RRDataMX rrData = new RRDataMX((short)preference, exchangeTF.getText());
-      return rrData;
+      return new RRDataMX((short)preference, exchangeTF.getText());
   }
 
   /**

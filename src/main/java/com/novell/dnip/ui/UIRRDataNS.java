@@ -113,8 +113,7 @@ class UIRRDataNS extends UIRRData {
   }
 
   public RRData getRRData() {
-    RRDataNS rrData = new RRDataNS(domainNameTF.getText());
-    return rrData;
+    return new RRDataNS(domainNameTF.getText());
   }
 
   /**

@@ -248,8 +248,7 @@ class UIRRDataPTR extends UIRRData
                 domainName = hostName + "." + dName;
             }
         }
-        RRDataPTR rrData = new RRDataPTR(domainName);
-        return rrData;
+        return new RRDataPTR(domainName);
     }
 
     /**

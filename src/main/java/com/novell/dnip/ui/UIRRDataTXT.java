@@ -65,8 +65,7 @@ class UIRRDataTXT extends UIRRData {
     }
 
     public RRData getRRData() throws DNIPDBAccessException {
-        RRDataTXT rrData = new RRDataTXT (textTF.getText() );
-        return rrData;
+        return new RRDataTXT (textTF.getText() );
     }
 
     public String validate(String domain) {

@@ -454,8 +454,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 				break;
 		}
 
-		String ServiceDN = CurrentPointer.getDN();
-		return ServiceDN;
+		return CurrentPointer.getDN();
 	}
 
 	/**
