@@ -112,13 +112,13 @@ static public void viewChange(NodeObject node) {
 	int selectedType = nodeObj.getType();
 		
 	// Type 1 nodes return without comparing zones.
-	if (selectedType == 1)
+	if (selectedType == DNIPDoc.ALLZONE)
 		return;
 	// Walk up the tree to the zone node; a node outside any zone (a DNS key) reaches the root.
-	while (selectedType != 2 ) {
+	while (selectedType != DNIPDoc.ZONE ) {
 		node = (NodeObject)node.getParent();
 		selectedType = node.getUserData().getType();
-		if (selectedType == 1)
+		if (selectedType == DNIPDoc.ALLZONE)
 			return;
 	}
 	

@@ -28,52 +28,52 @@ public class ServerNodeObject extends NodeObject
 		{
 			// Types 8, 9 and 20 take icons from tab 0, types 17 to 19 from tab 1, and types 21, 22
 			// and 38 to 40 from tab 2.
-			case 8:
+			case DNIPDoc.DNSSERVER:
 				image = DNIPDoc.tabDoc[0].listContainer.imageActive;
 			break;
 
-			case 9:
+			case DNIPDoc.DNSINACTIVESERVER:
 				image = DNIPDoc.tabDoc[0].listContainer.imageInActive;
 			break;
 
-			case 20:
+			case DNIPDoc.DNSSUSPENDSERVER:
 				image = DNIPDoc.tabDoc[0].listContainer.imageSuspend;
 			break;
 
-			case 18:
+			case DNIPDoc.DHCPINACTIVESERVER:
 				image = DNIPDoc.tabDoc[1].listContainer.imageInActive;
 			break;
 
-			case 19:
+			case DNIPDoc.DHCPSUSPENDSERVER:
 				image = DNIPDoc.tabDoc[1].listContainer.imageSuspend;
 			break;
 
-			case 17:
+			case DNIPDoc.DHCPSERVER:
 				image = DNIPDoc.tabDoc[1].listContainer.imageActive;
 			break;
 
-			case 22:
+			case DNIPDoc.LINUXDHCPINACTIVESERVER:
 				// Tab 2 types make the ServerNode constructor install the selected icons.
 				setSelected = true;
 				image = DNIPDoc.tabDoc[2].listContainer.imageInActive;
 			break;
 
-			case 38:
+			case DNIPDoc.LINUXDHCPPROBLEMSERVER:
 				setSelected = true;
 				image = DNIPDoc.tabDoc[2].listContainer.imageSuspend;
 			break;
 
-			case 21:
+			case DNIPDoc.LINUXDHCPSERVER:
 				setSelected = true;
 				image = DNIPDoc.tabDoc[2].listContainer.imageActive;
 			break;
 
-			case 40:
+			case DNIPDoc.LINUXDHCPCOMMSERVER:
 				setSelected = true;
 				image = DNIPDoc.tabDoc[2].listContainer.imageComm;
 			break;
 
-			case 39:
+			case DNIPDoc.LINUXDHCPDEFAULTSERVER:
 				setSelected = true;
 				image = DNIPDoc.tabDoc[2].listContainer.imageDefault;
 			break;

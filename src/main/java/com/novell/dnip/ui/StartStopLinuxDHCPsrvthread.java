@@ -49,7 +49,7 @@ public class StartStopLinuxDHCPsrvthread extends Thread
             
             // Changetype was copied from DNIPToolBarPanel when this thread was built; 21 stops the
             // server, anything else starts it.
-            if(Changetype == 21)
+            if(Changetype == DNIPDoc.LINUXDHCPSERVER)
             {
             wbemclient.stopDHCP();
             }

@@ -203,7 +203,7 @@ public class UpdateTree
     for(int i=0; i<parent.getChildCount(); i++)
      {
       NodeObject nodeChild = (NodeObject)parent.getChildAt(i);
-      if(nodeChild.getType() == 15) // IP address node
+      if(nodeChild.getType() == DNIPDoc.IPADDRESS) // IP address node
        {
 	long ipAddr = DNIPConvert.addressStringToLong(nodeChild.getCaption());
 
@@ -222,7 +222,7 @@ public class UpdateTree
     for(index=0;index<parent.getChildCount() ;index++)
     {
     NodeObject nodeChild = (NodeObject)parent.getChildAt(index);
-    if (nodeChild.getType()!=14) // not an address range node
+    if (nodeChild.getType()!=DNIPDoc.RANGE) // not an address range node
     {
     if (DNIPConvert.addressStringToLong (nodeChild.getCaption ())>(new_range.getStartAddress ()).getIP ())
        {break;}
@@ -317,7 +317,7 @@ public class UpdateTree
       NodeObject nodeChild = (NodeObject)parent.getChildAt(index);
       // Range captions must hold a start and an end token. A missing start throws EDHCP8 and a
       // missing end throws EDHCP7.
-      if (nodeChild.getType() == 14) // address range node
+      if (nodeChild.getType() == DNIPDoc.RANGE) // address range node
        {
 	/* check if ip within the range */
 	StringTokenizer strTok = new StringTokenizer(nodeChild.getCaption (),
@@ -501,7 +501,7 @@ public class UpdateTree
       NodeObject node=null;
       // When the current node is not an RR set (type 3), the record goes under the child captioned
       // "@". If no child has that caption, the record goes under the current node itself.
-      if(curnode.getType()!=3) // current node is not an rrset
+      if(curnode.getType()!=DNIPDoc.RRS) // current node is not an rrset
       {
 	for(int i=0;i<parent.getChildCount();i++)
 	{

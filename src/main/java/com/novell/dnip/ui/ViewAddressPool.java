@@ -449,7 +449,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 		switch (curNodeType)
 		{
 
-			case 25 :
+			case DNIPDoc.DHCPSHNETWORK :
 				CurrentPointer = ((NodeObject) CurrentPointer.getParent()).getUserData(); // Linux DHCP Service
 				break;
 		}
@@ -735,7 +735,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 
 		// The only exit from this loop is finding an ancestor of type 24. A chain without one
 		// reaches the root and fails on the null parent.
-		while (curNodeType != 24)
+		while (curNodeType != DNIPDoc.DHCPSERVICE)
 		{
 			Servicenode = (NodeObject) Servicenode.getParent();
 			curNodeType = Servicenode.getType();

@@ -852,7 +852,7 @@ public class ViewHost extends ViewTabPanel
 		int curNodeType = Servicenode.getType();
 		// This walks up from the current tree node to the nearest ancestor of type 24, which must
 		// exist.
-		while(curNodeType != 24)
+		while(curNodeType != DNIPDoc.DHCPSERVICE)
 		{
 		 Servicenode = (NodeObject)Servicenode.getParent();
 		 curNodeType = Servicenode.getType();
@@ -898,7 +898,7 @@ public class ViewHost extends ViewTabPanel
 
 	 // Only a parent of type 26 is range-checked. Any other parent, or a failed subnet read,
 	 // accepts the address.
-	 if(parentnode.type == 26) {
+	 if(parentnode.type == DNIPDoc.DHCPSUBNET) {
 		 try{
 		 subnet.read(DNIPDoc.context,parentnode.getDN());
 		 }
@@ -940,7 +940,7 @@ public class ViewHost extends ViewTabPanel
 		LinuxDHCPNodeObject parentnode = (LinuxDHCPNodeObject)(DNIPDoc.currentTab.curNode).getParent();
 		// Starting from the host's parent, this goes up at most one more level to reach the type
 		// 24 node.
-		if(parentnode.type != 24) {
+		if(parentnode.type != DNIPDoc.DHCPSERVICE) {
 			parentnode = (LinuxDHCPNodeObject)(parentnode).getParent();
 		}
 		
@@ -1164,7 +1164,7 @@ public class ViewHost extends ViewTabPanel
 			}
 
 		   	LinuxDHCPNodeObject parentnode = (LinuxDHCPNodeObject)(DNIPDoc.currentTab.curNode).getParent();
-		   	if(parentnode.type != 24) {
+		   	if(parentnode.type != DNIPDoc.DHCPSERVICE) {
 				parentnode = (LinuxDHCPNodeObject)(parentnode).getParent();
 			}  
 

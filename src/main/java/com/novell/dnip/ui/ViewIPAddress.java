@@ -211,7 +211,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		int type = node.getType();
 
 		// 12 is the subnet node type
-		if (type != 12)
+		if (type != DNIPDoc.SUBNET)
 			node = (DHCPNodeObject) DNIPDoc.getParent().getParent();
 
 		try

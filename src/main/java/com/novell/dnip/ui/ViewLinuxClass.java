@@ -565,7 +565,7 @@ public class ViewLinuxClass
         // Walk up the tree to the owning service node
         NodeObject Servicenode = DNIPDoc.currentTab.curNode.getUserData();
         int curNodeType = Servicenode.getType();
-        while (curNodeType != 24) {
+        while (curNodeType != DNIPDoc.DHCPSERVICE) {
     		Servicenode = (NodeObject) Servicenode.getParent();
     	    curNodeType = Servicenode.getType();
 		}

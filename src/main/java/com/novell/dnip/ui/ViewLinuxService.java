@@ -416,7 +416,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 		// walk up the tree to the service node
 		NodeObject Servicenode = DNIPDoc.currentTab.curNode.getUserData();
 		int curNodeType = Servicenode.getType();
-		while (curNodeType != 24) {
+		while (curNodeType != DNIPDoc.DHCPSERVICE) {
 			Servicenode = (NodeObject) Servicenode.getParent();
 			curNodeType = Servicenode.getType();
 		}

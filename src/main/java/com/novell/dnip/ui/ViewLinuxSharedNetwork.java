@@ -470,7 +470,7 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 		int curNodeType = Servicenode.getType();
 		// The current node must lie below a node of type 24. The loop climbs parents until it
 		// finds one, and that node's DN is used to read the service's custom options.
-		while(curNodeType!=24)
+		while(curNodeType!=DNIPDoc.DHCPSERVICE)
 		{
 			Servicenode = (NodeObject)Servicenode.getParent();
 			curNodeType = Servicenode.getType();

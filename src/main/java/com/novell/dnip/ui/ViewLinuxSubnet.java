@@ -154,7 +154,7 @@ public class ViewLinuxSubnet
 	protected LinuxOption82 option82 = null;
 	protected int nSubCode = 0;
 	protected String newComments = null;
-	protected int ParentType = 24;
+	protected int ParentType = DNIPDoc.DHCPSERVICE;
 	protected long maxleasetime = 0;
 	protected long defaultleasetime = 0;
 	private Vector customvector = new Vector();
@@ -1442,7 +1442,7 @@ public class ViewLinuxSubnet
 	strDN = lp.GetContext();
 
 	// When ParentType is 25, the context is taken one more level up before looking up zones.
-	if (ParentType == 25)
+	if (ParentType == DNIPDoc.DHCPSHNETWORK)
 	{
 		lp =new LdapParser(strDN);
 		strDN = lp.GetContext();
@@ -1509,7 +1509,7 @@ public class ViewLinuxSubnet
 		int curNodeType = Servicenode.getType();
 		// Assumes that some ancestor of the current tree node has type 24. The custom options come
 		// from the LinuxService at that node's DN.
-		while(curNodeType!=24)
+		while(curNodeType!=DNIPDoc.DHCPSERVICE)
 		{	
 		Servicenode=(NodeObject)(Servicenode.getParent());
 		curNodeType=Servicenode.getType();
