@@ -86,7 +86,7 @@ public static void RRChange(DNIPObject obj) {
 		zoneOptions |= SOA_DIRTY;
 		// If RR type is NS or G_NS
 		if ( (obj instanceof ResourceRecord) &&
-			 (((ResourceRecord)obj).getType() == 2))
+			 (((ResourceRecord)obj).getType() == ResourceRecord.RR_NS))
 			zoneOptions |= NS_DIRTY;
 		startTimer();
 	}

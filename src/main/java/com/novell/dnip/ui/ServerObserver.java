@@ -25,8 +25,8 @@ public class ServerObserver implements Observer
 	ServiceObservable sObj;
 
 	sObj = (ServiceObservable)obj;
-	// Only observables of type 1 are handled. Others are ignored.
-	if(sObj.getType()==1)
+	// Only observables of type KEY are handled. Others are ignored.
+	if(sObj.getType()==ServiceObservable.KEY)
 	{
 		String dN=sObj.getDN();
 		LinuxDHCPServer ldSever=new LinuxDHCPServer();

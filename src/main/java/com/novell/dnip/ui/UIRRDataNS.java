@@ -89,9 +89,9 @@ class UIRRDataNS extends UIRRData {
         int recordType;
         // IPv6 reverse zones list AAAA records (type 28), others A records (type 1)
         if (nodeName.toUpperCase().endsWith("IP6.INT")) {
-            recordType = 28;
+            recordType = ResourceRecord.RR_AAAA;
         } else {
-            recordType = 1;
+            recordType = ResourceRecord.RR_A;
         }
         // Database access failures are ignored, so the list keeps whatever was added before the
         // failure. The model is not cleared first.

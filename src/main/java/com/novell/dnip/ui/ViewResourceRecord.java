@@ -159,51 +159,51 @@ public class ViewResourceRecord extends ViewTabPanel {
      */
     protected DnipLabel convertType(int rrType){
 	switch (rrType) {
-	case 1:
+	case ResourceRecord.RR_A:
 	    return (new DnipLabel(getDnipString("O1")));
-	case 2:
+	case ResourceRecord.RR_NS:
 	    return (new DnipLabel(getDnipString("O2")));
-	case 5:
+	case ResourceRecord.RR_CNAME:
 	    return (new DnipLabel(getDnipString("O5")));
-	case 7:
+	case ResourceRecord.RR_MB:
 	    return (new DnipLabel(getDnipString("O7")));
-	case 8:
+	case ResourceRecord.RR_MG:
 	    return (new DnipLabel(getDnipString("O8")));
-	case 9:
+	case ResourceRecord.RR_MR:
 	    return (new DnipLabel(getDnipString("O9")));
-	case 11:
+	case ResourceRecord.RR_WKS:
 	    return (new DnipLabel(getDnipString("O11")));
-	case 12:
+	case ResourceRecord.RR_PTR:
 	    return (new DnipLabel(getDnipString("O12")));
-	case 13:
+	case ResourceRecord.RR_HINFO:
 	    return (new DnipLabel(getDnipString("O13")));
-	case 14:
+	case ResourceRecord.RR_MINFO:
 	    return (new DnipLabel(getDnipString("O14")));
-	case 15:
+	case ResourceRecord.RR_MX:
 	    return (new DnipLabel(getDnipString("O15")));
-	case 16:
+	case ResourceRecord.RR_TXT:
 	   return (new DnipLabel(getDnipString("O16")));
-	case 17:
+	case ResourceRecord.RR_RP:
 	    return (new DnipLabel(getDnipString("O17")));
-	case 18:
+	case ResourceRecord.RR_AFSDB:
 	    return (new DnipLabel(getDnipString("O18")));
-	case 19:
+	case ResourceRecord.RR_X25:
 	    return (new DnipLabel(getDnipString("O19")));
-	case 20:
+	case ResourceRecord.RR_ISDN:
 	    return (new DnipLabel(getDnipString("O20")));
-	case 21:
+	case ResourceRecord.RR_RT:
 	    return (new DnipLabel(getDnipString("O21")));
-	case 26:
+	case ResourceRecord.RR_PX:
 	    return (new DnipLabel(getDnipString("O26")));
-	case 28:
+	case ResourceRecord.RR_AAAA:
 	    return (new DnipLabel(getDnipString("O28")));
-	case 29:
+	case ResourceRecord.RR_LOC:
 	    return (new DnipLabel(getDnipString("O29")));
-	case 33:
+	case ResourceRecord.RR_SRV:
 	    return (new DnipLabel(getDnipString("O33")));
-	case 38:
+	case ResourceRecord.RR_A6:
 	    return (new DnipLabel(getDnipString("O38")));
-	case 39:
+	case ResourceRecord.RR_DNAME:
 	    return (new DnipLabel(getDnipString("O39")));
 	default:
 	    return (new DnipLabel(getDnipString("O36")));
@@ -218,73 +218,73 @@ public class ViewResourceRecord extends ViewTabPanel {
     {
         ViewPanel panel = new ViewPanel();
 	switch (type) {
-	case 1:
+	case ResourceRecord.RR_A:
 	     dataObject = new UIRRDataA(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 2:
+	case ResourceRecord.RR_NS:
 	     dataObject = new UIRRDataNS(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 5:
+	case ResourceRecord.RR_CNAME:
 	     dataObject = new UIRRDataCNAME(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 7:
+	case ResourceRecord.RR_MB:
 	     dataObject = new UIRRDataMB(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 8:
+	case ResourceRecord.RR_MG:
 	     dataObject = new UIRRDataMG(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 9:
+	case ResourceRecord.RR_MR:
 	     dataObject = new UIRRDataMR(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 11:
+	case ResourceRecord.RR_WKS:
 	     dataObject = new UIRRDataWKS(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 12:
+	case ResourceRecord.RR_PTR:
 	     dataObject = new UIRRDataPTR(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 13:
+	case ResourceRecord.RR_HINFO:
 	     dataObject = new UIRRDataHINFO(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 14:
+	case ResourceRecord.RR_MINFO:
 	     dataObject = new UIRRDataMINFO(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 15:
+	case ResourceRecord.RR_MX:
 	     dataObject = new UIRRDataMX(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 16:
+	case ResourceRecord.RR_TXT:
 	    dataObject = new UIRRDataTXT(parent,panel,ndsName,vRRListener,rr);
 	    break;
-	case 17:
+	case ResourceRecord.RR_RP:
 	     dataObject = new UIRRDataRP(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 18:
+	case ResourceRecord.RR_AFSDB:
 	     dataObject = new UIRRDataAFSDB(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 19:
+	case ResourceRecord.RR_X25:
 	     dataObject = new UIRRDataX25(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 20:
+	case ResourceRecord.RR_ISDN:
 	     dataObject = new UIRRDataISDN(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 21:
+	case ResourceRecord.RR_RT:
 	     dataObject = new UIRRDataRT(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 26:
+	case ResourceRecord.RR_PX:
 	     dataObject = new UIRRDataPX(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 28:
+	case ResourceRecord.RR_AAAA:
 	     dataObject = new UIRRDataAAAA(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 29:
+	case ResourceRecord.RR_LOC:
 	     dataObject = new UIRRDataLOC(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 33:
+	case ResourceRecord.RR_SRV:
 	     dataObject = new UIRRDataSRV(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 38:
+	case ResourceRecord.RR_A6:
 	     dataObject = new UIRRDataA6(parent,panel,ndsName,vRRListener,rr);
 	     break;
-	case 39:
+	case ResourceRecord.RR_DNAME:
 	     dataObject = new UIRRDataDNAME(parent,panel,ndsName,vRRListener,rr);
 	     break;
 	}
