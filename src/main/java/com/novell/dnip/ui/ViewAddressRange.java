@@ -1,6 +1,7 @@
 package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressRange;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.DNIPObject;
 import com.novell.dnip.dbaccess.IPv4Address;
@@ -365,7 +366,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
             // code leaves the selection as it is, and a missing type shows L121.
             switch (nType)
             {
-                case 1 :
+                case DBConstant.AR_LAN_AUTOMATIC :
                 {
                     rangeType.setSelectedItem(
                             DNIPResources.getDnipString(
@@ -373,7 +374,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
                     break;
                 }
 
-                case 2 :
+                case DBConstant.AR_LAN_DYNAMIC :
                 {
                     rangeType.setSelectedItem(
                             DNIPResources.getDnipString(
@@ -381,7 +382,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
                     break;
                 }
 
-                case 3 :
+                case DBConstant.AR_LAN_ANY :
                 {
                     rangeType.setSelectedItem(
                             DNIPResources.getDnipString(
@@ -389,7 +390,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
                     break;
                 }
 
-                case 4 :
+                case DBConstant.AR_ISWAN :
 					// We should not allow the user to change this type
 					// so we remove all choices and just add this type as choice
                 {
@@ -406,7 +407,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
                     break;
                 }
 
-                case 6 :
+                case DBConstant.AR_DYNAMIC_AUTO_NAME :
                 {
                     rangeType.setSelectedItem(
                             DNIPResources.getDnipString(
@@ -414,7 +415,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
                     break;
                 }
 
-                case 255 :
+                case DBConstant.AR_EXCLUDED :
                 {
                     rangeType.setSelectedItem(
                             DNIPResources.getDnipString(
@@ -583,7 +584,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
         int newRangeType = getRangeType();
 
         // When Excluded is selected, Set this range's Host name to null
-        if (newRangeType == 255)
+        if (newRangeType == DBConstant.AR_EXCLUDED)
         {
             newHostName = null;
             boolean hadHostText = autoHostName.getText().length() > 0;
@@ -599,7 +600,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
 
         // A manual range needs a host name, a subnet domain name and a zone reference. Validation
         // stops at the first missing one.
-        if (newRangeType == 6)
+        if (newRangeType == DBConstant.AR_DYNAMIC_AUTO_NAME)
         {
             boolean flag = 
                 validateRangeTypeInfo(newHostName, strDomainName, strZoneDN);
@@ -615,8 +616,8 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
         // get zone Zone display Name
         String zoneDisplayName = DHCPSubnetUtil.getZoneDisplayName(null, strZoneDN);
 
-        if (newRangeType == 6 || 
-            ((newRangeType == 2 || newRangeType == 3) && 
+        if (newRangeType == DBConstant.AR_DYNAMIC_AUTO_NAME || 
+            ((newRangeType == DBConstant.AR_LAN_DYNAMIC || newRangeType == DBConstant.AR_LAN_ANY) && 
              newDNSUpdateFlag != 1))
         {
             // Manual ranges, and static or dynamic ranges with DNS update,
@@ -687,39 +688,39 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
     {
         String strRangeType = (String) rangeType.getSelectedItem();
 
-        int newRangeType = 1;
+        int newRangeType = DBConstant.AR_LAN_AUTOMATIC;
 
         // A selection matching none of the known strings falls back to type 1.
         if (strRangeType.equals(
                             DNIPResources.getDnipString(
                                             "L122")))
         {
-            newRangeType = 255;
+            newRangeType = DBConstant.AR_EXCLUDED;
         } else if (strRangeType.equals(
                             DNIPResources.getDnipString(
                                             "L118")))
         {
-            newRangeType = 1;
+            newRangeType = DBConstant.AR_LAN_AUTOMATIC;
         } else if (strRangeType.equals(
                             DNIPResources.getDnipString(
                                             "L120")))
         {
-            newRangeType = 2;
+            newRangeType = DBConstant.AR_LAN_DYNAMIC;
         } else if (strRangeType.equals(
                             DNIPResources.getDnipString(
                                             "L121")))
         {
-            newRangeType = 3;
+            newRangeType = DBConstant.AR_LAN_ANY;
         } else if (strRangeType.equals(
                             DNIPResources.getDnipString(
                                             "L123")))
         {
-            newRangeType = 4;
+            newRangeType = DBConstant.AR_ISWAN;
         } else if (strRangeType.equals(
                             DNIPResources.getDnipString(
                                             "L119")))
         {
-            newRangeType = 6;
+            newRangeType = DBConstant.AR_DYNAMIC_AUTO_NAME;
         }
 
         return newRangeType;
@@ -817,8 +818,8 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
                         strDomainName, strZoneDN, zoneDisplayName, 1, true);
             }
         } 
-        else if (newRangeType == 6 && 
-                oldType != 6)
+        else if (newRangeType == DBConstant.AR_DYNAMIC_AUTO_NAME && 
+                oldType != DBConstant.AR_DYNAMIC_AUTO_NAME)
         {
             if (DHCPSubnetUtil.doBlockIPAssignment(nStart, nEnd, 
                     newHostName, strDomainName, strZoneDN, zoneDisplayName, 0,
@@ -826,8 +827,8 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
             {
                 return 1;
             }
-        } else if (newRangeType != 6 && 
-                   oldType == 6)
+        } else if (newRangeType != DBConstant.AR_DYNAMIC_AUTO_NAME && 
+                   oldType == DBConstant.AR_DYNAMIC_AUTO_NAME)
         {
             DHCPSubnetUtil.doBlockIPDeletion(nStart, nEnd, dbAutoHostName,
                                     strDomainName, strZoneDN, 

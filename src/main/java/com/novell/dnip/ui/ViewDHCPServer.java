@@ -1,5 +1,6 @@
 package com.novell.dnip.ui;
 
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DHCPServer;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.DNIPObject;
@@ -551,16 +552,16 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 			// assignment types 1 to 64 count as used, 128 as excluded
 			switch(ipAssignType)
 			{
-				case 1:
-				case 2:
-				case 4:
-				case 8:
-				case 16:
-				case 32:
-				case 64:
+				case DBConstant.IP_AUTOMATIC:
+				case DBConstant.IP_DYNAMIC:
+				case DBConstant.IP_IPCP:
+				case DBConstant.IP_MANUAL:
+				case DBConstant.IP_MAC_EXCLUSION:
+				case DBConstant.IP_UNAUTHORIZED:
+				case DBConstant.IP_FIX_HOST_DYNAMIC:
 					totalUsed++;
 					break;
-				case 128:
+				case DBConstant.IP_EXCLUSION:
 					numOfEx++;
 					break;
 				default:

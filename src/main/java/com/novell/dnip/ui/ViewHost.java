@@ -2,6 +2,7 @@ package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressRange;
 import com.novell.dnip.dbaccess.CustomOptions;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
 import com.novell.dnip.dbaccess.GlobalPreferences;
@@ -1442,7 +1443,7 @@ public class ViewHost extends ViewTabPanel
 					int nType = dbType.intValue();
 					
 					// Only update the ranges of type 3 and 1.
-					if(nType != 3 && nType != 1) {
+					if(nType != DBConstant.AR_LAN_ANY && nType != DBConstant.AR_LAN_AUTOMATIC) {
 						continue;
 					}
 					
@@ -1546,7 +1547,7 @@ public class ViewHost extends ViewTabPanel
 				int nType = dbType.intValue();
 					
 				// AutoName dynamic range type.
-				if(nType == 6) {
+				if(nType == DBConstant.AR_DYNAMIC_AUTO_NAME) {
 					return true;
 				}
 			}
@@ -1867,16 +1868,16 @@ public class ViewHost extends ViewTabPanel
 			SummaryIPAddress summaryIPAddress = (SummaryIPAddress)v.elementAt(i);
 			int ipAssignType = summaryIPAddress.getIPAssignType();
 			switch (ipAssignType) {
-			case 0x000000001:
-			case 0x000000002:
-			case 0x000000004:
-			case 0x000000008:
-			case 0x000000010:
-			case 0x000000020:
-			case 0x000000040:
+			case DBConstant.IP_AUTOMATIC:
+			case DBConstant.IP_DYNAMIC:
+			case DBConstant.IP_IPCP:
+			case DBConstant.IP_MANUAL:
+			case DBConstant.IP_MAC_EXCLUSION:
+			case DBConstant.IP_UNAUTHORIZED:
+			case DBConstant.IP_FIX_HOST_DYNAMIC:
 				totalUsed ++;
 				break;
-			case 0x000000080:
+			case DBConstant.IP_EXCLUSION:
 				numOfExclusion++;
 				break;
 			case 0x000000000:

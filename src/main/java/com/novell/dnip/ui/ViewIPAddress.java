@@ -1,5 +1,6 @@
 package com.novell.dnip.ui;
 
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DHCPOptions;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.DNIPObject;
@@ -505,7 +506,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 
 		dbType = ipAddress.getAssnType();
 		// 8 (manual) is the default when the entry has no assignment type.
-		nType = 8;
+		nType = DBConstant.IP_MANUAL;
 
 		if (dbType != null)
 		{
@@ -513,41 +514,41 @@ public class ViewIPAddress extends ViewTabPanel implements
 			// 1 automatic, 2 dynamic, 8 manual, 32 unauthorized, 64 fixed host dynamic, 128 excluded
 			switch (nType) 
 			{
-			case 1:
+			case DBConstant.IP_AUTOMATIC:
 				assignType.addItem(automaticTypeString);
 				assignType.addItem(manualTypeString);
 				assignType.addItem(exclusionTypeString);
 				assignType.setSelectedItem(automaticTypeString);
 				break;
 				
-			case 2:
+			case DBConstant.IP_DYNAMIC:
 				assignType.addItem(dynamicTypeString);
 				assignType.addItem(manualTypeString);
 				assignType.setSelectedItem(dynamicTypeString);
 				break;
 				
-			case 8:
+			case DBConstant.IP_MANUAL:
 				assignType.addItem(manualTypeString);
 				assignType.addItem(exclusionTypeString);
 				assignType.setSelectedItem(manualTypeString);
 				break;
 				
-			case 32: 
+			case DBConstant.IP_UNAUTHORIZED: 
 				assignType.addItem(unauthorizedTypeString);
 				break;
 				
-			case 64:
+			case DBConstant.IP_FIX_HOST_DYNAMIC:
 				assignType.addItem(fixHostDynamicTypeString);
 				assignType.setSelectedItem(fixHostDynamicTypeString);
 				break;
 				
-			case 128:					
+			case DBConstant.IP_EXCLUSION:					
 				assignType.addItem(exclusionTypeString);
 				assignType.setSelectedItem(exclusionTypeString);
 				break;
 				
 			default:
-				nType = 8;
+				nType = DBConstant.IP_MANUAL;
 				assignType.addItem(manualTypeString);
 				assignType.addItem(exclusionTypeString);
 				assignType.setSelectedItem(manualTypeString);
@@ -567,8 +568,8 @@ public class ViewIPAddress extends ViewTabPanel implements
 			clientId.setText(dbClientID.toString());
 		else
 			//it is either an Exclusion or Manual
-			if (nType == 128
-				|| nType == 8)
+			if (nType == DBConstant.IP_EXCLUSION
+				|| nType == DBConstant.IP_MANUAL)
 			{	clientId.setEditable(true);
 				// Exclusion and manual entries with no stored client ID show this placeholder.
 				// updateObject compares macAddr with the same literal for exclusions.
@@ -585,8 +586,8 @@ public class ViewIPAddress extends ViewTabPanel implements
 		else   // it is either an Exclusion or Manual
 		{
 		
-			if (nType == 128
-				|| nType == 8)
+			if (nType == DBConstant.IP_EXCLUSION
+				|| nType == DBConstant.IP_MANUAL)
 				macAddr.setText("00:00:00:00:00:00");
 			// This editability is only provisional. setEditableFields runs later, and disableAll
 			// sets it from the selected type.
@@ -603,7 +604,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 
 			// The suffix and the create-RR checkbox are offered only for manual entries whose
 			// subnet has a domain name.
-			if (subnetDomainName != null && nType == 8)
+			if (subnetDomainName != null && nType == DBConstant.IP_MANUAL)
 			{
 				uiSuffix.setText(subnetDomainName);
 				uiCreateRR.setEnabled(true);
@@ -619,11 +620,11 @@ public class ViewIPAddress extends ViewTabPanel implements
 		dbFQDN = ipAddress.getFQDomainName();
 		// A stored FQDN means records already exist, so the box starts checked.
 		if (
-			((nType == 2)|| (nType == 8))&& (dbFQDN != null))
+			((nType == DBConstant.IP_DYNAMIC)|| (nType == DBConstant.IP_MANUAL))&& (dbFQDN != null))
 				uiCreateRR.setSelected(true);
 
 		// A manual entry with neither a client ID nor a MAC address starts out marked modified.
-		if ((nType == 8)
+		if ((nType == DBConstant.IP_MANUAL)
 			&& dbClientID == null
 			&& dbMACAddress == null )
 		{
@@ -652,33 +653,33 @@ public class ViewIPAddress extends ViewTabPanel implements
 	protected void setEditableFields()
 	{
 		String strType = (String) assignType.getSelectedItem();
-		nType = 0;
+		nType = DBConstant.IP_NONE;
 		if (strType == null)
 		{ disableAll(false);
 		}
 		else if (strType.equals(exclusionTypeString))
-		{ nType = 128;
+		{ nType = DBConstant.IP_EXCLUSION;
 		  disableAll(false);
 		}
 		else if (strType.equals(dynamicTypeString))
-		{ nType = 2;
+		{ nType = DBConstant.IP_DYNAMIC;
 		  disableAll(false);
 		}
 		else if (strType.equals(unauthorizedTypeString))
-		{ nType = 32;
+		{ nType = DBConstant.IP_UNAUTHORIZED;
 		  disableAll(false);
 		}
 		else if (strType.equals(automaticTypeString))
-		{ nType = 1;
+		{ nType = DBConstant.IP_AUTOMATIC;
 		  disableAll(false);
 		}
 		else if (strType.equals(fixHostDynamicTypeString))
-		{ nType = 64;
+		{ nType = DBConstant.IP_FIX_HOST_DYNAMIC;
 			disableAll(false);
 		}
 		else if (strType.equals(manualTypeString))
 		{
-			nType = 8;
+			nType = DBConstant.IP_MANUAL;
 			disableAll(true);
 			enablePolicyGroup (true);
 		}
@@ -716,7 +717,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 
 		// Comments stay editable only for exclusion and manual. For any other type the modified
 		// flag is cleared, so a switch to a read-only type leaves the document unmodified.
-		if (nType == 128 || nType == 8)
+		if (nType == DBConstant.IP_EXCLUSION || nType == DBConstant.IP_MANUAL)
 			comment.setEnabled(true);
 		else
 		{ DNIPDoc.setIsModified(false);
@@ -840,7 +841,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		int newAssnType = updateAssnType(newIPAddress);
 
 		// Entries that are not manual or exclusion are never written here.
-		if (newAssnType != 8 && newAssnType != 128)
+		if (newAssnType != DBConstant.IP_MANUAL && newAssnType != DBConstant.IP_EXCLUSION)
 		{	DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
 			return rtnCode;
 		}
@@ -853,7 +854,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 			newIPAddress.setComment(newComments);
 
 		// check MAC address/client ID for logical errors
-		if (newAssnType == 128)
+		if (newAssnType == DBConstant.IP_EXCLUSION)
 		{	newIPAddress.setMACAddress (null);
 			// Keep this literal in step with the placeholder set in initAddressing. Bumping
 			// afterUpdateCount first keeps the reset from marking the document modified.
@@ -868,7 +869,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		}	 
 
 		// When a dynamic entry becomes manual, the lease is forced to permanent.
-		if (newAssnType == 8 && oldType == 2)
+		if (newAssnType == DBConstant.IP_MANUAL && oldType == DBConstant.IP_DYNAMIC)
 			policyPermanent.setSelected(true);
 
 		// Update lease expire time.
@@ -910,31 +911,31 @@ public class ViewIPAddress extends ViewTabPanel implements
 	protected int updateAssnType(IPAddress newIPAddress)
 	{
 		String           strAssnType = (String)assignType.getSelectedItem();
-		int              newAssnType = 128;
+		int              newAssnType = DBConstant.IP_EXCLUSION;
 		
 		if (strAssnType.equals(DNIPResources.getDnipString("L140")))
 		{
-			newAssnType = 8;
+			newAssnType = DBConstant.IP_MANUAL;
 		}
 		else if (strAssnType.equals(DNIPResources.getDnipString("L141")))
 		{
-			newAssnType = 128;
+			newAssnType = DBConstant.IP_EXCLUSION;
 		}
 		else if (strAssnType.equals(DNIPResources.getDnipString("L146")))
 		{
-			newAssnType = 2;
+			newAssnType = DBConstant.IP_DYNAMIC;
 		}
 		else if (strAssnType.equals(DNIPResources.getDnipString("L143")))
 		{
-			newAssnType = 1;
+			newAssnType = DBConstant.IP_AUTOMATIC;
 		}
 		else if (strAssnType.equals(DNIPResources.getDnipString("L142")))
 		{
-			newAssnType = 32;	 	
+			newAssnType = DBConstant.IP_UNAUTHORIZED;	 	
 		}
 		else if (strAssnType.equals(DNIPResources.getDnipString("L144")))
 		{
-			newAssnType = 64;	 			
+			newAssnType = DBConstant.IP_FIX_HOST_DYNAMIC;	 			
 		}
 
 		newIPAddress.setAssnType(new Integer(newAssnType));
@@ -1033,7 +1034,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		String strClientID = updateClientID(newIPAddress);
 		String strMACAddress = updateMACAddress(newIPAddress);
 
-		if (newAssnType != 8)
+		if (newAssnType != DBConstant.IP_MANUAL)
 			return rtnCode;
 
 		if (strClientID == null && strMACAddress == null)
@@ -1091,7 +1092,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		boolean deleteFlag = false;
 		String newFQDN = null;
 
-		if (newAssnType == 128 && oldType == 8)
+		if (newAssnType == DBConstant.IP_EXCLUSION && oldType == DBConstant.IP_MANUAL)
 		{ 
 			if (dbFQDN == null)
 				return rtnCode;
@@ -1252,7 +1253,7 @@ System.out.println("plicy permanent selected");
 
 		curNode.setIPAssignType(dbType.intValue());
 		// Once a dynamic entry is saved as manual, dynamic is no longer offered in the choice.
-		if (newAssnType == 8 && oldAssnType == 2)
+		if (newAssnType == DBConstant.IP_MANUAL && oldAssnType == DBConstant.IP_DYNAMIC)
 			assignType.removeItem(dynamicTypeString);
 		DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
 		return 0;

@@ -3,6 +3,7 @@ package com.novell.dnip.ui;
 import com.novell.dnip.dbaccess.AddressPool;
 import com.novell.dnip.dbaccess.AddressRange;
 import com.novell.dnip.dbaccess.CustomOptions;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DHCPServerForLease;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
@@ -1709,8 +1710,8 @@ public class ViewLinuxSubnet
 					if (dbType == null)
 						return 0;
 					int nType = dbType.intValue();
-					if ((nType == 3)
-						|| (nType == 1)) {
+					if ((nType == DBConstant.AR_LAN_ANY)
+						|| (nType == DBConstant.AR_LAN_AUTOMATIC)) {
 						// Only ranges of type 3 or 1 are affected. With updateFlag false, the
 						// first such range aborts with -1. Otherwise each one gets the new server
 						// reference.
@@ -1838,7 +1839,7 @@ public class ViewLinuxSubnet
 				if (dbType == null)
 					return false;
 				int nType = dbType.intValue();
-				if ((nType == 6)) {
+				if ((nType == DBConstant.AR_DYNAMIC_AUTO_NAME)) {
 					return true;
 				}
 			}

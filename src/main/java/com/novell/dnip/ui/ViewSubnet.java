@@ -2,6 +2,7 @@ package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.AddressRange;
 import com.novell.dnip.dbaccess.BootFileParameters;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DHCPOptions;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
@@ -536,16 +537,16 @@ public class ViewSubnet extends ViewTabPanel
 		if(dbType != null)
 		{
 			nType = subnet.getSubnetType(); 
-			if(nType == 0)
+			if(nType == DBConstant.ITS_NONE)
 			{
 				subnetType.setText("");
 			}
-			else if(nType == 2)
+			else if(nType == DBConstant.ITS_WAN)
 			{
 				subnetType.setText(DNIPResources.getDnipString("L101"));
 			}
 
-			if(nType == 1)
+			if(nType == DBConstant.ITS_LAN)
 			{
 				subnetType.setText(DNIPResources.getDnipString("L100"));
 			}
@@ -1041,8 +1042,8 @@ public class ViewSubnet extends ViewTabPanel
 
 				// Range types 1 and 3 carry a server reference. With updateFlag false, any such
 				// range blocks the change with EDHCP134; with true, each one gets strServer.
-				if(nType == 3 ||
-					nType == 1)
+				if(nType == DBConstant.AR_LAN_ANY ||
+					nType == DBConstant.AR_LAN_AUTOMATIC)
 				{
 					if(updateFlag == false)
 					{
@@ -1185,7 +1186,7 @@ public class ViewSubnet extends ViewTabPanel
 				int nType = dbType.intValue();
 
 				// only ranges that create host names automatically
-				if(nType != 6)
+				if(nType != DBConstant.AR_DYNAMIC_AUTO_NAME)
 				{
 					continue;
 				}
@@ -1334,7 +1335,7 @@ public class ViewSubnet extends ViewTabPanel
 
 			int nType = dbType.intValue();
 
-			if( nType == 6)
+			if( nType == DBConstant.AR_DYNAMIC_AUTO_NAME)
 			{
 				return true;
 			}
@@ -1674,19 +1675,19 @@ public class ViewSubnet extends ViewTabPanel
 			// out of both counts.
 			switch ( ipAssignType )
 			{
-				case 1:
-				case 2:
-				case 4:
-				case 8:
-				case 16:
-				case 32:
-				case 64:
+				case DBConstant.IP_AUTOMATIC:
+				case DBConstant.IP_DYNAMIC:
+				case DBConstant.IP_IPCP:
+				case DBConstant.IP_MANUAL:
+				case DBConstant.IP_MAC_EXCLUSION:
+				case DBConstant.IP_UNAUTHORIZED:
+				case DBConstant.IP_FIX_HOST_DYNAMIC:
 				{
 					totalUsed++;
 					break;
 				}
 
-				case 128:
+				case DBConstant.IP_EXCLUSION:
 				{
 					numOfExclusion++;
 					break;
