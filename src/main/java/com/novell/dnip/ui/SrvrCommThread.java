@@ -73,7 +73,7 @@ public class SrvrCommThread extends Thread implements CommCodes
 			// Any exception, including interruption, ends the thread without touching the server
 			// status, after telling the user.
 			NMsgBox errBox = new NMsgBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), DNIPResources.getDnipString("E0134"), 
-												1);
+												NMsgBox.INFO);
 			errBox.launch();
 			return;
 		}
@@ -112,7 +112,7 @@ public class SrvrCommThread extends Thread implements CommCodes
 		}
 		
 		NMsgBox msgBox = new NMsgBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C40"), DNIPResources.getDnipString("E0134"), 
-												1);
+												NMsgBox.INFO);
 		msgBox.launch();
 	}
 	

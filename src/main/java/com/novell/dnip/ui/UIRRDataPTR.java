@@ -467,8 +467,8 @@ class UIRRDataPTR extends UIRRData
                     DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame,
                             DNIPResources.getDnipString("C8"), "Q016",
                             arguments);
-                    // Launch result 16 returns without adding the record.
-                    if (mBox.launch() == 16)
+                    // A NO answer returns without adding the record.
+                    if (mBox.launch() == DNIPMessageBox.NO)
                         return;
                     mBox.setVisible(false);
                     mBox.repaint();

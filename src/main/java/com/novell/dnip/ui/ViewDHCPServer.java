@@ -440,7 +440,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		{
 			if(percentUtilField.getText().trim().equals(""))
 			{
-				DNIPMessageBox mBox =  new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3070"),3, DNIPResources.getDnipString("EDHCP11"));
+				DNIPMessageBox mBox =  new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3070"),DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("EDHCP11"));
 				percentUtilField.requestFocus();
 				mBox.show();
 				return;
@@ -451,7 +451,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 				//error
 				String errorMessage=percentUtilField.getErrorMessage(errorCode);
 				percentUtilField.requestFocus();
-				DNIPMessageBox mBox =  new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3070"),3, errorMessage);
+				DNIPMessageBox mBox =  new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3070"),DNIPMessageBox.MB_ICON_ERROR, errorMessage);
 				mBox.show();
 				return;
 			}
@@ -460,7 +460,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		{
 			if(minPercentField.getText().trim().equals(""))
 			{
-				DNIPMessageBox mBox =  new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3070"),3, DNIPResources.getDnipString("EDHCP11"));
+				DNIPMessageBox mBox =  new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3070"),DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("EDHCP11"));
 				minPercentField.requestFocus();
 				mBox.show();
 				return;
@@ -471,7 +471,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 				//error
 				String errorMessage=percentUtilField.getErrorMessage(errorCode);
 				minPercentField.requestFocus();
-				DNIPMessageBox mBox =  new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3070"),3, errorMessage);
+				DNIPMessageBox mBox =  new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3070"),DNIPMessageBox.MB_ICON_ERROR, errorMessage);
 				mBox.show();
 				return;
 			}

@@ -630,7 +630,7 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 				argument[0] = Long.toString(DHCPSubnetUtil.maxleasetime);
 				argument[1] = Long.toString(DHCPSubnetUtil.defaultleasetime);
 				String errMSG = MessageFormat.format(DNIPResources.getDnipString("E0149"), argument);
-				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": ", 3, errMSG);
+				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": ", DNIPMessageBox.MB_ICON_ERROR, errMSG);
 				dlg1.show();
 				return;
 			}
@@ -638,7 +638,7 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 			if (!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) {
 				// This check shows the E0149 text without message arguments and puts the code in
 				// the title instead.
-				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": E0149", 3, DNIPResources.getDnipString("E0149"));
+				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": E0149", DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("E0149"));
 				dlg1.show();
 				return;
 			}

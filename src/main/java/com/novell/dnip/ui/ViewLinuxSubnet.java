@@ -1577,7 +1577,7 @@ public class ViewLinuxSubnet
 		LinuxStatement newSubnetStmt = newSubnet.getDHCPStatement();	
 		if (!checkDefaultRange(newSubnetStmt)) {
 			Object[] argument = { Long.toString(maxleasetime), Long.toString(defaultleasetime)};
-			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": ", 3, MessageFormat.format(DNIPResources.getDnipString("E0149"), argument));
+			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": ", DNIPMessageBox.MB_ICON_ERROR, MessageFormat.format(DNIPResources.getDnipString("E0149"), argument));
 			dlg1.show();
 			return 1;
 		}
@@ -2039,13 +2039,13 @@ public class ViewLinuxSubnet
 			if (!checkDefaultRange(newStatements)) {
 				Object[] argument = { Long.toString(maxleasetime), Long.toString(defaultleasetime)};
 				String errMSG = MessageFormat.format(DNIPResources.getDnipString("E0149"), argument);
-				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": ", 3, errMSG);
+				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": ", DNIPMessageBox.MB_ICON_ERROR, errMSG);
 				dlg1.show();
 				return;
 			}
 
 			if(!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) {
-				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": E0149", 3, DNIPResources.getDnipString("E0149"));
+				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030")+ ": E0149", DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("E0149"));
 				dlg1.show();
 				return;
 			}

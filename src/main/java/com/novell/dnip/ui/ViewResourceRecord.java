@@ -116,7 +116,7 @@ public class ViewResourceRecord extends ViewTabPanel {
             Toolkit.getDefaultToolkit().beep();
             // Focus goes back to the data panel so the entry can be corrected.
             dataObject.requestFocus(true);
-            DNIPMessageBox msg = new DNIPMessageBox( parent, getDnipString("L3030"),3,error );
+            DNIPMessageBox msg = new DNIPMessageBox( parent, getDnipString("L3030"),DNIPMessageBox.MB_ICON_ERROR,error );
             msg.show();
             return( 1 );
         }

@@ -760,7 +760,7 @@ public class ViewZone extends ViewTabPanel
             if(frdListM.size() > 0 && !((String) frdListM.get(0)).equals(getDnipString("L641"))) {
               DNIPMessageBox mBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("C30"),"Q4001");
               int ret = mBox.launch();
-              if(ret == 16)	return;
+              if(ret == DNIPMessageBox.NO)	return;
             }
             for(int i=frdListM.size()-1; i>=0; i-- ) {
               frdListM.removeElementAt(i);
@@ -1498,7 +1498,7 @@ public class ViewZone extends ViewTabPanel
                 }
                 catch(Exception e)
                 {
-                  DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),3,e.toString());
+                  DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),DNIPMessageBox.MB_ICON_ERROR,e.toString());
                   b.show();
                 }
                 Vector rrSummaryObjs  = t.getSummaryVector();
@@ -1559,7 +1559,7 @@ public class ViewZone extends ViewTabPanel
                 }
                 catch(Exception e)
                 {
-                  DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),3,e.toString());
+                  DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,DNIPResources.getDnipString("L283"),DNIPMessageBox.MB_ICON_ERROR,e.toString());
                   b.show();
                 }
                 Vector rrSummaryObjs  = t.getSummaryVector();
