@@ -1,6 +1,7 @@
 package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
 import com.novell.dnip.dbaccess.RRData;
 import com.novell.dnip.dbaccess.RRSet;
@@ -169,7 +170,7 @@ public abstract class UIRRData
 	    int errCode = dbae.getCCode();
 	    // When the entry already exists, no tree update is sent and the returned set keeps the
 	    // multibyte CN.
-	    if ((errCode == -606) || (errCode == -1012)) // Entry already exists
+	    if ((errCode == DNIPDBError.ERR_ENTRY_ALREADY_EXISTS) || (errCode == -1012)) // Entry already exists
 	    {  }
 	    else
 		throw dbae;

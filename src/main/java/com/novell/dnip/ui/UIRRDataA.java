@@ -1,6 +1,7 @@
 package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 import com.novell.dnip.dbaccess.RRData;
 import com.novell.dnip.dbaccess.RRDataA;
 import com.novell.dnip.dbaccess.RRDataPTR;
@@ -345,7 +346,7 @@ class UIRRDataA
       {
         // Error code 2002 gets a beep and its own message. All other access errors go to the
         // generic error dialog.
-        if( e.getCCode() == 2002)
+        if( e.getCCode() == DNIPDBError.ERR_CNAMEAND_OTHERRR)
           {
             Toolkit.getDefaultToolkit().beep();
             DNIPMessageBox msg =  new DNIPMessageBox( DNIPDoc.mainFrame, DNIPResources.getDnipString("L3030") + ": EDNS312", "EDNS312");

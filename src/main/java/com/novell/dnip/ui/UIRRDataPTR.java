@@ -1,6 +1,7 @@
 package com.novell.dnip.ui;
 
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 import com.novell.dnip.dbaccess.RRData;
 import com.novell.dnip.dbaccess.RRDataA;
 import com.novell.dnip.dbaccess.RRDataAAAA;
@@ -486,12 +487,12 @@ class UIRRDataPTR extends UIRRData
         	int errCode = dbae.getCCode();
         	// 2002 beeps with EDNS312, -614 is dropped silently, any other code shows the general
         	// error.
-        	if (errCode == 2002) {
+        	if (errCode == DNIPDBError.ERR_CNAMEAND_OTHERRR) {
         		Toolkit.getDefaultToolkit().beep();
         		DNIPMessageBox msg = new DNIPMessageBox(DNIPDoc.mainFrame, 
         				DNIPResources.getDnipString("L3030") + ": EDNS312", "EDNS312");
         		msg.show();
-        	} else if (errCode != -614) {
+        	} else if (errCode != DNIPDBError.ERR_DUPLICATE_VALUE) {
                 new DNIPDBAccessError(DNIPDoc.mainFrame, dbae);
             }
         	return;

@@ -1,5 +1,6 @@
 package com.novell.dnip.ui;
 
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.DNIPObject;
 import com.novell.dnip.dbaccess.DNSKey;
@@ -1156,17 +1157,17 @@ public class ViewDNSServer extends ViewTabPanel implements
             checkLease.setSelected((nAuditLevel >> 16) == 1);
             switch (nAuditLevel & 0xffff)
             {
-                case 0:
+                case DBConstant.NO_AUDIT:
                 {
                     auditNone.setSelected( true);
                     break;
                 }
-                case 1:
+                case DBConstant.AUDIT_MAJOR_EVENTS:
                 {
                     auditMajor.setSelected( true);
                     break;
                 }
-                case 0xff:
+                case DBConstant.AUDIT_ALL:
                 {
                     auditInfo.setSelected( true);
                     break;
