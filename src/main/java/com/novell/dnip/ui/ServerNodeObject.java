@@ -29,58 +29,58 @@ public class ServerNodeObject extends NodeObject
 			// Types 8, 9 and 20 take icons from tab 0, types 17 to 19 from tab 1, and types 21, 22
 			// and 38 to 40 from tab 2.
 			case DNIPDoc.DNSSERVER:
-				image = DNIPDoc.tabDoc[0].listContainer.imageActive;
+				image = DNIPDoc.tabDoc[DNIPDoc.DNS].listContainer.imageActive;
 			break;
 
 			case DNIPDoc.DNSINACTIVESERVER:
-				image = DNIPDoc.tabDoc[0].listContainer.imageInActive;
+				image = DNIPDoc.tabDoc[DNIPDoc.DNS].listContainer.imageInActive;
 			break;
 
 			case DNIPDoc.DNSSUSPENDSERVER:
-				image = DNIPDoc.tabDoc[0].listContainer.imageSuspend;
+				image = DNIPDoc.tabDoc[DNIPDoc.DNS].listContainer.imageSuspend;
 			break;
 
 			case DNIPDoc.DHCPINACTIVESERVER:
-				image = DNIPDoc.tabDoc[1].listContainer.imageInActive;
+				image = DNIPDoc.tabDoc[DNIPDoc.DHCP].listContainer.imageInActive;
 			break;
 
 			case DNIPDoc.DHCPSUSPENDSERVER:
-				image = DNIPDoc.tabDoc[1].listContainer.imageSuspend;
+				image = DNIPDoc.tabDoc[DNIPDoc.DHCP].listContainer.imageSuspend;
 			break;
 
 			case DNIPDoc.DHCPSERVER:
-				image = DNIPDoc.tabDoc[1].listContainer.imageActive;
+				image = DNIPDoc.tabDoc[DNIPDoc.DHCP].listContainer.imageActive;
 			break;
 
 			case DNIPDoc.LINUXDHCPINACTIVESERVER:
 				// Tab 2 types make the ServerNode constructor install the selected icons.
 				setSelected = true;
-				image = DNIPDoc.tabDoc[2].listContainer.imageInActive;
+				image = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].listContainer.imageInActive;
 			break;
 
 			case DNIPDoc.LINUXDHCPPROBLEMSERVER:
 				setSelected = true;
-				image = DNIPDoc.tabDoc[2].listContainer.imageSuspend;
+				image = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].listContainer.imageSuspend;
 			break;
 
 			case DNIPDoc.LINUXDHCPSERVER:
 				setSelected = true;
-				image = DNIPDoc.tabDoc[2].listContainer.imageActive;
+				image = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].listContainer.imageActive;
 			break;
 
 			case DNIPDoc.LINUXDHCPCOMMSERVER:
 				setSelected = true;
-				image = DNIPDoc.tabDoc[2].listContainer.imageComm;
+				image = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].listContainer.imageComm;
 			break;
 
 			case DNIPDoc.LINUXDHCPDEFAULTSERVER:
 				setSelected = true;
-				image = DNIPDoc.tabDoc[2].listContainer.imageDefault;
+				image = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].listContainer.imageDefault;
 			break;
 
 			default:
 				// Unlisted types get the inactive icon from tab 0.
-				image = DNIPDoc.tabDoc[0].listContainer.imageInActive;
+				image = DNIPDoc.tabDoc[DNIPDoc.DNS].listContainer.imageInActive;
 			break;
 		}
 		

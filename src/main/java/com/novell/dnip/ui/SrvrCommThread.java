@@ -31,12 +31,12 @@ public class SrvrCommThread extends Thread implements CommCodes
 		this.command = command;
 		this.node = node;
 		this.s = s;
-		// The tab is fixed at construction: type 1 means tabDoc[1], anything else uses tabDoc[0]
+		// The tab is fixed at construction: type DHCP means tabDoc[DHCP], anything else uses tabDoc[DNS]
 		// when the result is applied.
-		if(DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1]))
-			type = 1;
+		if(DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]))
+			type = DNIPDoc.DHCP;
 		else
-			type = 0;
+			type = DNIPDoc.DNS;
 	}
 	
 	public void run()
@@ -82,10 +82,10 @@ public class SrvrCommThread extends Thread implements CommCodes
 		{
 		DNIPDoc tabDoc = null;
 		ServerNodeObject newNode = null;
-		if(type == 1)
-			tabDoc = DNIPDoc.tabDoc[1];
+		if(type == DNIPDoc.DHCP)
+			tabDoc = DNIPDoc.tabDoc[DNIPDoc.DHCP];
 		else
-			tabDoc = DNIPDoc.tabDoc[0];
+			tabDoc = DNIPDoc.tabDoc[DNIPDoc.DNS];
 		Vector vServers = tabDoc.listContainer.getServerNodeVector();
 		// Finds the node again by caption in the tab's current node list rather than reusing the
 		// one given at construction.
@@ -140,7 +140,7 @@ public class SrvrCommThread extends Thread implements CommCodes
 
 		try
 		{
-			if(DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[1]))
+			if(DNIPDoc.currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]))
 			{
 				dhcpSrvrComm = new DHCPSrvrComm();
 				// serverId is static, so every instance draws from one counter, incremented per

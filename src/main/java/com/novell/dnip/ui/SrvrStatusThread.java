@@ -59,7 +59,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 				
 				// tabDoc[1] and tabDoc[0] use the NetWare locator, tabDoc[2] the Linux DHCP
 				// locator; each fetch reports back through getSummaryObjectComplete.
-				if (currentTab.equals(DNIPDoc.tabDoc[1]) && DNIPDoc.netwaretab)
+				if (currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]) && DNIPDoc.netwaretab)
 				{
 					serverThread = new GetSummaryObjectThread(serverObj, DNIPDoc.locator.getDN(), currentTab);
 					serverThread.addGetSummaryObjectListener(this);
@@ -72,7 +72,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 						DNIPDoc.dhcpSocket = new DatagramSocket();
 					} catch (SocketException e) {}
 				}
-				else if (currentTab.equals(DNIPDoc.tabDoc[2]) && DNIPDoc.linuxtab)
+				else if (currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP]) && DNIPDoc.linuxtab)
 				{
 					serverThread = new GetSummaryObjectThread(serverObj, DNIPDoc.linuxdhcpLocator.getDN(), currentTab);
 					serverThread.addGetSummaryObjectListener(this);
@@ -81,7 +81,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 					DNIPDoc.linuxdhcpSocket = null;
 				}
 				
-				if (currentTab.equals(DNIPDoc.tabDoc[0]) && DNIPDoc.netwaretab)
+				if (currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DNS]) && DNIPDoc.netwaretab)
 				{
 					serverThread = new GetSummaryObjectThread(serverObj, DNIPDoc.locator.getDN(), currentTab);
 					serverThread.addGetSummaryObjectListener(this);
@@ -135,14 +135,14 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 		DatagramPacket p = null;
 		try 
 		{
-			if(currentTab.equals(DNIPDoc.tabDoc[1]))
+			if(currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]))
 			{
 				if(DNIPDoc.dhcpSocket == null)
 					return false;
 				p = UDPIf.recvPacket(DNIPDoc.dhcpSocket);
 				
 			} 
-			else if(currentTab.equals(DNIPDoc.tabDoc[2]))
+			else if(currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP]))
 			{
 				if(DNIPDoc.linuxdhcpSocket == null)
 					return false;	
@@ -186,7 +186,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 		
 		currentTab.listContainer.addServersToList(currentTab);
 		
-		if(currentTab.equals(DNIPDoc.tabDoc[2]))
+		if(currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP]))
 		{
 			// The Linux DHCP tab gets its list rebuilt but no UDP status query.
 			return;
@@ -231,7 +231,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 			{
 				sleep(10000);
 				DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.waitCursor);
-				if(currentTab.equals(DNIPDoc.tabDoc[1]))
+				if(currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]))
 				{
 					if(DNIPDoc.dhcpSocket == null)
 					{
@@ -240,7 +240,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 					}
 					p = UDPIf.recvPacket(DNIPDoc.dhcpSocket);
 				}
-				else if(currentTab.equals(DNIPDoc.tabDoc[2]))
+				else if(currentTab.equals(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP]))
 				{
 					DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.defaultCursor);
 					continue;

@@ -59,7 +59,7 @@ public class UIBaseTabPanel extends DnipTabPanel
 	// Each new doc becomes currentTab while its tab is built; the final value is chosen after the
 	// enable rules.
 	DNIPDoc.currentTab = tabDoc;
-	DNIPDoc.tabDoc[0] = tabDoc;
+	DNIPDoc.tabDoc[DNIPDoc.DNS] = tabDoc;
 
 	DNSSummaryLinkListEntry.tabDocOwner = tabDoc;
 	DNIPTreeContainerPanel tc = new DNSTreeContainer( tabDoc );
@@ -78,7 +78,7 @@ public class UIBaseTabPanel extends DnipTabPanel
 	    DNIPDoc.tabPanel.setFont(new Font("roboto", Font.PLAIN, 16));
 	tabDoc = new DNIPDoc();
 	DNIPDoc.currentTab = tabDoc;
-	DNIPDoc.tabDoc[1] = tabDoc;
+	DNIPDoc.tabDoc[DNIPDoc.DHCP] = tabDoc;
 	DHCPSummaryLinkListEntry.tabDocOwner = tabDoc;
 
 	tc = new DHCPTreeContainer( tabDoc );
@@ -93,7 +93,7 @@ public class UIBaseTabPanel extends DnipTabPanel
 
 	tabDoc = new DNIPDoc();
 	DNIPDoc.currentTab = tabDoc;
-	DNIPDoc.tabDoc[2] = tabDoc;
+	DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP] = tabDoc;
 	LinuxDHCPSummaryLinkListEntry.tabDocOwner = tabDoc;
 	tc = new LinuxDHCPTreeContainer( tabDoc );
         detail =  new LinuxDHCPDetailScrollable( tabDoc );
@@ -170,27 +170,27 @@ public class UIBaseTabPanel extends DnipTabPanel
 	if(!DNIPDoc.netwaretab)
 	{
 	    // disabled is false, so this call turns the tab off.
-	    DNIPDoc.tabPanel.setEnabledAt(0, disabled);
-	    DNIPDoc.tabPanel.setEnabledAt(1, disabled);
-	    DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+	    DNIPDoc.tabPanel.setEnabledAt(DNIPDoc.DNS, disabled);
+	    DNIPDoc.tabPanel.setEnabledAt(DNIPDoc.DHCP, disabled);
+	    DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
 	}
 	else if (!DNIPDoc.linuxtab)
 	{
-	    DNIPDoc.tabPanel.setEnabledAt(2, disabled);
+	    DNIPDoc.tabPanel.setEnabledAt(DNIPDoc.LINUXDHCP, disabled);
 	    if(!DNIPDoc.netwaredhcptab)
 	    {
-	        DNIPDoc.tabPanel.setEnabledAt(1, disabled);
+	        DNIPDoc.tabPanel.setEnabledAt(DNIPDoc.DHCP, disabled);
 	    }
-	    DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+	    DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
 	}
 	else
 	{
 	    if(!DNIPDoc.netwaredhcptab)
 	    {
-		DNIPDoc.tabPanel.setForegroundAt(1, Color.WHITE);
-	        DNIPDoc.tabPanel.setEnabledAt(1, disabled);
+		DNIPDoc.tabPanel.setForegroundAt(DNIPDoc.DHCP, Color.WHITE);
+	        DNIPDoc.tabPanel.setEnabledAt(DNIPDoc.DHCP, disabled);
 	    }
-	    DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+	    DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
 	}
 	// F1 opens the help for the current page.
 	registerKeyboardAction (new AbstractAction()

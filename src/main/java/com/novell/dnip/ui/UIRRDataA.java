@@ -209,7 +209,7 @@ class UIRRDataA
           // vPTRZone and reverseZonesNodes are filled together, so the same index names the same
           // zone in both.
           vPTRZone.addElement(vZoneSummary.elementAt(index));
-          reverseZonesNodes.addElement(((NodeObject)DNIPDoc.tabDoc[0].treeContainer.treeModel.getRoot()).getChildAt(index));
+          reverseZonesNodes.addElement(((NodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.treeModel.getRoot()).getChildAt(index));
         }
         catch(NoSuchElementException ee) { /* swallow and continue */ }
       }

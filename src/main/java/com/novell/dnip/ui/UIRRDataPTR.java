@@ -418,7 +418,7 @@ class UIRRDataPTR extends UIRRData
     public static void createAorAAARecord(int typeAorAAA, String zoneName,
             String hostName, String addr)
     {
-        NodeObject parentNode = (NodeObject) DNIPDoc.tabDoc[0].treeContainer
+        NodeObject parentNode = (NodeObject) DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer
                 .treeModel.getRoot();
         int[] indxArray = { 0 };
         try {
@@ -581,7 +581,7 @@ class UIRRDataPTR extends UIRRData
             if (node != null) {
             	String zoneDN = ((NodeObject)node.getParent()).getDN();
             	if(!UIRRDataA.isZoneSecondary(zoneDN))
-            		DNIPDoc.tabDoc[0].treeContainer.deleteNode(node);
+            		DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.deleteNode(node);
             }
         }
     }

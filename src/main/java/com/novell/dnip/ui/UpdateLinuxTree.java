@@ -125,7 +125,7 @@ public class UpdateLinuxTree {
     private static void insertNewDHCPObjToTree(NodeObject newNode, boolean updateDetail, Object ldapObj) {
 
       // Tab 2 holds the Linux DHCP tree
-      DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[2].treeContainer;
+      DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
 
       //Tree path for curNode
       NodeObject parent; 
@@ -135,7 +135,7 @@ public class UpdateLinuxTree {
           parent = (NodeObject)(treeContainer.treeModel.getRoot());
       }
       else {
-          parent = DNIPDoc.tabDoc[2].curNode;
+          parent = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode;
       }
       
       //If the parent has not displayed anything yet
@@ -178,12 +178,12 @@ public class UpdateLinuxTree {
         DNIPObject ldapObj, boolean updatePage) throws DNIPDBAccessException
     {
         // Get current tree.
-        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[2].treeContainer;
+        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
 
         // Tab 2 must have a current node. For every type except LinuxService, this is also the
         // parent that insertNewDHCPObjToTree uses. A LinuxService is checked here but placed under
         // the root.
-        NodeObject currentNode = DNIPDoc.tabDoc[2].curNode;
+        NodeObject currentNode = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode;
 
       // Only a node whose children were read gets a summary entry here. If the insert below runs,
       // insertNewDHCPObjToTree reads an unread parent itself.
@@ -219,7 +219,7 @@ public class UpdateLinuxTree {
         LinuxService ldapObj, boolean updatePage) throws DNIPDBAccessException
     {
         // Get current tree.
-        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[2].treeContainer;
+        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
 
         // Uses the root, matching where insertNewDHCPObjToTree places a LinuxService, so the read
         // and expand checks look at the node that receives the child.
@@ -256,10 +256,10 @@ public class UpdateLinuxTree {
         LinuxSharedNetwork ldapObj, boolean updatePage) throws DNIPDBAccessException
     {
         // Get current tree.
-        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[2].treeContainer;
+        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
 
         // Same node insertNewDHCPObjToTree uses as parent for a shared network.
-        NodeObject currentNode = DNIPDoc.tabDoc[2].curNode;
+        NodeObject currentNode = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode;
 
       if ( currentNode.hasBeenRead() ) {
         updateDoc(ldapObj);
@@ -290,10 +290,10 @@ public class UpdateLinuxTree {
     public static void addNewLinuxSubnetToList(
             LinuxSubnet ldapObj, boolean updatePage) throws DNIPDBAccessException {
         // Get current tree.
-        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[2].treeContainer;
+        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
 
         // Same node insertNewDHCPObjToTree uses as parent for a subnet.
-        NodeObject currentNode = DNIPDoc.tabDoc[2].curNode;
+        NodeObject currentNode = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode;
 
         if (currentNode.hasBeenRead()) {
             updateDoc(ldapObj);
@@ -324,10 +324,10 @@ public class UpdateLinuxTree {
     public static void addNewAddressPoolToList(
             AddressPool ldapObj, boolean updatePage) throws DNIPDBAccessException {
         // Get current tree.
-        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[2].treeContainer;
+        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
 
         // Same node insertNewDHCPObjToTree uses as parent for a pool.
-        NodeObject currentNode = DNIPDoc.tabDoc[2].curNode;
+        NodeObject currentNode = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode;
 
         if (currentNode.hasBeenRead()) {
             updateDoc(ldapObj);
@@ -358,10 +358,10 @@ public class UpdateLinuxTree {
         Host ldapObj, boolean updatePage) throws DNIPDBAccessException
     {
         // Get current tree.
-        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[2].treeContainer;
+        DNIPTreeContainerPanel treeContainer = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].treeContainer;
 
         // Same node insertNewDHCPObjToTree uses as parent for a host.
-        NodeObject currentNode = DNIPDoc.tabDoc[2].curNode;
+        NodeObject currentNode = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode;
 
       if ( currentNode.hasBeenRead() ) {
         updateDoc(ldapObj);

@@ -58,7 +58,7 @@ public class UpdateTree
 	RRSet tmpRRSet = (RRSet)obj;
 	// The RR set is filed under the DNS tab's current node, which must be a DNSNodeObject for the
 	// casts below.
-	NodeObject parent = DNIPDoc.tabDoc [0].curNode;
+	NodeObject parent = DNIPDoc.tabDoc [DNIPDoc.DNS].curNode;
 
 	String displayName, parentName;
 
@@ -105,7 +105,7 @@ public class UpdateTree
 					     Object subItem)
    {
     // insert the new node under the root of the DHCP tree
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [1].treeContainer;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DHCP].treeContainer;
     NodeObject parent = (NodeObject)treeCont.treeModel.getRoot();
     int index;
     // If the root's children were never read, reading them from the directory places the new
@@ -130,7 +130,7 @@ public class UpdateTree
   private static void insertNewDNSObjToTree(NodeObject node, boolean isUpdateDetailPage,
 					     Object subItem, NodeObject parent, boolean InAddrArpa)
    {
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DNS].treeContainer;
     int index;
     // Same rule as the DHCP insert: an unread parent is read first and its existing child reused,
     // otherwise the node is inserted at its sorted index.
@@ -153,7 +153,7 @@ public class UpdateTree
   public static void addNewSubnetToList(Subnet new_subnet, boolean do_update_page)
       throws DNIPDBAccessException
   {
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [1].treeContainer;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DHCP].treeContainer;
     NodeObject parent = (NodeObject)treeCont.treeModel.getRoot();
     // The summary list is only updated once the root has been read.
     if (parent.hasBeenRead ()) //If we have not yet read everything, there
@@ -174,7 +174,7 @@ public class UpdateTree
   public static void addNewSubnetPoolToList(SubnetPool new_subnet_pool, boolean do_update_page)
       throws DNIPDBAccessException
   {
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [1].treeContainer;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DHCP].treeContainer;
     NodeObject parent = (NodeObject)treeCont.treeModel.getRoot();
     // Pools are tracked by obj2HasBeenRead rather than hasBeenRead.
     if (parent.obj2HasBeenRead ()) //If we have not yet read everything, there
@@ -216,7 +216,7 @@ public class UpdateTree
     // Matches are collected first and removed afterwards, since removing during the index loop
     // would skip children.
     for(int i=0; i<vec.size(); i++)
-      (DNIPDoc.tabDoc [1].treeContainer.treeModel).removeNodeFromParent((NodeObject)vec.elementAt(i));
+      (DNIPDoc.tabDoc [DNIPDoc.DHCP].treeContainer.treeModel).removeNodeFromParent((NodeObject)vec.elementAt(i));
 
     int index;
     for(index=0;index<parent.getChildCount() ;index++)
@@ -238,7 +238,7 @@ public class UpdateTree
     }
     }
 
-    (DNIPDoc.tabDoc[1].treeContainer.treeModel).insertNodeInto (node, parent, index);
+    (DNIPDoc.tabDoc[DNIPDoc.DHCP].treeContainer.treeModel).insertNodeInto (node, parent, index);
 
     // The moved IP nodes are added directly to the new node, not through the tree model.
     for(int i=0; i<vec.size(); i++)
@@ -257,7 +257,7 @@ public class UpdateTree
                 .append(" - ")
                 .append(new_range.getEndAddress().toString()).toString());
 
-      DNIPDoc tab = DNIPDoc.tabDoc[1];
+      DNIPDoc tab = DNIPDoc.tabDoc[DNIPDoc.DHCP];
       DNIPTreeContainerPanel treeCont = tab.treeContainer;
       // The new range belongs to the DHCP tab's current node.
       NodeObject parent = tab.curNode;
@@ -300,7 +300,7 @@ public class UpdateTree
   public static void addNewIPAddressToList(IPAddress new_ip, boolean do_update_page)
    throws DNIPDBAccessException,DNIPUIException
   {
-   DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [1].treeContainer;
+   DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DHCP].treeContainer;
    NodeObject parent = DNIPDoc.currentTab.curNode;//the new node must be a child of this parent node
    DHCPNodeObject node = new DHCPNodeObject(new_ip);
    int index=-1;
@@ -414,7 +414,7 @@ public class UpdateTree
   public static void addNewZoneToList(Zone new_zone, boolean do_update_page)
       throws DNIPDBAccessException
   {
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DNS].treeContainer;
     NodeObject parent = (NodeObject)treeCont.treeModel.getRoot();
     if (parent.hasBeenRead ()) //If we have not yet read everything, there
       //is no point in trying to insert
@@ -435,7 +435,7 @@ public class UpdateTree
   public static void addNewDNSKeyToList(DNSKey new_key, boolean do_update_page)
       throws DNIPDBAccessException
   {
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DNS].treeContainer;
     NodeObject parent = (NodeObject)treeCont.treeModel.getRoot();
     if (parent.hasBeenRead ())
       DNSSummaryLinkListEntry.addItemToDNSKeySummary(new SummaryDNSKey(new_key.getDN(),
@@ -469,8 +469,8 @@ public class UpdateTree
   public static void addNewRRSetToList(RRSet new_rrset, boolean do_update_page)
       throws DNIPDBAccessException
   {
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
-    NodeObject parent = DNIPDoc.tabDoc [0].curNode;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DNS].treeContainer;
+    NodeObject parent = DNIPDoc.tabDoc [DNIPDoc.DNS].curNode;
     if (parent.hasBeenRead ()) //If we have not yet read everything, there
       //is no point in trying to insert
       updateDoc(new_rrset);
@@ -489,9 +489,9 @@ public class UpdateTree
   public static void addNewRRToList(ResourceRecord new_rr, boolean do_update_page)
       throws DNIPDBAccessException
   {
-    NodeObject curnode=DNIPDoc.tabDoc[0].curNode;
+    NodeObject curnode=DNIPDoc.tabDoc[DNIPDoc.DNS].curNode;
     NodeObject parent=curnode;
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DNS].treeContainer;
     if ((!treeCont.tree.isExpanded(parent.getTreePath ())) &&
 	(parent.getChildCount () == 0))
       {
@@ -531,7 +531,7 @@ public class UpdateTree
       String new_zone = zoneDisplayName;
       boolean InAddrArpa = false;
       
-      DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
+      DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DNS].treeContainer;
       NodeObject topNode = (NodeObject)treeCont.treeModel.getRoot();
       // In-addr.arpa zones appear in the tree under their display name, so the name is converted
       // before the lookup.
@@ -558,10 +558,10 @@ public class UpdateTree
 	{
 	  // updateDoc takes the RR set's parent from the DNS tab's current node, so the target zone is
 	  // made current for the call and then restored.
-	  NodeObject temp = DNIPDoc.tabDoc [0].curNode;
-	  DNIPDoc.tabDoc [0].curNode = parent;
+	  NodeObject temp = DNIPDoc.tabDoc [DNIPDoc.DNS].curNode;
+	  DNIPDoc.tabDoc [DNIPDoc.DNS].curNode = parent;
 	  updateDoc(new_rrset);
-	  DNIPDoc.tabDoc [0].curNode = temp;
+	  DNIPDoc.tabDoc [DNIPDoc.DNS].curNode = temp;
 	}
       if ((!treeCont.tree.isExpanded(parent.getTreePath ())) &&
 	(parent.getChildCount () == 0))
@@ -606,7 +606,7 @@ public class UpdateTree
 	if (parent == null)
 	  return;
 
-	DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
+	DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DNS].treeContainer;
 	if ((!treeCont.tree.isExpanded(parent.getTreePath ())) &&
 	    (parent.getChildCount () == 0))
 	  {
@@ -630,7 +630,7 @@ public class UpdateTree
    */
   public static NodeObject findNodeObject (String zoneName, String rrSetName)
   {
-    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [0].treeContainer;
+    DNIPTreeContainerPanel treeCont = DNIPDoc.tabDoc [DNIPDoc.DNS].treeContainer;
     NodeObject topNode = (NodeObject)treeCont.treeModel.getRoot();
 
     int indexFound;

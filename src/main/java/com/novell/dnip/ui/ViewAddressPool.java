@@ -280,7 +280,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 		dbThread.start();
 
 		initUI();
-		curNode = (LinuxDHCPNodeObject) DNIPDoc.tabDoc[2].curNode.getUserData();
+		curNode = (LinuxDHCPNodeObject) DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode.getUserData();
 		if (dbThread.isAlive())
 		{
 			try

@@ -88,7 +88,7 @@ public class ViewAddressRange extends ViewTabPanel implements ItemListener, Read
 
         initUI();
 
-        curNode = (DHCPNodeObject)DNIPDoc.tabDoc[1].curNode;
+        curNode = (DHCPNodeObject)DNIPDoc.tabDoc[DNIPDoc.DHCP].curNode;
         ReadDBAccessObject addressRangeRead;
         // The range is read on a separate thread and fills addressRange, then
         // readDBAccessObjectComplete is called.

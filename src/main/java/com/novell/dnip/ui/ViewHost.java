@@ -255,7 +255,7 @@ public class ViewHost extends ViewTabPanel
 		initUI();
 
 		// Get the parent node.
-		curNode =(LinuxDHCPNodeObject)(DNIPDoc.tabDoc[2].curNode).getUserData();
+		curNode =(LinuxDHCPNodeObject)(DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode).getUserData();
 
 		// Initialize the database objects.		
 		if(dbThread.isAlive()) {

@@ -172,7 +172,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 		initUI();
 
 		// Read the IPAddress object
-		curNode = (DHCPNodeObject) DNIPDoc.tabDoc[1].curNode.getUserData(); 
+		curNode = (DHCPNodeObject) DNIPDoc.tabDoc[DNIPDoc.DHCP].curNode.getUserData(); 
 
 		// The listener is added before start() so a completion reported by start() reaches this
 		// panel.
@@ -1060,8 +1060,8 @@ public class ViewIPAddress extends ViewTabPanel implements
 				try
 				{
 					ipAddress.delete(dirContext);
-					DNIPDoc.tabDoc[1].treeContainer.deleteNode
-						(DNIPDoc.tabDoc[1].curNode);
+					DNIPDoc.tabDoc[DNIPDoc.DHCP].treeContainer.deleteNode
+						(DNIPDoc.tabDoc[DNIPDoc.DHCP].curNode);
 				}
 				catch (DNIPDBAccessException e)
 				{	 
@@ -1289,7 +1289,7 @@ System.out.println("plicy permanent selected");
 		// A cancelled browse returns null and leaves the field unchanged.
 		if (selected != null)
 			ndsObj.setText(selected);
-		DNIPDoc.tabDoc[1].statusBar.update("");
+		DNIPDoc.tabDoc[DNIPDoc.DHCP].statusBar.update("");
 	}
 
 	protected void processAddMultiDHCPOptions()

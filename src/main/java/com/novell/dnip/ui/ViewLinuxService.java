@@ -118,7 +118,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 		dbThread = new Thread(serviceRead);
 		dbThread.start();
 		initUI();
-		curNode = (LinuxDHCPNodeObject) DNIPDoc.tabDoc[2].curNode.getUserData();
+		curNode = (LinuxDHCPNodeObject) DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP].curNode.getUserData();
 		// An interrupted join is ignored and setup goes on with whatever the read had loaded by
 		// then.
 		if (dbThread.isAlive()) {

@@ -183,7 +183,7 @@ public class ViewLinuxSubnet
 
 		initUI();
 		curNode = (LinuxDHCPNodeObject) DNIPDoc
-			.tabDoc[2]
+			.tabDoc[DNIPDoc.LINUXDHCP]
 			.curNode
 			.getUserData();
 		// The init methods below read the subnet and addressRange that LinuxSubnetRead fills in.

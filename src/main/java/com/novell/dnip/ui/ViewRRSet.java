@@ -56,7 +56,7 @@ public class ViewRRSet extends ViewTabPanel
     public ViewRRSet(JFrame parent) {
         this.parent = parent;
 	locatorDN = DNIPDoc.locator.getDN();
-	dnsNodeObj = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode;
+	dnsNodeObj = (DNSNodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].curNode;
 	String strings[] = new String[1];
 	strings[ 0 ] = DNIPResources.getDnipString("L31");
         // Replaces the panel made by the field initializer, so this instance is the one added as

@@ -40,7 +40,7 @@ public class ViewResourceRecord extends ViewTabPanel {
     public ViewResourceRecord(JFrame parent)
     {
         this.parent = parent;
-	DNSNodeObject node = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode.getUserData();
+	DNSNodeObject node = (DNSNodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].curNode.getUserData();
 	ndsName = node.getDN();
 	String[] strings = new String[1];
 	strings[0] = getDnipString("L31");
@@ -93,7 +93,7 @@ public class ViewResourceRecord extends ViewTabPanel {
     */
    public int updateObject()
    {
-        DNSNodeObject selectedNode = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode.getUserData();
+        DNSNodeObject selectedNode = (DNSNodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].curNode.getUserData();
 
 	// When the node two levels above the record's node reports getSecondary() true, the user must
 	// confirm before anything changes.
@@ -107,7 +107,7 @@ public class ViewResourceRecord extends ViewTabPanel {
         // Edits go to a clone, so rr keeps the stored values if validation fails or the update
         // throws.
         ResourceRecord newRR = (ResourceRecord)rr.clone();
-        NodeObject node = (NodeObject)DNIPDoc.tabDoc[0].curNode.getParent();
+        NodeObject node = (NodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].curNode.getParent();
         // A non-null result is the error message to show; null means the data is valid.
         String error = dataObject.validate(node.getCaption());
 
@@ -128,12 +128,12 @@ public class ViewResourceRecord extends ViewTabPanel {
 	    // succeeds.
 	    rr.update(DNIPDoc.context,newRR);
             rr = newRR;
-            DNSNodeObject currentNode = (DNSNodeObject)DNIPDoc.tabDoc[0].curNode;
+            DNSNodeObject currentNode = (DNSNodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].curNode;
             // Keeps the node's byte array in step with the stored record, since the constructor
             // rebuilds the record from it.
             currentNode.setByteArray(newRR.getByteArray());
             currentNode.setString(newRR.getDisplayName());
-            DNIPDoc.tabDoc[0].treeContainer.treeModel.reload(currentNode);
+            DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.treeModel.reload(currentNode);
 	    SerialNumberUpdate.RRChange(newRR);
         }
         catch(DNIPDBAccessException e)

@@ -165,7 +165,7 @@ public class ViewSubnet extends ViewTabPanel
 
 		initUI();
 		
-		curNode = (DHCPNodeObject)(DNIPDoc.tabDoc[1].curNode.getUserData());
+		curNode = (DHCPNodeObject)(DNIPDoc.tabDoc[DNIPDoc.DHCP].curNode.getUserData());
 
 		// The UI is built while SubnetRead runs. The join must come before the init methods,
 		// because they read subnet and addressRange as filled in by the read thread.

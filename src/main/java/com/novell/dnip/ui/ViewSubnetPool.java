@@ -104,7 +104,7 @@ public class ViewSubnetPool extends com.novell.dnip.ui.ViewTabPanel
 
 		initUI(this);
 
-		curNode = (DHCPNodeObject) ((com.novell.dnip.ui.DNIPDoc.tabDoc[1]).curNode.getUserData());
+		curNode = (DHCPNodeObject) ((com.novell.dnip.ui.DNIPDoc.tabDoc[DNIPDoc.DHCP]).curNode.getUserData());
 
 		// Wait for the read to finish.
 		if (dbThread.isAlive())

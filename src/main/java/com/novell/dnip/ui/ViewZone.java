@@ -223,7 +223,7 @@ public class ViewZone extends ViewTabPanel
      currDSCtx = DNIPDoc.context;
     this.parent = parent;
 
-    DNSNodeObject dnsNodeObj = (DNSNodeObject) DNIPDoc.tabDoc[0].curNode;
+    DNSNodeObject dnsNodeObj = (DNSNodeObject) DNIPDoc.tabDoc[DNIPDoc.DNS].curNode;
     ndsName = dnsNodeObj.getDN();
     DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.waitCursor);
     ReadDBAccessObject zoneRead = new ReadDBAccessObject(parent, zone = new Zone(), dnsNodeObj.getDN());
@@ -1079,7 +1079,7 @@ public class ViewZone extends ViewTabPanel
       }
     }
 
-    ((DNSNodeObject) DNIPDoc.tabDoc[0].curNode).setSecondary(typeSecondary.isSelected());
+    ((DNSNodeObject) DNIPDoc.tabDoc[DNIPDoc.DNS].curNode).setSecondary(typeSecondary.isSelected());
     if(typeSecondary.isSelected())
     {
       String masterIPAddress = mSrvIPV4Addr.getText();
@@ -1814,7 +1814,7 @@ public class ViewZone extends ViewTabPanel
   if(secondary != null)
   {
     Integer category = null;
-    ((DNSNodeObject) DNIPDoc.tabDoc[0].curNode).setSecondary(secondary.booleanValue());
+    ((DNSNodeObject) DNIPDoc.tabDoc[DNIPDoc.DNS].curNode).setSecondary(secondary.booleanValue());
     if(secondary.booleanValue() == true)
     {
       typeSecondary.setSelected(true);
