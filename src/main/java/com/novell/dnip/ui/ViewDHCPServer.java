@@ -925,7 +925,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 		DnipLabel numOfSubnetsLabel = new DnipLabel();
 		DnipLabel totalIPValueLabel = new DnipLabel();
 		DnipLabel usedIPValueLabel = new DnipLabel();
-		DnipLabel availabelIPValueLabel = new DnipLabel();
+		DnipLabel availableIPValueLabel = new DnipLabel();
 		DnipLabel excludedIPValueLabel = new DnipLabel();
 		DnipLabel percentageValueLabel = new DnipLabel();
 		
@@ -982,7 +982,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 			DNIPUtility.constrain(summaryPanel, numOfSubnetsLabel, 0 , 1, 1, 1, 0, 20, 0 ,0);
 			DNIPUtility.constrain(summaryPanel, totalIPValueLabel, 1 , 1, 1, 1, 0, 40, 0 ,0);
 			DNIPUtility.constrain(summaryPanel, usedIPValueLabel, 2 , 1, 1, 1, 0, 40, 0 ,0);
-			DNIPUtility.constrain(summaryPanel, availabelIPValueLabel, 3 , 1, 1, 1, 0, 40, 0 ,0);
+			DNIPUtility.constrain(summaryPanel, availableIPValueLabel, 3 , 1, 1, 1, 0, 40, 0 ,0);
 			DNIPUtility.constrain(summaryPanel, excludedIPValueLabel, 4 , 1, 1, 1, 0, 40, 0 ,0);
 			DNIPUtility.constrain(summaryPanel, percentageValueLabel, 5 , 1, 1, 1, 0, 40, 0 ,0);
 		}
@@ -1060,7 +1060,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 			numOfSubnetsLabel.setText(new Integer(rowCount).toString());
 			totalIPValueLabel.setText(new Integer(totalIP).toString());
 			usedIPValueLabel.setText(new Integer(usedIP).toString());
-			availabelIPValueLabel.setText(new Integer(availabelIP).toString());
+			availableIPValueLabel.setText(new Integer(availabelIP).toString());
 			excludedIPValueLabel.setText(new Integer(excludedIP).toString());
 			percentageUtilization =(float)usedIP/totalIP * 100;
 			percentageValueLabel.setText(roundOffPercentage(percentageUtilization,2));
@@ -1161,7 +1161,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 			file.println("\t\t"+DNIPResources.getDnipString("L3092")+": "+numOfSubnetsLabel.getText());
 			file.println("\t\t"+DNIPResources.getDnipString("L3072")+": "+totalIPValueLabel.getText());
 			file.println("\t\t"+DNIPResources.getDnipString("L3073")+": "+usedIPValueLabel.getText());
-			file.println("\t\t"+DNIPResources.getDnipString("L3074")+": "+availabelIPValueLabel.getText());
+			file.println("\t\t"+DNIPResources.getDnipString("L3074")+": "+availableIPValueLabel.getText());
 			file.println("\t\t"+DNIPResources.getDnipString("L3077")+": "+excludedIPValueLabel.getText());
 			file.println("\t\t"+DNIPResources.getDnipString("L3071")+": "+percentageValueLabel.getText());
 				// The file is only closed after the summary lines, so everything written so far

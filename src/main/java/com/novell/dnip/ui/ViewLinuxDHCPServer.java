@@ -1196,7 +1196,7 @@ class TextChangedListener implements DocumentListener {
 		DnipLabel numOfSubnetsLabel = new DnipLabel();
 		DnipLabel totalIPValueLabel = new DnipLabel();
 		DnipLabel usedIPValueLabel = new DnipLabel();
-		DnipLabel availabelIPValueLabel = new DnipLabel();
+		DnipLabel availableIPValueLabel = new DnipLabel();
 		DnipLabel percentageValueLabel = new DnipLabel();
 
 		UtilizationDisplay(javax.swing.JFrame parentFrame) {
@@ -1273,7 +1273,7 @@ class TextChangedListener implements DocumentListener {
 									  0, 40, 0,0);					
 		DNIPUtility.constrain(summaryPanel, usedIPValueLabel,2,1,1,1,
 									  0, 40, 0,0);
-		DNIPUtility.constrain(summaryPanel, availabelIPValueLabel,3,1,1,1,
+		DNIPUtility.constrain(summaryPanel, availableIPValueLabel,3,1,1,1,
 				       						0, 40, 0, 0);
 		DNIPUtility.constrain(summaryPanel, percentageValueLabel,5,1,1,1,
 			   							0, 40, 0, 0);							
@@ -1339,7 +1339,7 @@ class TextChangedListener implements DocumentListener {
 			numOfSubnetsLabel.setText(new Integer(numOfRows).toString());
 			totalIPValueLabel.setText(new Integer(totalIP).toString());
 			usedIPValueLabel.setText(new Integer(usedIP).toString());
-			availabelIPValueLabel.setText(new Integer(availabelIP).toString());
+			availableIPValueLabel.setText(new Integer(availabelIP).toString());
 			// Totals cover only the rows that passed the filter. When no rows are shown, totalIP
 			// is 0 and the float division gives NaN.
 			percentageUtilization = ((float)usedIP / (float)totalIP )*100;
@@ -1429,7 +1429,7 @@ class TextChangedListener implements DocumentListener {
 			file.println("\t\t" + DNIPResources.getDnipString("L3092") + ": " + (numOfSubnetsLabel.getText()));
 			file.println("\t\t" + DNIPResources.getDnipString("L3072") + ": " + (totalIPValueLabel.getText()));
 			file.println("\t\t" + DNIPResources.getDnipString("L3073") + ": " + (usedIPValueLabel.getText()));
-			file.println("\t\t" + DNIPResources.getDnipString("L3074") + ": " + (availabelIPValueLabel.getText()));
+			file.println("\t\t" + DNIPResources.getDnipString("L3074") + ": " + (availableIPValueLabel.getText()));
 			file.println("\t\t" + DNIPResources.getDnipString("L3071") + ": " + (percentageValueLabel.getText()));
 
 			file.close();
