@@ -1046,7 +1046,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 			int rowCount = dataVector.size();
 			int totalIP = 0;
 			int	usedIP = 0;
-			int	availabelIP = 0;
+			int	availableIP = 0;
 			int	excludedIP = 0;
 			float percentageUtilization = 0;
 			for(int i=0;i<rowCount;i++)
@@ -1054,13 +1054,13 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 				Vector data = (Vector) dataVector.elementAt(i);
 				totalIP = totalIP+((Integer)data.elementAt(1)).intValue();
 				usedIP = usedIP + ((Integer)data.elementAt(2)).intValue();
-				availabelIP = availabelIP + ((Integer)data.elementAt(3)).intValue();
+				availableIP = availableIP + ((Integer)data.elementAt(3)).intValue();
 				excludedIP = excludedIP + ((Integer)data.elementAt(4)).intValue();
 			}
 			numOfSubnetsLabel.setText(new Integer(rowCount).toString());
 			totalIPValueLabel.setText(new Integer(totalIP).toString());
 			usedIPValueLabel.setText(new Integer(usedIP).toString());
-			availableIPValueLabel.setText(new Integer(availabelIP).toString());
+			availableIPValueLabel.setText(new Integer(availableIP).toString());
 			excludedIPValueLabel.setText(new Integer(excludedIP).toString());
 			percentageUtilization =(float)usedIP/totalIP * 100;
 			percentageValueLabel.setText(roundOffPercentage(percentageUtilization,2));

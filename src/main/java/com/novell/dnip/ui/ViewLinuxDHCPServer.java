@@ -1327,19 +1327,19 @@ class TextChangedListener implements DocumentListener {
 			int numOfRows = tableData.size();
 			int totalIP=0;
 			int usedIP=0;
-			int availabelIP=0;
+			int availableIP=0;
 			float percentageUtilization=0;
 			for(int i=0; i < numOfRows;i++){
 				Vector rowData = (Vector)tableData.elementAt(i);
 				totalIP+=((Integer)rowData.elementAt(1)).intValue();
 			    usedIP+=((Integer)rowData.elementAt(2)).intValue();
-			    availabelIP+=((Integer)rowData.elementAt(3)).intValue();
+			    availableIP+=((Integer)rowData.elementAt(3)).intValue();
 			}
 
 			numOfSubnetsLabel.setText(new Integer(numOfRows).toString());
 			totalIPValueLabel.setText(new Integer(totalIP).toString());
 			usedIPValueLabel.setText(new Integer(usedIP).toString());
-			availableIPValueLabel.setText(new Integer(availabelIP).toString());
+			availableIPValueLabel.setText(new Integer(availableIP).toString());
 			// Totals cover only the rows that passed the filter. When no rows are shown, totalIP
 			// is 0 and the float division gives NaN.
 			percentageUtilization = ((float)usedIP / (float)totalIP )*100;
