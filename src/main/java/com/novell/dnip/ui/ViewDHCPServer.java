@@ -951,7 +951,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 			contentPane.setLayout(new GridBagLayout());
 			DnipPanel buttonP = makeButtonPanel();
 			makeListPanel();
-			makeSumaryPanel();
+			makeSummaryPanel();
 			statusTF.setEditable( false );
 			statusTF.setForeground( Color.red );
 			setBackground( Color.lightGray );
@@ -970,7 +970,7 @@ public class ViewDHCPServer extends ViewTabPanel implements ItemListener, ReadDB
 			
 			super.show();
 		}
-		void makeSumaryPanel()
+		void makeSummaryPanel()
 		{
 			summaryPanel.setLayout(new GridBagLayout());
 			DNIPUtility.constrain(summaryPanel, new DnipLabel(DNIPResources.getDnipString("L3092")), 0 , 0 , 1, 1, 0, 0, 0 ,0);

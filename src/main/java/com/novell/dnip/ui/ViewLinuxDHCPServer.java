@@ -1223,7 +1223,7 @@ class TextChangedListener implements DocumentListener {
 			contentPane.setLayout(new GridBagLayout());
 			DnipPanel buttonP = makeButtonPanel();     //-- makes the north side buttons
 			makeListPanel();                           //-- makes the central JScrollpane
-			makeSumaryPanel();                 //--makes the south label panel
+			makeSummaryPanel();                 //--makes the south label panel
 			statusTF.setEditable(false);
 			statusTF.setForeground(Color.red);
 			setBackground(Color.lightGray);
@@ -1247,7 +1247,7 @@ class TextChangedListener implements DocumentListener {
 			super.show();			
 		}	
 
-		void makeSumaryPanel(){
+		void makeSummaryPanel(){
 
 		summaryPanel.setLayout(new GridBagLayout());
 
