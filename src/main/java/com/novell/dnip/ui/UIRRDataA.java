@@ -227,8 +227,8 @@ class UIRRDataA
 
       int index = 0;
       String rrSetDN = addr.toString().replace('.','_')+".";
-      String reversedIPAdress = addr.toString();
-      reversedIPAdress = reversedIPAdress.substring(0,reversedIPAdress.indexOf(".IN-ADDR.ARPA"));
+      String reversedIPAddress = addr.toString();
+      reversedIPAddress = reversedIPAddress.substring(0,reversedIPAddress.indexOf(".IN-ADDR.ARPA"));
 
       // Avoid duplication of PTR records
       for (index = 0; index < numMatchingZones; index++) {
@@ -238,7 +238,7 @@ class UIRRDataA
         // returns -1 and substring throws.
         zoneName = zoneName.substring(0,zoneName.toUpperCase().indexOf(".IN-ADDR.ARPA"));
         // A zone named after the full reversed address takes the PTR at its apex.
-        if (reversedIPAdress.equals(zoneName)) {
+        if (reversedIPAddress.equals(zoneName)) {
           rname = "@";
         }
         else {
@@ -246,7 +246,7 @@ class UIRRDataA
         if(zoneName.startsWith("cn=") || zoneName.startsWith("CN=")) {
           zoneName = zoneName.substring(3);
           }
-          rname = reversedIPAdress.substring(0,reversedIPAdress.indexOf("." + zoneName));
+          rname = reversedIPAddress.substring(0,reversedIPAddress.indexOf("." + zoneName));
         }
         rrSetDN = rname + "." + PTRObj.getDN();
         // Type 12 is PTR. If any matching zone already has a PTR at this name, creation stops
