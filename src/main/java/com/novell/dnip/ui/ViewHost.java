@@ -1193,7 +1193,7 @@ public class ViewHost extends ViewTabPanel
         	// Records are created only when the box is checked and a zone was picked in this
         	// session; createRREntry is set by the dropdown and cleared after each save.
         	if(manualDDNSCheckBox.isSelected() && createRREntry) {
-            	isSuccess = createCorrespndingAnPTRRecords();
+            	isSuccess = createCorrespondingAAndPTRRecords();
                 if(!isSuccess) return 1;
 
 				String domainName =
@@ -1298,7 +1298,7 @@ public class ViewHost extends ViewTabPanel
  }
    
    // Create corresponding A and PTR records in forward and reverse lookup zones.
-    protected boolean createCorrespndingAnPTRRecords()
+    protected boolean createCorrespondingAAndPTRRecords()
     {
         // The zone is looked up by the display name chosen in the dropdown; None or no selection
         // returns false without creating anything.
