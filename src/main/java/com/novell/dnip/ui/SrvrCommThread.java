@@ -50,7 +50,7 @@ public class SrvrCommThread extends Thread implements CommCodes
 				s.setStartBit();
 			else
 				s.setStopBit();
-			if(sendUDPReqeustToSrvr(getCurrentSrvrIPAddr()))
+			if(sendUDPRequestToSrvr(getCurrentSrvrIPAddr()))
 			{
 			
 				// Polls up to 30 times, 10 seconds apart (about 5 minutes), until the bit that was
@@ -129,7 +129,7 @@ public class SrvrCommThread extends Thread implements CommCodes
 		
 		return addr;
 	}
-	public boolean sendUDPReqeustToSrvr(InternetAddress[] addr)
+	public boolean sendUDPRequestToSrvr(InternetAddress[] addr)
 	{
 		int count = addr.length;
 		
