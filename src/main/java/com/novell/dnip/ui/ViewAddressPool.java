@@ -1428,12 +1428,12 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 	}
 
 	/**
-	 * <p><code>getDNSNamesFromDNSServerLIst</code> is to get the array of DNS servers.</P>
+	 * <p><code>getDNSNamesFromDNSServerList</code> is to get the array of DNS servers.</P>
 	 *
 	 * @param aSummDNSServer array of SummaryObject
 	 * @param displayName the name of the DNS server.
 	 */
-	String[] getDNSNamesFromDNSServerLIst(SummaryObject[] aSummDNSServer, String displayName)
+	String[] getDNSNamesFromDNSServerList(SummaryObject[] aSummDNSServer, String displayName)
 	{
 		if (aSummDNSServer == null)
 			return null;

@@ -1630,7 +1630,7 @@ public class ViewZone extends ViewTabPanel
   /**
    * Returns null for no array or no match, so callers must check before using element 0.
    */
-  String[] getDNSNamesFromDNSServerLIst(SummaryObject[] aSummDNSServer, String displayName) {
+  String[] getDNSNamesFromDNSServerList(SummaryObject[] aSummDNSServer, String displayName) {
     if(aSummDNSServer == null)
       return null;
 
@@ -1725,7 +1725,7 @@ public class ViewZone extends ViewTabPanel
       // For a zone that was loaded as secondary, picking a designated server copies that server's
       // first DNS name into the zone master field.
       if(designatedServer.getSelectedIndex() > 0 && !isInitiallyPrimary) {
-          String[] dnsNames = getDNSNamesFromDNSServerLIst(DNIPDoc.getServerSummaryArray(), designatedServer.getSelectedItem().toString());
+          String[] dnsNames = getDNSNamesFromDNSServerList(DNIPDoc.getServerSummaryArray(), designatedServer.getSelectedItem().toString());
           if(dnsNames != null)
           zoneMasterTF.setText(dnsNames[0]);
       }
@@ -1739,7 +1739,7 @@ public class ViewZone extends ViewTabPanel
     if( e != null && e.getSource() == designatedServer) {
       if(!(typePrimary.isSelected() && typeForward.isSelected())) return;
       if( designatedServer.getSelectedIndex() == 0 ) return;
-      String[] dnsNames = getDNSNamesFromDNSServerLIst(DNIPDoc.getServerSummaryArray(), designatedServer.getSelectedItem().toString());
+      String[] dnsNames = getDNSNamesFromDNSServerList(DNIPDoc.getServerSummaryArray(), designatedServer.getSelectedItem().toString());
       if(dnsNames != null)
         zoneMasterTF.setText(dnsNames[0]);
     }
