@@ -1873,9 +1873,9 @@ public class ViewZone extends ViewTabPanel
          pastAssignedServers[c] = dispName;
     }
 
-    String currDesgntdZone = zone.getDesignatedServer();
-    if ( currDesgntdZone != null ) {
-         String dispName = getDispNameFromDNSServerList(aSummDNSServer, currDesgntdZone);
+    String currDesignatedServer = zone.getDesignatedServer();
+    if ( currDesignatedServer != null ) {
+         String dispName = getDispNameFromDNSServerList(aSummDNSServer, currDesignatedServer);
          designatedServer.setSelectedItem(dispName);
     }
     else
