@@ -29,16 +29,16 @@ public class ServerObserver implements Observer
 	if(sObj.getType()==ServiceObservable.KEY)
 	{
 		String dN=sObj.getDN();
-		LinuxDHCPServer ldSever=new LinuxDHCPServer();
+		LinuxDHCPServer ldServer=new LinuxDHCPServer();
 	try{
 		/* Step 1: Read the Server object.*/
-		ldSever.read(DNIPDoc.context,dN);
+		ldServer.read(DNIPDoc.context,dN);
 		
 			// Step 2: Clone the properties of the read object.
-		LinuxDHCPServer nldSever = (LinuxDHCPServer)ldSever.clone();
+		LinuxDHCPServer nldServer = (LinuxDHCPServer)ldServer.clone();
 
 			// Step 3: Create an LinuxStatement Class to hold statements
-		LinuxStatement cStatement= nldSever.getStatements();
+		LinuxStatement cStatement= nldServer.getStatements();
 		String[] arrStatement=cStatement.getStatement();
 		// A new LinuxStatement of kind 21 is built from the read statement strings, so the
 		// original object is not edited.
@@ -58,15 +58,15 @@ public class ServerObserver implements Observer
 		}
 		
 		 /* Step 4: Assign the statements back to the server */
-		nldSever.setStatement(stmt);
+		nldServer.setStatement(stmt);
 		
 		// Step 5: Call update and update the database
-		ldSever.update(DNIPDoc.context,nldSever);
+		ldServer.update(DNIPDoc.context,nldServer);
 		// After the update, the original array is reset to the statements just written.
-		ldSever.setoriginalarray(nldSever.getStatements().getStatement());	
+		ldServer.setoriginalarray(nldServer.getStatements().getStatement());	
 		
 		// Step 6: Now read the updated object
-		ldSever.read(DNIPDoc.context,ldSever.getDN());
+		ldServer.read(DNIPDoc.context,ldServer.getDN());
 		
 	} catch (DNIPDBAccessException dbe)
 	{
