@@ -46,7 +46,7 @@ public class SrvrCommThread extends Thread implements CommCodes
 		{
 			// Command 5 sets the start bit and any other command the stop bit; the same test later
 			// picks status 0 or 6.
-			if(command == 5)
+			if(command == START_SERVICE)
 				s.setStartBit();
 			else
 				s.setStopBit();
@@ -59,7 +59,7 @@ public class SrvrCommThread extends Thread implements CommCodes
 				{
 					sleep(10000);		
 					boolean isStartStop;
-					isStartStop = command==5?(s.getStartBit()==0):(s.getStopBit()==0);
+					isStartStop = command==START_SERVICE?(s.getStartBit()==0):(s.getStopBit()==0);
 					if( isStartStop)
 						break;
 				}
@@ -99,10 +99,10 @@ public class SrvrCommThread extends Thread implements CommCodes
 		
 			if(newNode != null )
 				node = newNode;
-			if(command == 5)
-				tabDoc.listContainer.changeServerStatus(tabDoc, node, 0);
+			if(command == START_SERVICE)
+				tabDoc.listContainer.changeServerStatus(tabDoc, node, STATUS_SUCCESS);
 			else
-				tabDoc.listContainer.changeServerStatus(tabDoc, node, 6);
+				tabDoc.listContainer.changeServerStatus(tabDoc, node, STATUS_SUSPEND);
 			if(tabDoc.curNode.getCaption().equals(node.getCaption()))
 			{
 					tabDoc.toolBar.updateToolBar(node.getType());

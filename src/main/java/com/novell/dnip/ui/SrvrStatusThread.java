@@ -321,7 +321,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 		for (int i=0; i<vSessionStatusList.size(); i++)
 		{
 			SessionStatus s = (SessionStatus)vSessionStatusList.elementAt(i);
-			if (s.getStatus() == 0)
+			if (s.getStatus() == STATUS_SUCCESS)
 			{
 				int l;
 				for (l=0; l<sessionTable.size(); l++)
@@ -334,7 +334,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 				if (l < sessionTable.size())
 				{
 					SessionStatus k = (SessionStatus)sessionTable.elementAt(l);
-					k.setStatus((byte) 0);
+					k.setStatus((byte) STATUS_SUCCESS);
 				}
 			}
 		}
@@ -345,7 +345,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 	 */
 	void updateSessionTbl(SessionStatus s, Vector sessionTable)
 	{
-		if (s.getStatus() == 0)
+		if (s.getStatus() == STATUS_SUCCESS)
 		{
 			int l;
 			for (l=0; l<sessionTable.size(); l++)
@@ -356,7 +356,7 @@ public class SrvrStatusThread extends Thread implements CommCodes, GetSummaryObj
 			if (l < sessionTable.size())
 			{
 				SessionStatus k = (SessionStatus)sessionTable.elementAt(l);
-				k.setStatus((byte) 0);
+				k.setStatus((byte) STATUS_SUCCESS);
 			}
 		}
 	}

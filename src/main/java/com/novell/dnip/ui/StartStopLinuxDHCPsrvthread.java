@@ -67,9 +67,9 @@ public class StartStopLinuxDHCPsrvthread extends Thread
             return;
         
         if(status.equals("true"))
-           DNIPDoc.currentTab.listContainer.changeLinuxServerStatus(DNIPDoc.currentTab,curNode.getDN(), 0);
+           DNIPDoc.currentTab.listContainer.changeLinuxServerStatus(DNIPDoc.currentTab,curNode.getDN(), CommCodes.STATUS_SUCCESS);
         else
-           DNIPDoc.currentTab.listContainer.changeLinuxServerStatus(DNIPDoc.currentTab,curNode.getDN(), 5);
+           DNIPDoc.currentTab.listContainer.changeLinuxServerStatus(DNIPDoc.currentTab,curNode.getDN(), CommCodes.STATUS_FAILURE);
         // Reset only after a status update has been made.
         DNIPToolBarPanel.Changetype=0;
         
