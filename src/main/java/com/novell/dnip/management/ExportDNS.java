@@ -693,8 +693,8 @@ public class ExportDNS implements Runnable,ProgressIndication
 
             if ( -1 != i )
             {
-                originName = (String) dn.substring(i+1);
-                domainName = (String) dn.substring(0, i);
+                originName = dn.substring(i+1);
+                domainName = dn.substring(0, i);
             } else {
                 originName = "";
                 domainName = dn;

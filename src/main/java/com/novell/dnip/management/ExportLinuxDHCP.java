@@ -688,7 +688,7 @@ public class ExportLinuxDHCP implements Runnable, ProgressIndication {
         if (runner != null) {
             // The remaining 90 percent is split evenly over the seven sections: 90/7 is about
             // 12.857 each.
-            float incremental = (float)((float)90/(float)7);
+            float incremental = (float)90/(float)7;
                 maxIncrements = percentDone + incremental;
             // Section order fixes the file layout: user classes, hosts, TSIG keys, zones, failover
             // peers, subnets, then shared networks. Keys come before zones, whose bodies can carry
@@ -716,7 +716,7 @@ public class ExportLinuxDHCP implements Runnable, ProgressIndication {
         }
         statustext = DNIPResources.getDnipString("M0002");
         // Set to exactly 100, since seven float steps of 90/7 may not add up to exactly 90.
-        percentDone = (int) 100;
+        percentDone = 100;
         return ;
         }catch(DNIPDBAccessException e) {
          // Only a failure in processGlobals reaches here; the section methods log their own

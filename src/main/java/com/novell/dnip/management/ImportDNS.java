@@ -454,7 +454,7 @@ public class ImportDNS
        String[] aDNSServer = new String[vSummaryDNSServer.size()];
        for (int i = 0; i < vSummaryDNSServer.size(); i++)
        {
-          sDNSServer = ((SummaryDNSServer)((Object)vSummaryDNSServer.elementAt(i))).getDN();
+          sDNSServer = ((SummaryDNSServer)vSummaryDNSServer.elementAt(i)).getDN();
           if (sDNSServer.equalsIgnoreCase(serverDN)) {
              return; // Server already exists
           }
