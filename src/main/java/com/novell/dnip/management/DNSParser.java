@@ -1,5 +1,6 @@
 package com.novell.dnip.management;
 
+import com.novell.dnip.dbaccess.ResourceRecord;
 import com.novell.dnip.util.DebugMsg;
 
 import java.io.BufferedReader;
@@ -543,19 +544,19 @@ public class DNSParser
                                     // record types whose data hold domain names
                                     switch (type)
                                     {
-                                        case 2:
-                                        case 5:
-                                        case 7:
-                                        case 8:
-                                        case 9:
-                                        case 12:
-                                        case 14:
-                                        case 15:
-                                        case 17:
-                                        case 21:
-                                        case 18:
-                                        case 33:
-                                        case 26:
+                                        case ResourceRecord.RR_NS:
+                                        case ResourceRecord.RR_CNAME:
+                                        case ResourceRecord.RR_MB:
+                                        case ResourceRecord.RR_MG:
+                                        case ResourceRecord.RR_MR:
+                                        case ResourceRecord.RR_PTR:
+                                        case ResourceRecord.RR_MINFO:
+                                        case ResourceRecord.RR_MX:
+                                        case ResourceRecord.RR_RP:
+                                        case ResourceRecord.RR_RT:
+                                        case ResourceRecord.RR_AFSDB:
+                                        case ResourceRecord.RR_SRV:
+                                        case ResourceRecord.RR_PX:
                                             // All-digit fields, such as the MX preference or the
                                             // SRV priority, weight and port, stay as they are.
                                             // Names ending in "." also stay as written and keep
@@ -579,7 +580,7 @@ public class DNSParser
                                 if (newType != null)
                                 {
                                     type = newType.intValue();
-                                    if (type == 6) // SOA
+                                    if (type == ResourceRecord.RR_SOA)
                                     {
                                         ++nSOA;
                                     }

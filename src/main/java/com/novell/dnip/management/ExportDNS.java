@@ -21,6 +21,7 @@ import com.novell.dnip.dbaccess.SummaryObject;
 import com.novell.dnip.dbaccess.SummaryResourceRecord;
 import com.novell.dnip.dbaccess.Zone;
 import com.novell.dnip.ui.DNIPDoc;
+import com.novell.dnip.util.DNIPConstant;
 import com.novell.dnip.util.DNIPResources;
 import com.novell.dnip.util.DebugMsg;
 import com.novell.dnip.util.WKProtocols;
@@ -173,19 +174,19 @@ public class ExportDNS implements Runnable,ProgressIndication
         switch (rrClass)
         {
             // Codes outside 1 to 4 leave rrClassString null.
-            case 1:
+            case DNIPConstant.DNS_RR_CLASS_IN:
                 rrClassString = INTERNET_CLASS_STR;
                 break;
 
-            case 2:
+            case DNIPConstant.DNS_RR_CLASS_CS:
                 rrClassString = CSNET_CLASS_STR;
                 break;
 
-            case 3:
+            case DNIPConstant.DNS_RR_CLASS_CH:
                 rrClassString = CHAO_CLASS_STR;
                 break;
 
-            case 4:
+            case DNIPConstant.DNS_RR_CLASS_HS:
                 rrClassString = HESIOD_CLASS_STR;
                 break;
         }
@@ -244,12 +245,12 @@ public class ExportDNS implements Runnable,ProgressIndication
         switch (ctype)
         {
             /* A */
-            case 1:
+            case ResourceRecord.RR_A:
                 aRecords = prepareOutputString(aRecords, owner, ttl, rrClass, classType[ctype], rrDataObj.getDisplayString(), comments);
                 break;
                 
             /* NS */
-        	case 2:
+        	case ResourceRecord.RR_NS:
                 s = rrDataObj.getDisplayString();
         	    if ( s.endsWith(".") )
                     nsRecords = prepareOutputString(nsRecords, owner, ttl, rrClass, classType[ctype], s, comments);
@@ -258,7 +259,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
                 
             /* CNAME */
-        	case 5:
+        	case ResourceRecord.RR_CNAME:
                 s = rrDataObj.getDisplayString();
         	    if ( s.endsWith(".") )
                     cnameRecords = prepareOutputString(cnameRecords, owner, ttl, rrClass, classType[ctype], s, comments);
@@ -267,7 +268,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
                 
             /* MB */
-        	case 7:
+        	case ResourceRecord.RR_MB:
                 s = rrDataObj.getDisplayString();
         	    if ( s.endsWith(".") )
                     mailRecords = prepareOutputString(mailRecords, owner, ttl, rrClass, classType[ctype], s, comments);
@@ -276,7 +277,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
                 
             /* MG */
-        	case 8:
+        	case ResourceRecord.RR_MG:
                 s = rrDataObj.getDisplayString();
         	    if ( s.endsWith(".") )
                     mailRecords = prepareOutputString(mailRecords, owner, ttl, rrClass, classType[ctype], s, comments);
@@ -285,7 +286,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
                 
             /* MR */
-        	case 9:
+        	case ResourceRecord.RR_MR:
                 s = rrDataObj.getDisplayString();
         	    if ( s.endsWith(".") )
                     mailRecords = prepareOutputString(mailRecords, owner, ttl, rrClass, classType[ctype], s, comments);
@@ -294,7 +295,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
                 
             /* Handle WKS.   We only handle known protocols and named services and display the address in dotted decimal. */
-        	case 11:
+        	case ResourceRecord.RR_WKS:
                 IPv4Address ipv4 = new IPv4Address(((RRDataWKS) rrDataObj).getIPV4Address());
                 String s_wks = ipv4.toString();
 
@@ -346,7 +347,7 @@ public class ExportDNS implements Runnable,ProgressIndication
                 
             
             /* PTR */    
-        	case 12:
+        	case ResourceRecord.RR_PTR:
                 s = rrDataObj.getDisplayString();
         	    if ( s.endsWith(".") )
                     ptrRecords = prepareOutputString(ptrRecords, owner, ttl, rrClass, classType[ctype], s, comments);
@@ -355,14 +356,14 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* HINFO */    
-        	case 13:
+        	case ResourceRecord.RR_HINFO:
                 String cpu = ((RRDataHINFO) rrDataObj).getCPU();
                 String os  = ((RRDataHINFO) rrDataObj).getOS();
                 otherRecords = prepareOutputString(otherRecords, owner, ttl, rrClass, classType[ctype], "\""+cpu+"\" \""+os+"\"", comments);
         	    break;
 
             /* MINFO */    
-        	case 14:
+        	case ResourceRecord.RR_MINFO:
                 s = ((RRDataMINFO) rrDataObj).getRespMailBox();
                 String rMailBx;
                 if ( s.endsWith(".") )
@@ -381,7 +382,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* MX */    
-        	case 15:
+        	case ResourceRecord.RR_MX:
                 int preference = ((RRDataMX) rrDataObj).getPreference();
                 s = ((RRDataMX) rrDataObj).getExchange();
                 String mxStr;
@@ -395,7 +396,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* TXT */    
-        	case 16:
+        	case ResourceRecord.RR_TXT:
                 // Each character-string is quoted and escaped separately, then the strings are
                 // joined with three spaces, including after the last one. Example: a and b"c give
                 // "a"   "b\"c"   .
@@ -416,7 +417,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* RP */    
-        	case 17:
+        	case ResourceRecord.RR_RP:
                 s = ((RRDataRP) rrDataObj).getRespPersonMailBox();
                 String mailBox;
                 if ( s.endsWith(".") )
@@ -435,7 +436,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* AFSDB */    
-        	case 18:
+        	case ResourceRecord.RR_AFSDB:
                 int subtype = ((RRDataAFSDB) rrDataObj).getSubType();
                 s = ((RRDataAFSDB) rrDataObj).getHostName();
                 String hostname;
@@ -448,13 +449,13 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* X25 */    
-        	case 19:
+        	case ResourceRecord.RR_X25:
                 s = rrDataObj.getDisplayString();
                 otherRecords = prepareOutputString(otherRecords, owner, ttl, rrClass, classType[ctype], s, comments);
         	    break;
 
             /* ISDN */    
-        	case 20:
+        	case ResourceRecord.RR_ISDN:
                 String isdnAddress = ((RRDataISDN) rrDataObj).getISDNAddress();
                 String subAddress = ((RRDataISDN) rrDataObj).getSubAddress();
                 
@@ -471,7 +472,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* RT */    
-        	case 21:
+        	case ResourceRecord.RR_RT:
                 preference = ((RRDataRT) rrDataObj).getPreference();
                 s = ((RRDataRT) rrDataObj).getExchange();
                 String intermediate;
@@ -484,7 +485,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* PX */    
-        	case 26:
+        	case ResourceRecord.RR_PX:
                 preference = ((RRDataPX) rrDataObj).getPreference();
                 s = ((RRDataPX) rrDataObj).getMap822();
                 String map822;
@@ -504,12 +505,12 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* AAAA (IP V6) */    
-        	case 28:
+        	case ResourceRecord.RR_AAAA:
                 otherRecords = prepareOutputString(otherRecords, owner, ttl, rrClass, classType[ctype], rrDataObj.getDisplayString(), comments);
                 break;
 
             /* LOC */
-            case 29:
+            case ResourceRecord.RR_LOC:
                 RRDataLOC locObject = (RRDataLOC) rrDataObj;
                 
                 int d1 = locObject.getD1();
@@ -538,7 +539,7 @@ public class ExportDNS implements Runnable,ProgressIndication
             	break;
 
             /* SRV */    
-        	case 33:
+        	case ResourceRecord.RR_SRV:
                 int priority    = ((RRDataSRV)rrDataObj).getPriority();
                 int weight      = ((RRDataSRV)rrDataObj).getWeight();
                 int port        = ((RRDataSRV)rrDataObj).getPort();
@@ -555,7 +556,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* A6 */
-            case 38:
+            case ResourceRecord.RR_A6:
                 RRDataA6 a6Object = (RRDataA6) rrDataObj;
                 
         	    int prefixLength  = a6Object.getPrefixLength();
@@ -580,7 +581,7 @@ public class ExportDNS implements Runnable,ProgressIndication
         	    break;
 
             /* DNAME */    
-        	case 39:
+        	case ResourceRecord.RR_DNAME:
                 s = rrDataObj.getDisplayString();
         	    if ( s.endsWith(".") )
                     otherRecords = prepareOutputString(otherRecords, owner, ttl, rrClass, classType[ctype], s, comments);

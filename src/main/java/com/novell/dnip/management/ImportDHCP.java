@@ -5,6 +5,7 @@ import com.novell.dnip.dbaccess.BootFileParameters;
 import com.novell.dnip.dbaccess.DHCPOptions;
 import com.novell.dnip.dbaccess.DHCPServer;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
 import com.novell.dnip.dbaccess.IPAddress;
 import com.novell.dnip.dbaccess.IPv4Address;
@@ -359,7 +360,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 				// errorCode to ERR_INVALID_CONTEXT for them.
 				int error = e.getCCode();
 
-				if (error == -601 || error == -672 || error == -611)
+				if (error == DNIPDBError.ERR_NO_SUCH_ENTRY || error == DNIPDBError.ERR_NO_ACCESS || error == DNIPDBError.ERR_ILLEGAL_CONTAINMENT)
 				{
 					return;
 				} else {
@@ -658,7 +659,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 			} catch (DNIPDBAccessException e) {
 				int error = e.getCCode();
 				System.out.println(e);
-				if (error == -601 || error == -672 || error == -611)
+				if (error == DNIPDBError.ERR_NO_SUCH_ENTRY || error == DNIPDBError.ERR_NO_ACCESS || error == DNIPDBError.ERR_ILLEGAL_CONTAINMENT)
 				{
 					// Stop the import
 					ErrorList.addErrorEntry(0, DNIPResources.getDnipString("E0143"));

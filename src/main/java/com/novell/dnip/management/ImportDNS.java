@@ -1,6 +1,8 @@
 package com.novell.dnip.management;
 
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 import com.novell.dnip.dbaccess.DNSServer;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
 import com.novell.dnip.dbaccess.IPv4Address;
@@ -513,12 +515,12 @@ public class ImportDNS
         Thread.yield();
 
         // check for invalid characters
-        if (parser.checkForSpecialCharacters(domainName, type != 6)) {
+        if (parser.checkForSpecialCharacters(domainName, type != ResourceRecord.RR_SOA)) {
           return ERR_INVALID_CHAR;
         }
 
         // SOA
-        if (type == 6) {
+        if (type == ResourceRecord.RR_SOA) {
           // createZone sets zoneDN, which every later RR set is created under.
           zone = domainName;
           return createZone(vRR);
@@ -527,15 +529,15 @@ public class ImportDNS
         String upperCaseDomainName = domainName.toUpperCase();
 
         // IN-ADDR.ARPA zones only accept these record types
-        if (zoneType == 4) {
+        if (zoneType == DBConstant.ZONE_INARPA) {
           switch (type)
           {
-             case 2:  // NS
-             case 5:  // CNAME
-             case 12: // PTR
-             case 16: // TXT
-             case 17: // RP
-             case 39: // DNAME
+             case ResourceRecord.RR_NS:
+             case ResourceRecord.RR_CNAME:
+             case ResourceRecord.RR_PTR:
+             case ResourceRecord.RR_TXT:
+             case ResourceRecord.RR_RP:
+             case ResourceRecord.RR_DNAME:
                break;
              default:
                return ERR_INVALID_RR;
@@ -614,12 +616,12 @@ public class ImportDNS
         DebugMsg.println("RRL record type is ... "+type);
         try {
           switch (type) {
-            case 1: // A
+            case ResourceRecord.RR_A:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               rrDataObj = new RRDataA((String)vRR.elementAt(0));
               break;
-            case 2: // NS
+            case ResourceRecord.RR_NS:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(0), false))
@@ -627,43 +629,43 @@ public class ImportDNS
               // Only NS targets lose their trailing dot. A lone "." becomes the zone name.
               rrDataObj = new RRDataNS(getRRDomain((String)vRR.elementAt(0)));
               break;
-            case 3: // MD
+            case ResourceRecord.RR_MD:
               // no record data is created for this type
               break;
-            case 4: // MF
+            case ResourceRecord.RR_MF:
               // no record data is created for this type
               break;
-            case 5: // CNAME
+            case ResourceRecord.RR_CNAME:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(0), false))
                 return (ERR_INVALID_CHAR);
               rrDataObj = new RRDataCNAME((String)vRR.elementAt(0));
               break;
-            case 6: // SOA
+            case ResourceRecord.RR_SOA:
               break;
-            case 7: // MB
+            case ResourceRecord.RR_MB:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(0), false))
                 return (ERR_INVALID_CHAR);
               rrDataObj = new RRDataMB((String)vRR.elementAt(0));
               break;
-            case 8: // MG
+            case ResourceRecord.RR_MG:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(0), false))
                 return (ERR_INVALID_CHAR);
               rrDataObj = new RRDataMG((String)vRR.elementAt(0));
               break;
-            case 9: // MR
+            case ResourceRecord.RR_MR:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(0), false))
                 return (ERR_INVALID_CHAR);
               rrDataObj = new RRDataMR((String)vRR.elementAt(0));
               break;
-            case 11: // WKS
+            case ResourceRecord.RR_WKS:
               if (vRR.size() < 3)
                 return (ERR_INVALID_RR);
               // Field 0 is the address, field 1 the protocol, and the rest are service names. An
@@ -683,19 +685,19 @@ public class ImportDNS
                 return (ERR_INVALID_RR);
               }
               break;
-            case 12: // PTR
+            case ResourceRecord.RR_PTR:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(0), false))
                 return (ERR_INVALID_CHAR);
               rrDataObj = new RRDataPTR((String) vRR.elementAt(0));
               break;
-            case 13: // HINFO
+            case ResourceRecord.RR_HINFO:
               if (vRR.size() < 2)
                 return (ERR_INVALID_RR);
               rrDataObj = new RRDataHINFO((String) vRR.elementAt(0), (String) vRR.elementAt(1));
               break;
-            case 14: // MINFO
+            case ResourceRecord.RR_MINFO:
               if (vRR.size() < 2)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(0), false) ||
@@ -703,7 +705,7 @@ public class ImportDNS
                 return (ERR_INVALID_CHAR);
               rrDataObj = new RRDataMINFO((String)vRR.elementAt(0), (String)vRR.elementAt(1));
               break;
-            case 15: // MX
+            case ResourceRecord.RR_MX:
               if (vRR.size() < 2)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(1), false))
@@ -713,7 +715,7 @@ public class ImportDNS
               short preference = Short.parseShort((String)vRR.elementAt(0));
               rrDataObj = new RRDataMX(preference, (String)vRR.elementAt(1));
               break;
-            case 16: // TXT
+            case ResourceRecord.RR_TXT:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               // concatenate all substrings
@@ -726,12 +728,12 @@ public class ImportDNS
               s = s.trim();
               rrDataObj = new RRDataTXT(s);
               break;
-            case 19: // X25
+            case ResourceRecord.RR_X25:
               if (vRR.size() < 1)
                 return (ERR_INVALID_RR);
               rrDataObj = new RRDataX25((String)vRR.elementAt(0));
               break;
-            case 20: // ISDN
+            case ResourceRecord.RR_ISDN:
               // ISDN takes one or two fields. Any other count is rejected.
               if (vRR.size() == 1) {
                 rrDataObj = new RRDataISDN((String)vRR.elementAt(0));
@@ -742,7 +744,7 @@ public class ImportDNS
               else
                 return (ERR_INVALID_RR);
               break;
-            case 17: // RP
+            case ResourceRecord.RR_RP:
               if (vRR.size() < 2)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(0), false) ||
@@ -750,7 +752,7 @@ public class ImportDNS
                 return (ERR_INVALID_CHAR);
               rrDataObj = new RRDataRP((String)vRR.elementAt(0), (String)vRR.elementAt(1));
               break;
-            case 18: // AFSDB
+            case ResourceRecord.RR_AFSDB:
               if (vRR.size() < 2)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(1), false))
@@ -758,23 +760,23 @@ public class ImportDNS
               short subType = Short.parseShort((String)vRR.elementAt(0));
               rrDataObj = new RRDataAFSDB(subType, (String)vRR.elementAt(1));
               break;
-            case 21: // RT
+            case ResourceRecord.RR_RT:
               if (vRR.size() < 2)
                 return (ERR_INVALID_RR);
               preference = Short.parseShort((String)vRR.elementAt(0));
               rrDataObj = new RRDataRT(preference, (String)vRR.elementAt(1));
               break;
-            case 22: // NSAP
-            case 23: // NSAP-PTR
+            case ResourceRecord.RR_NSAP:
+            case ResourceRecord.RR_NSAP_PTR:
               // no record data is created for this type
               break;
-            case 24: // SIG
+            case ResourceRecord.RR_SIG:
               // no record data is created for this type
               break;
-            case 25: // KEY
+            case ResourceRecord.RR_KEY:
               // no record data is created for this type
               break;
-            case 26: // PX
+            case ResourceRecord.RR_PX:
               if (vRR.size() < 3)
                 return (ERR_INVALID_RR);
               if (parser.checkForSpecialCharacters((String)vRR.elementAt(1), false)|| 
@@ -783,13 +785,13 @@ public class ImportDNS
               preference = Short.parseShort((String)vRR.elementAt(0));
               rrDataObj = new RRDataPX(preference, (String)vRR.elementAt(1), (String)vRR.elementAt(2));
               break;
-            case 28: // AAAA
+            case ResourceRecord.RR_AAAA:
               if (vRR.size() < 1) {
                 return (ERR_INVALID_RR);
               }
               rrDataObj = new RRDataAAAA((String)vRR.elementAt(0));
               break;
-            case 29: // LOC
+            case ResourceRecord.RR_LOC:
               if (vRR.size() < 5) {
                 return (ERR_INVALID_RR);
               }
@@ -801,7 +803,7 @@ public class ImportDNS
                 return (ERR_INVALID_RR);
               }
               break;
-            case 33: // SRV
+            case ResourceRecord.RR_SRV:
               if (vRR.size() < 4) {
                 return (ERR_INVALID_RR);
               }
@@ -813,18 +815,18 @@ public class ImportDNS
               short port  = Short.parseShort((String)vRR.elementAt(2));
               rrDataObj = new RRDataSRV(preference, weight, port, (String)vRR.elementAt(3));
               break;
-            case 30: // NXT
+            case ResourceRecord.RR_NXT:
               // no record data is created for this type
               break;
-            case 10:
-            case 27:
-            case 31:
-            case 32:
-            case 34:
-            case 35:
+            case ResourceRecord.RR_NULLRSC:
+            case ResourceRecord.RR_GPOS:
+            case ResourceRecord.RR_EID:
+            case ResourceRecord.RR_NIMLOC:
+            case ResourceRecord.RR_ATMA:
+            case ResourceRecord.RR_NAPTR:
               // no record data is created for these types
               break;
-            case 38: // A6
+            case ResourceRecord.RR_A6:
               // An A6 record has two or three fields. A prefix length of 0 takes only the address,
               // 128 takes only the prefix name, and 1 to 127 takes both. The prefix name is
               // completed with the current origin.
@@ -879,7 +881,7 @@ public class ImportDNS
               }
               break;
 
-            case 39: // DNAME
+            case ResourceRecord.RR_DNAME:
               if (vRR.size() != 1) {
                 return (ERR_INVALID_RR);
               }
@@ -920,8 +922,8 @@ public class ImportDNS
             // These directory codes are returned unchanged so generateError can pick a specific
             // message. Other directory failures become ERR_INVALID_RR. The local errorCode hides
             // the field of the same name.
-            if ((errorCode == -614) || (errorCode == 2000) || 
-                (errorCode == 2001) || (errorCode == 2002) ) {
+            if ((errorCode == DNIPDBError.ERR_DUPLICATE_VALUE) || (errorCode == DNIPDBError.ERR_MULTIPLE_CNAMES) || 
+                (errorCode == DNIPDBError.ERR_MULTIPLE_DNAMES) || (errorCode == DNIPDBError.ERR_CNAMEAND_OTHERRR) ) {
               return errorCode;
             }
           }
@@ -939,18 +941,18 @@ public class ImportDNS
        String upperCaseZoneDomainName = zone.toUpperCase();
        String zoneDisplayName = zone;
        String zoneComments = "";
-       zoneType = 0;
+       zoneType = DBConstant.ZONE_REGULAR;
 
        // The zone type is chosen by name suffix, ignoring case. For example,
        // "1.168.192.in-addr.arpa" gives 4, and its display name comes from SummaryObject.
        if (upperCaseZoneDomainName.endsWith("IN-ADDR.ARPA"))
        {
-          zoneType = 4;
+          zoneType = DBConstant.ZONE_INARPA;
           zoneDisplayName = SummaryObject.InAddrArpaZoneNameToDisplayName(zone);
        }
        else if (upperCaseZoneDomainName.endsWith("IP6.INT")) //IPv6
        {
-          zoneType = 6;
+          zoneType = DBConstant.ZONE_IPv6;
        }
 
        Zone zoneObj = new Zone();
@@ -1136,7 +1138,7 @@ public class ImportDNS
          int error = e.getCCode();
          // These directory codes get one shared message in generateError. Other codes are only
          // logged.
-         if (error == -601 || error == -672 || error == -611) {
+         if (error == DNIPDBError.ERR_NO_SUCH_ENTRY || error == DNIPDBError.ERR_NO_ACCESS || error == DNIPDBError.ERR_ILLEGAL_CONTAINMENT) {
            generateError(error, vSOA);
          }
          return ERR_CREATING_ZONE;
@@ -1209,7 +1211,7 @@ public class ImportDNS
                 parser.setCloseFileHandle();
                 return null;
             }
-        } while (type != 6); // SOA
+        } while (type != ResourceRecord.RR_SOA);
 
         zone = parser.getDomainName();
         parser.setCloseFileHandle();
@@ -1258,13 +1260,13 @@ public class ImportDNS
   {
       StringBuffer   s = new StringBuffer();
       switch (errorCode) {
-        case -672 :
-        case -611 :
-        case -601 :
+        case DNIPDBError.ERR_NO_ACCESS :
+        case DNIPDBError.ERR_ILLEGAL_CONTAINMENT :
+        case DNIPDBError.ERR_NO_SUCH_ENTRY :
           ErrorList.addErrorEntry(0, DNIPResources.getDnipString("E0143"));
         break;
 
-        case -614:
+        case DNIPDBError.ERR_DUPLICATE_VALUE:
           ErrorList.addErrorEntry( (int) parser.getLineNumber(), DNIPResources.getDnipString("EDNS104"));
         break;
 
@@ -1288,15 +1290,15 @@ public class ImportDNS
           ErrorList.addErrorEntry( (int)parser.getLineNumber(), DNIPResources.getDnipString("EDNS315"));
         break;
 
-        case 2000:
+        case DNIPDBError.ERR_MULTIPLE_CNAMES:
           ErrorList.addErrorEntry( (int)parser.getLineNumber(), DNIPResources.getDnipString("EDNS311"));
         break;
 
-        case 2001:
+        case DNIPDBError.ERR_MULTIPLE_DNAMES:
           ErrorList.addErrorEntry( (int)parser.getLineNumber(), DNIPResources.getDnipString("EDNS310"));
         break;
 
-        case 2002:
+        case DNIPDBError.ERR_CNAMEAND_OTHERRR:
           ErrorList.addErrorEntry( (int)parser.getLineNumber(), DNIPResources.getDnipString("EDNS312"));
         break;
 

@@ -2,6 +2,7 @@ package com.novell.dnip.management;
 
 import com.novell.dnip.dbaccess.AddressPool;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
 import com.novell.dnip.dbaccess.Host;
 import com.novell.dnip.dbaccess.IPv4Address;
@@ -527,7 +528,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
         catch (DNIPDBAccessException e)
         {
             // Error code -606 gets its own message, EDHCP434; every other failure gets EDHCP402.
-            if (e.getCCode() == -606)
+            if (e.getCCode() == DNIPDBError.ERR_ENTRY_ALREADY_EXISTS)
                 ErrorList.addErrorEntry(lineNo, DNIPResources
                         .getDnipString("EDHCP434")
                         + " " + e);
