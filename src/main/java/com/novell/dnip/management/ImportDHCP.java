@@ -1382,7 +1382,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 
 					for (int i=0; i < aDHCPServer.length; i++) {
 						if (aDHCPServer[i].equalsIgnoreCase("DHCP_"+ncpDNT.getUntypedComponent(0))) {
-							final DNIPMessageBox mb = new DNIPMessageBox(mainFrame,mbTitle+": MNDS105",1,DNIPResources.getDnipString("MDNS105"));
+							final DNIPMessageBox mb = new DNIPMessageBox(mainFrame,mbTitle+": MNDS105",DNIPMessageBox.MB_ICON_INFORMATION,DNIPResources.getDnipString("MDNS105"));
 							mb.show();
 							// A DHCP server with this display name is already listed, so the typed
 							// name is returned with the "DHCP_" prefix.

@@ -12,6 +12,7 @@ import com.novell.dnip.util.DNIPMessageBox;
 import com.novell.dnip.util.DNIPResources;
 import com.novell.dnip.util.DNIPUtility;
 import com.novell.dnip.util.DnipPanel;
+import com.novell.dnip.util.NMsgBox;
 
 import java.awt.CardLayout;
 import java.awt.event.ActionEvent;
@@ -376,7 +377,7 @@ public class ImportDNSDialog extends DNIPDialog implements ErrorIndication, Acti
 									"Q015",
 									arguments);
 			// A launch() result of 16 abandons the import and leaves the commit card showing.
-			if(mBox.launch() == 16)
+			if(mBox.launch() == NMsgBox.NO)
 			{
 				return;		
 
@@ -404,7 +405,7 @@ public class ImportDNSDialog extends DNIPDialog implements ErrorIndication, Acti
 									DNIPResources.getDnipString("L1016"),  //Import Zone
 									"Q021",
 									arguments);
-			if(mBox.launch() == 16)
+			if(mBox.launch() == NMsgBox.NO)
 			{
 				this.cardcount = CARD_FILE_PANEL;
 				cl.show( cardCont, Integer.toString( cardcount ) );
