@@ -430,22 +430,22 @@ public class ImportDHCP implements Runnable,ProgressIndication
 				if (sKeyValue == null) continue;
 
 				// 0: keywords of the globals section
-				int iKeyType = keyEntry.getType(0, key);
+				int iKeyType = keyEntry.getType(DHCP30Keywords.GLOBALS_ENTRY, key);
 	
 				switch (iKeyType) {
-					case 3: // excluded MAC addresses
+					case DHCP30Keywords.GLOBALS_TYPE_EXCLUDED_MAC: // excluded MAC addresses
 						aExcludedMac = createMACAddress(sKeyValue);					
 						if (aExcludedMac.length > 0)
 							locator1.setExclMacAddr(aExcludedMac);
 						break;
 							
-					case 4: // included MAC addresses
+					case DHCP30Keywords.GLOBALS_TYPE_INCLUDED_MAC: // included MAC addresses
 						aIncludedMac = createMACAddress(sKeyValue);					
 						if (aIncludedMac.length > 0)
 							locator1.setInclMacAddr(aIncludedMac);
 						break;
 											
-					case 2: // DHCP options
+					case DHCP30Keywords.GLOBALS_TYPE_CONFIG_OPTIONS: // DHCP options
 						options =  createDHCPOptions(sKeyValue);
 						if (options != null) locator1.setDHCPOptions(options);
 				}
@@ -562,58 +562,58 @@ public class ImportDHCP implements Runnable,ProgressIndication
 			while ((key = parser.getKeyName()) != null) {
 				sKeyValue = parser.getKeyString(key);
 				// 1: keywords of a subnet section
-				int iKeyType = keyEntry.getType(1, key);
+				int iKeyType = keyEntry.getType(DHCP30Keywords.SUBNET_ENTRY, key);
 
 				switch (iKeyType) {
-					case 1: // subnet address
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_ADDRESS: // subnet address
 						nStart = DNIPConvert.addressStringToLong(sKeyValue);
 						subnetObj.setSubnetAddress(new IPv4Address(nStart));
 						fGotMandatoryEntry = true;
 						break;
 					
-					case 2: // subnet mask
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_MASK: // subnet mask
 						nMask = DNIPConvert.addressStringToLong(sKeyValue);
 						subnetObj.setSubnetMask(new IPv4Address(nMask));
 						break;
 					
-					case 3: // lease time
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_LEASE_TIME: // lease time
 						// Only IOException is caught in this loop, so a non-numeric lease time
 						// throws NumberFormatException out of the method.
 						subnetObj.setLeaseTime(new Long(sKeyValue));
 						break;
 
-					case 4: // DHCP options
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_CONFIG_OPTIONS: // DHCP options
 						options =  createDHCPOptions(sKeyValue);
 						if (options != null) subnetObj.setDHCPOptions(options);
 						break;
 
-					case 6: // DNS zone
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_ZONE_REF: // DNS zone
 						subnetObj.setDNSZoneRef(sKeyValue);
 						break;
 
-					case 7: // domain name
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_DOMAIN_NAME: // domain name
 						subnetObj.setDomainName(sKeyValue);
 						break;
 
-					case 8: // BOOTP reply address
+					case DHCP30Keywords.SUBNET_TYPE_SERVER_IP_ADDRESS: // BOOTP reply address
 						ipAddr = new IPv4Address(DNIPConvert.addressStringToLong(sKeyValue));						
 						break;
 
-					case 9: // TFTP server name
+					case DHCP30Keywords.SUBNET_TYPE_TFTP_SERVER_NAME: // TFTP server name
 						serverName = sKeyValue;
 						break;
 
-					case 10: // BOOTP file name
+					case DHCP30Keywords.SUBNET_TYPE_BOOT_FILE: // BOOTP file name
 						BOOTFile = sKeyValue;
 						break;
 						
-					case 11: // subnet pool
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_POOL_REFERENCE: // subnet pool
 						// Pool names are kept as keys only, so a pool named by several subnets is
 						// created once, after all subnets.
 						hSubnetPool.put(sKeyValue, "0");
 						break;														
 
-					case 12: // subnet type
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_TYPE: // subnet type
 						// Subnet types other than 0, 1 and 2 are ignored.
 						if (sKeyValue.equals(String.valueOf(0)) ||
 								sKeyValue.equals(String.valueOf(1)) ||
@@ -622,7 +622,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 						}
 						break;																								
 						
-					case 13: // comment
+					case DHCP30Keywords.SUBNET_TYPE_SUBNET_COMMENT: // comment
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							subnetObj.setComment(sKeyValue.substring(1, sKeyValue.length()-1));
 						else subnetObj.setComment(sKeyValue);
@@ -771,29 +771,29 @@ public class ImportDHCP implements Runnable,ProgressIndication
 				sKeyValue = parser.getKeyString(key);
 				DebugMsg.println(key+" = "+sKeyValue);
 				// 2: keywords of an address range section
-				int iKeyType = keyEntry.getType(2, key);
+				int iKeyType = keyEntry.getType(DHCP30Keywords.ADDRESS_RANGE_ENTRY, key);
 	
 				switch (iKeyType) {
-					case 1: // start address
+					case DHCP30Keywords.RANGE_TYPE_ADDRESS_RANGE_START_ADDRESS: // start address
 						addrRangeObj.setStartAddress(new IPv4Address(DNIPConvert.addressStringToLong(sKeyValue)));
 						break;
 					
-					case 2: // end address
+					case DHCP30Keywords.RANGE_TYPE_ADDRESS_RANGE_END_ADDRESS: // end address
 						addrRangeObj.setEndAddress(new IPv4Address(DNIPConvert.addressStringToLong(sKeyValue)));
 						fGotMandatoryEntry = true;
 						break;
 					
-					case 3: // DHCP server reference
+					case DHCP30Keywords.RANGE_TYPE_ADDRESS_RANGE_SERVER_REFERENCE: // DHCP server reference
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							dhcpServerDN = sKeyValue.substring(1, sKeyValue.length()-1);
 						else dhcpServerDN = sKeyValue;
 						fServerRef = true;
 						break;
-					case 4: // dynamic DNS flag
+					case DHCP30Keywords.RANGE_TYPE_ADDRESS_RANGE_DNS_UPDATE_OPTION: // dynamic DNS flag
 						addrRangeObj.setDNSUpdateFlag(new Integer(sKeyValue));
 						break;
 
-					case 5: // range type
+					case DHCP30Keywords.RANGE_TYPE_ADDRESS_RANGE_TYPE: // range type
 						if (sKeyValue.equals(String.valueOf(1)) ||
 								sKeyValue.equals(String.valueOf(2)) ||
 								sKeyValue.equals(String.valueOf(3)) ||
@@ -810,13 +810,13 @@ public class ImportDHCP implements Runnable,ProgressIndication
 							addrRangeDN = "Subnet Server";
 						break;
 					
-					case 6: // auto host name
+					case DHCP30Keywords.RANGE_TYPE_ADDRESS_RANGE_AUTO_HOST_NAME_START: // auto host name
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							addrRangeObj.setAutoHostName(sKeyValue.substring(1, sKeyValue.length()-1));							
 						else addrRangeObj.setAutoHostName(sKeyValue);							
 						break;
 
-					case 7: // comment
+					case DHCP30Keywords.RANGE_TYPE_ADDRESS_RANGE_COMMENT: // comment
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							addrRangeObj.setComment(sKeyValue.substring(1, sKeyValue.length()-1));							
 						else addrRangeObj.setComment(sKeyValue);							
@@ -917,52 +917,52 @@ public class ImportDHCP implements Runnable,ProgressIndication
 				sKeyValue = parser.getKeyString(key);
 				DebugMsg.println(key+" = "+sKeyValue);
 				// 3: keywords of an IP address configuration section
-				int iKeyType = keyEntry.getType(3, key);
+				int iKeyType = keyEntry.getType(DHCP30Keywords.IP_ADDRESS_ENTRY, key);
 
 				switch (iKeyType) {
-					case 1: // IP address
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_NUMBER: // IP address
 						ipAddrCfgObj.setIPAddress(new IPv4Address(DNIPConvert.addressStringToLong(sKeyValue)));
 						fGotMandatoryEntry = true;
 						break;
 
-					case 2: // assignment type
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_ASSIGNMENT_TYPE: // assignment type
 						ipAddrCfgObj.setAssnType(new Integer(sKeyValue));
 						break;
 
-					case 3: // lease time
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_LEASE_TIME: // lease time
 						ipAddrCfgObj.setLeaseTime(new Long(sKeyValue));
 						break;
 						
-					case 4: // DHCP options
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_CONFIG_OPTIONS: // DHCP options
 						options =  createDHCPOptions(sKeyValue);
 						if (options != null) ipAddrCfgObj.setDHCPOptions(options);						
 						break;
 
-					case 5: // host name
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_HOST_NAME: // host name
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							ipAddrCfgObj.setHostName(sKeyValue.substring(1, sKeyValue.length()-1));							
 						else ipAddrCfgObj.setHostName(sKeyValue);							
 						break;
 												
-					case 6: // last used time
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_LAST_USED: // last used time
 						if (sKeyValue != null)
 							ipAddrCfgObj.setLastUsedTime(GetDate(sKeyValue));
 						else ipAddrCfgObj.setLastUsedTime(null);							
 						break;
 
-					case 7: // lease expiration time
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_LEASE_EXPIRATION: // lease expiration time
 						if (sKeyValue != null)
 							ipAddrCfgObj.setLeaseExpTime(GetDate(sKeyValue));
 						else ipAddrCfgObj.setLeaseExpTime(null);
 						break;
 
-					case 8: // object reference
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_OBJECT_REFERENCE: // object reference
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							ipAddrCfgObj.setObjRef(sKeyValue.substring(1, sKeyValue.length()-1));							
 						else ipAddrCfgObj.setObjRef(sKeyValue);							
 						break;
 
-					case 9: // MAC address
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_MAC_ADDRESS: // MAC address
 						// Files of version 0 get the byte FF placed before the address bytes. "00
 						// 11 22 33 44 55" becomes the array {7, FF, 00, 11, 22, 33, 44, 55},
 						// because the first element is the length.
@@ -971,11 +971,11 @@ public class ImportDHCP implements Runnable,ProgressIndication
 						else ipAddrCfgObj.setMACAddress(new MACAddress(getByteArray(sKeyValue, true), true));							
 						break;
 
-					case 10: // client identifier
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_CLIENT_ID: // client identifier
 						ipAddrCfgObj.setClientID(new MACAddress(getByteArray(sKeyValue, true)));
 						break;
 											
-					case 11: // comment
+					case DHCP30Keywords.CFG_TYPE_IP_ADDRESS_COMMENT: // comment
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							ipAddrCfgObj.setComment(sKeyValue.substring(1, sKeyValue.length()-1));							
 						else ipAddrCfgObj.setComment(sKeyValue);							
@@ -1083,11 +1083,11 @@ public class ImportDHCP implements Runnable,ProgressIndication
 				if (sKeyValue == null) continue;
 
 				// 5: keywords of a subnet pool section
-				int iKeyType = keyEntry.getType(5, key);
+				int iKeyType = keyEntry.getType(DHCP30Keywords.SUBNET_POOL_ENTRY, key);
 
 	
 				switch (iKeyType) {
-					case 1: // subnet pool type
+					case DHCP30Keywords.SUB_POOL_TYPE_SUBNET_TYPE: // subnet pool type
 						if (sKeyValue != null) {
 							subnetPoolObj.setSubnetType(Integer.parseInt(sKeyValue));
 						}
@@ -1095,7 +1095,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 							fGotMandatoryEntry = true;
 								break;
 												
-					case 2: // subnet list
+					case DHCP30Keywords.SUB_POOL_TYPE_SUBNET_ATTRIBUTE: // subnet list
 						// Get all DN's
 						v = getStringVector(sKeyValue);
 						// Removals are made in cloneV, so v keeps its original indexes while it is
@@ -1125,7 +1125,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 						subnetPoolObj.setSubnetList(sList);
 						break;
 																			
-					case 3: // comment
+					case DHCP30Keywords.SUB_POOL_TYPE_COMMENT: // comment
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							subnetPoolObj.setComment(sKeyValue.substring(1, sKeyValue.length()-1));							
 						else subnetPoolObj.setComment(sKeyValue);							
@@ -1212,22 +1212,22 @@ public class ImportDHCP implements Runnable,ProgressIndication
 				sKeyValue = parser.getKeyString(key);
 				DebugMsg.println(key+" = "+sKeyValue);
 				// 4: keywords of a DHCP server section
-				int iKeyType = keyEntry.getType(4, key);
+				int iKeyType = keyEntry.getType(DHCP30Keywords.SERVER_ENTRY, key);
 
 				switch (iKeyType) {
-					case 1: // DHCP version
+					case DHCP30Keywords.SERVER_TYPE_DHCP_VERSION: // DHCP version
 						serverObj.setSrvrVersion(new Integer(sKeyValue));
 						fGotMandatoryEntry = true;
 						break;
 
-					case 2: // IP assignment policy
+					case DHCP30Keywords.SERVER_TYPE_IP_ASSIGNMENT_POLICY: // IP assignment policy
 						if (sKeyValue.equals(String.valueOf(1)) ||
 								sKeyValue.equals(String.valueOf(2)) || sKeyValue.equals(String.valueOf(3))) {
 							serverObj.setIPAssnPolicy(new Integer(sKeyValue));
 						}
 						break;				
 					
-					case 3: // SNMP logging level
+					case DHCP30Keywords.SERVER_TYPE_SNMP_TRAP_FLAG: // SNMP logging level
 						if (sKeyValue.equals(String.valueOf(1)) ||
 								sKeyValue.equals(String.valueOf(2)) || 
 								sKeyValue.equals(String.valueOf(3))) {
@@ -1235,7 +1235,7 @@ public class ImportDHCP implements Runnable,ProgressIndication
 						}
 						break;				
 					
-					case 5: // primary server reference
+					case DHCP30Keywords.SERVER_TYPE_PRIMARY_SERVER_REF: // primary server reference
 						// newServerDN arrives as "cn=DHCP_" plus a name, and those first 8
 						// characters are dropped, so "cn=DHCP_SRV1,o=Org" gives a primary
 						// reference of "cn=SRV1,o=Org". A name that does not start with that
@@ -1243,21 +1243,21 @@ public class ImportDHCP implements Runnable,ProgressIndication
 						serverObj.setPrimSrvrRef("cn="+newServerDN.substring(8,newServerDN.length()));
 						break;				
 										
-					case 7: // fault tolerance update
+					case DHCP30Keywords.SERVER_TYPE_FT_UPDATE_INTERVAL: // fault tolerance update
 						serverObj.setFTUpdate(new Integer(sKeyValue));
 						break;				
 					
-					case 8: // fault tolerance flag
+					case DHCP30Keywords.SERVER_TYPE_FT_AUTOMATIC: // fault tolerance flag
 						// The value in the file is ignored; the flag is set true whenever the key
 						// is present.
 						serverObj.setFTFlag(new Boolean(true));
 						break;				
 									
-					case 9: // fault tolerance sync
+					case DHCP30Keywords.SERVER_TYPE_FT_SYNC_DELAY: // fault tolerance sync
 						serverObj.setFTSync(new Integer(sKeyValue));
 						break;				
 																	
-					case 10: // comment
+					case DHCP30Keywords.SERVER_TYPE_COMMENT: // comment
 						if (sKeyValue.startsWith("\"") && sKeyValue.endsWith("\""))
 							serverObj.setComment(sKeyValue.substring(1, sKeyValue.length()-1));							
 						else serverObj.setComment(sKeyValue);							
