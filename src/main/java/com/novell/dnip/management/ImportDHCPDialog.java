@@ -82,7 +82,7 @@ public class ImportDHCPDialog extends DNIPDialog
    /**
     * This holds the number of the card shown, which is also its CardLayout name.
     */
-   private int cardcount = 1;
+   private int cardcount = CARD_FILE_PANEL;
    private Hashtable cards = new Hashtable(MAX_CARD_COUNT);
    //Strings for the buttons.
    private String sImport = DNIPResources.getDnipString("L264");
@@ -385,7 +385,7 @@ public class ImportDHCPDialog extends DNIPDialog
      }
 
    if ( cardcount > MAX_CARD_COUNT ) // Wizard finish.
-      cardcount = 1;
+      cardcount = CARD_FILE_PANEL;
 
    pack();
 
@@ -435,7 +435,7 @@ public class ImportDHCPDialog extends DNIPDialog
 
     // The wizard moves to the status card before the import thread starts.
     cardcount++;
-    if ( cardcount > MAX_CARD_COUNT ) cardcount = 1;
+    if ( cardcount > MAX_CARD_COUNT ) cardcount = CARD_FILE_PANEL;
     cl.show(cardCont,Integer.toString(cardcount));
     setTitle((String)cards.get(Integer.toString(cardcount)));
 

@@ -69,7 +69,7 @@ public class ImportDNSDialog extends DNIPDialog implements ErrorIndication, Acti
     /**
      * Number of the card currently shown; starts on the file card.
      */
-    private int         cardcount = 1;
+    private int         cardcount = CARD_FILE_PANEL;
     /**
      * Maps each card name to the dialog title shown with that card.
      */
@@ -459,8 +459,7 @@ public class ImportDNSDialog extends DNIPDialog implements ErrorIndication, Acti
     public void etcB_Clicked()
     {
 		final String[] dnsContainers = {"Country", "Locality", "Organization", "organizationalUnit", "domain", "container"};
-		// Cards 2 and 3 are CARD_CONTEXT_PANEL and CARD_SERVER_PANEL.
-		if(cardcount==2)
+		if(cardcount==CARD_CONTEXT_PANEL)
 		{
 			final String[] dnsObjects = {"Organization", "organizationalUnit", "Country", "Locality", "domain"};
 	
@@ -484,7 +483,7 @@ public class ImportDNSDialog extends DNIPDialog implements ErrorIndication, Acti
 			contextPanel.next.requestFocus();
 			show();
 		}
-		else if(cardcount==3)//server object panel
+		else if(cardcount==CARD_SERVER_PANEL)//server object panel
 		{
 			final String[] dnsObjects = {"ncpServer", "dNIPDNSServer"};
 			String [] dnsExcludeList = null;

@@ -408,9 +408,9 @@ public class ImportLinuxDHCPDialog extends DNIPDialog
         // All three cards share one help page; any other cardcount shows nothing.
         switch (cardcount)
         {
-            case 1:
-            case 2:
-            case 3:
+            case CARD_FILE_PANEL:
+            case CARD_OPTION_PANEL:
+            case CARD_STATUS_PANEL:
                 showHelp("LinuxDHCP_ImportDatabase.html");
                 break;
             default:
