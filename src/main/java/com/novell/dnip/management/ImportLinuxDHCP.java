@@ -384,8 +384,8 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                         // These two objects serve only as lookups. A first word known to the
                         // code-24 table becomes a service statement. A word known to the code-21
                         // table, or the word "not", becomes a server statement.
-                        servStmt = new LinuxStatement(24);
-                        serverStmt = new LinuxStatement(21);
+                        servStmt = new LinuxStatement(DNIPDoc.DHCPSERVICE);
+                        serverStmt = new LinuxStatement(DNIPDoc.LINUXDHCPSERVER);
                         String firstWord = strTok.nextToken();
                         String secondWord = null;
                         if (strTok.hasMoreElements())
@@ -517,7 +517,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
             service.updateforimportOptions(DNIPDoc.context, service,
                     orderedOptions);
 
-            LinuxStatement statements = new LinuxStatement(24, strStatements);
+            LinuxStatement statements = new LinuxStatement(DNIPDoc.DHCPSERVICE, strStatements);
             updateServiceStatements(service, statements);
             if (defaultServer != null)
             {
@@ -577,7 +577,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                     // only logged, and the next line is taken as a top-level line.
                     if (tempStr.equals("subnet"))
                     {
-                        createLinuxSubnet(service.getDN(), 24);
+                        createLinuxSubnet(service.getDN(), DNIPDoc.DHCPSERVICE);
 
                     }
                     else if (tempStr.equals("shared-network"))
@@ -929,7 +929,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                                             strStatements[ii] = alStatements
                                                     .get(ii).toString();
                                         LinuxStatement statements = new LinuxStatement(
-                                                26,
+                                                DNIPDoc.DHCPSUBNET,
                                                 strStatements);
                                         subnet.setDHCPStatement(statements);
                                     }
@@ -1230,7 +1230,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
             // rereads the entry first.
             network.create(DNIPDoc.context, parentDN);
             LinuxStatement statements = new LinuxStatement(
-                    25, strStatements);
+                    DNIPDoc.DHCPSHNETWORK, strStatements);
             updateNetworkStatements(network, statements);
             network.setStatement(statements);
 
@@ -1266,7 +1266,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                 strTok = new StringTokenizer(line);
                 tempStr = strTok.nextToken();
                 if (tempStr.equals("subnet"))
-                    createLinuxSubnet(network.getDN(), 25);
+                    createLinuxSubnet(network.getDN(), DNIPDoc.DHCPSHNETWORK);
                 else
                     ErrorList.addErrorEntry(lineNo, DNIPResources
                             .getDnipString("EDHCP410"));
@@ -1567,7 +1567,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                     for (int i = 0; i < alStatements.size(); i++)
                         strStatements[i] = alStatements.get(i).toString();
                     LinuxStatement statements = new LinuxStatement(
-                            28,
+                            DNIPDoc.DHCPHOST,
                             strStatements);
                     host.setDHCPStatement(statements);
                     host.setIPAddress(fixedAddr);
@@ -1792,7 +1792,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
         {
             userClass.create(DNIPDoc.context, parentDN);
             LinuxStatement statements = new LinuxStatement(
-                    31, strStatements);
+                    DNIPDoc.DHCPCLASS, strStatements);
             updateClassStatements(userClass, statements);
 
         }
@@ -1870,7 +1870,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                     for (i = 0; i < alStatements.size(); i++)
                         strStatements[i] = alStatements.get(i).toString();
                     LinuxStatement statements = new LinuxStatement(
-                            27,
+                            DNIPDoc.DHCPADDRPOOL,
                             strStatements);
                     statements.size();
                     if (alStatements.size() > 0)
@@ -2508,7 +2508,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
         String[] finalStatements = new String[List.size()];
         for (int i = 0; i < List.size(); i++)
             finalStatements[i] = List.get(i).toString();
-        LinuxStatement stmt = new LinuxStatement(21,
+        LinuxStatement stmt = new LinuxStatement(DNIPDoc.LINUXDHCPSERVER,
                 finalStatements);
         newServer.setStatement(stmt);
     }
