@@ -1000,8 +1000,7 @@ public class ImportDNS
        long soaNum;
 
       try {
-          String s = (String)vSOA.elementAt(2);
-          soaNum = Long.parseLong(s);
+          soaNum = Long.parseLong((String)vSOA.elementAt(2));
           // The serial must fit an unsigned 32-bit value, 0..4294967295.
           if (soaNum < 0 || soaNum > 4294967295L)
           {
