@@ -1267,9 +1267,9 @@ public class DNSParser
 
 
         // DNAME, A and AAAA data are used as generated; other types get the origin appended
-        if (rr != 39
-                && rr != 1
-                && rr != 28)
+        if (rr != ResourceRecord.RR_DNAME
+                && rr != ResourceRecord.RR_A
+                && rr != ResourceRecord.RR_AAAA)
         {
             RR.addElement(makename(rhsLabel.getDataFromLabel(count), origin));
         }
