@@ -2,6 +2,7 @@ package com.novell.dnip.management;
 
 import com.novell.dnip.dbaccess.AddressRange;
 import com.novell.dnip.dbaccess.BootFileParameters;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DHCPOptions;
 import com.novell.dnip.dbaccess.DHCPServer;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
@@ -794,19 +795,19 @@ public class ImportDHCP implements Runnable,ProgressIndication
 						break;
 
 					case DHCP30Keywords.RANGE_TYPE_ADDRESS_RANGE_TYPE: // range type
-						if (sKeyValue.equals(String.valueOf(1)) ||
-								sKeyValue.equals(String.valueOf(2)) ||
-								sKeyValue.equals(String.valueOf(3)) ||
-								sKeyValue.equals(String.valueOf(4)) ||
-								sKeyValue.equals(String.valueOf(6)) ||
-								sKeyValue.equals(String.valueOf(99)) ||
-								sKeyValue.equals(String.valueOf(255))) {
+						if (sKeyValue.equals(String.valueOf(DBConstant.AR_LAN_AUTOMATIC)) ||
+								sKeyValue.equals(String.valueOf(DBConstant.AR_LAN_DYNAMIC)) ||
+								sKeyValue.equals(String.valueOf(DBConstant.AR_LAN_ANY)) ||
+								sKeyValue.equals(String.valueOf(DBConstant.AR_ISWAN)) ||
+								sKeyValue.equals(String.valueOf(DBConstant.AR_DYNAMIC_AUTO_NAME)) ||
+								sKeyValue.equals(String.valueOf(DBConstant.AR_VIRTUAL)) ||
+								sKeyValue.equals(String.valueOf(DBConstant.AR_EXCLUDED))) {
 
 							addrRangeObj.setRangeType(new Integer(sKeyValue));														
 						}
 						// The range of type 99 is filed under "Subnet Server" instead of its own
 						// name.
-						if (sKeyValue.equals(String.valueOf(99)))
+						if (sKeyValue.equals(String.valueOf(DBConstant.AR_VIRTUAL)))
 							addrRangeDN = "Subnet Server";
 						break;
 					
@@ -1228,9 +1229,9 @@ public class ImportDHCP implements Runnable,ProgressIndication
 						break;				
 					
 					case DHCP30Keywords.SERVER_TYPE_SNMP_TRAP_FLAG: // SNMP logging level
-						if (sKeyValue.equals(String.valueOf(1)) ||
-								sKeyValue.equals(String.valueOf(2)) || 
-								sKeyValue.equals(String.valueOf(3))) {
+						if (sKeyValue.equals(String.valueOf(DBConstant.NO_TRAP)) ||
+								sKeyValue.equals(String.valueOf(DBConstant.MAJOR_EVENTS)) || 
+								sKeyValue.equals(String.valueOf(DBConstant.ALL_TRAPS))) {
 							serverObj.setSNMPFlag(new Integer(sKeyValue));
 						}
 						break;				
