@@ -159,7 +159,7 @@ public class IPv4TextField extends DnipPanel implements FocusListener, FieldChec
 
     public void focusGained(FocusEvent e)
     {
-        currTF = (V4TextField)(V4TextField)e.getSource();
+        currTF = (V4TextField)e.getSource();
     }
 
     public void focusLost(FocusEvent e)

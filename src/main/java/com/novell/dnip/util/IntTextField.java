@@ -144,7 +144,7 @@ public class IntTextField extends FieldChecking
 		try
 		{
 			double l = Double.parseDouble(getText());
-			if ((l >= (double)min) && (l <= (double)max))
+			if ((l >= min) && (l <= max))
 			{
 				return (l);
 			}

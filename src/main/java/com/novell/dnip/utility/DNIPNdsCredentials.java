@@ -43,7 +43,7 @@ public class DNIPNdsCredentials {
 			treeNames = new Vector();
 			treeAndUserNames = new Hashtable();
 			for (int i = 0; i < ndsIdentities.length; i++) {
-				ldapTreeName = ((Identity) ndsIdentities[i].getScope())
+				ldapTreeName = ndsIdentities[i].getScope()
 						.getName();
 				if (this.isNDSScope(ndsIdentities[i])) {
 

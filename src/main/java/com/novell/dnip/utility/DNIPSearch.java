@@ -197,7 +197,7 @@ public class DNIPSearch {
 		StringTokenizer nameComp = new StringTokenizer(component, SLASH, true);
 
 		while (nameComp.hasMoreTokens()) {
-			String token = (String) nameComp.nextToken();
+			String token = nameComp.nextToken();
 			if (token.equals(SLASH))
 				newName.append("\\");
 			newName.append(token);

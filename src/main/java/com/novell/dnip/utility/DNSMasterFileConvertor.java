@@ -259,7 +259,7 @@ public class DNSMasterFileConvertor {
             Vector tokens = new Vector();
 
             for (int j=0; j<defaultRootData[i].length;j++) {
-                tokens.addElement((String)defaultRootData[i][j]);
+                tokens.addElement(defaultRootData[i][j]);
             }
             return tokens;
         }

@@ -234,7 +234,7 @@ public class SchemaExtenderUI extends PropertyPanel implements
 				{
 					// The match is exact and case-sensitive, unlike the equalsIgnoreCase checks in
 					// the qualifiers.
-					if (baseClass.equals((String)objectClass[i]))
+					if (baseClass.equals(objectClass[i]))
 					{
 						status = true;
 						break;
