@@ -53,7 +53,6 @@ public class DataLocalization {
   }
 
   static String getLocalizedString(String key) {
-    String value;
     if (msgs == null) {
       try {
         // Only the language part of the main frame's locale picks the folder. Country and variant
@@ -80,8 +79,7 @@ public class DataLocalization {
     }
 
     try {
-      value = msgs.getString(key);
-      return value;
+      return msgs.getString(key);
     } catch (Exception e) {
       System.out.println(e+":<"+key+">");
       return key;

@@ -1183,9 +1183,7 @@ public class DNIPInstaller extends InstallProduct {
 	public boolean validateSelectionState(boolean isBundle,
                                           boolean isSelected)
     {
-        boolean valid = true;
-		
-		return(valid);
+        return true;
     }
 
 	/** 
