@@ -41,13 +41,13 @@ public class CSATCommon implements TxnCodes
 			reserved			= inStream.readCSATInt();
 			activityNumber		= inStream.readCSATInt();
 			auditEventTime		= inStream.readCSATDate();
-			productId			= inStream.readCSATCString( 9 );
-			userName			= inStream.readCSATCString( 512 );
+			productId			= inStream.readCSATCString( MAX_PRODUCT_ID_LEN );
+			userName			= inStream.readCSATCString( CSAT_USER_NAME_LEN );
 			recordNo			= inStream.readCSATInt();
 
-			resourceName1		= inStream.readCSATCString( 64 );
-			resourceName2		= inStream.readCSATCString( 64 );
-			resourceName3		= inStream.readCSATCString( 64 );
+			resourceName1		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
+			resourceName2		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
+			resourceName3		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
 
 			resourceId1			= inStream.readInt();
 			resourceId2			= inStream.readInt();

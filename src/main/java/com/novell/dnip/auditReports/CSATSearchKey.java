@@ -86,7 +86,7 @@ public class CSATSearchKey implements TxnCodes
 		Date	date )
 	{
 		// key type used for dates
-		flatten( (byte)2, testOp, attrib );
+		flatten( CSAT_KeyAuditEventTime, testOp, attrib );
 
 		try
 		{

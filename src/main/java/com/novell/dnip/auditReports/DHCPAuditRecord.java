@@ -56,25 +56,25 @@ public class DHCPAuditRecord implements Record, TxnCodes {
 		// Only the single values listed match. Others, such as 16 or combined bits like 3, never
 		// qualify.
 		switch (leaseType) {
-			case 1: { // automatic
+			case CSAT_DHCPAUDIT_AUTOMATIC: {
 				return (qualified = filter.getAutomatic());
 			}
-			case 2: { // dynamic
+			case CSAT_DHCPAUDIT_DYNAMIC: {
 				return (qualified = filter.getDynamic());
 			}
-			case 4: { // IPCP
+			case CSAT_DHCPAUDIT_IPCP: {
 				return (qualified = filter.getIPCP());
 			}
-			case 8: { // manual
+			case CSAT_DHCPAUDIT_MANUAL: {
 				return (qualified = filter.getManual());
 			}
-			case 32: { // unauthorized
+			case CSAT_DHCPAUDIT_UNAUTHORIZED: {
 				return (qualified = filter.getUnauthorized());
 			}
-			case 64: { // fix host dynamic
+			case CSAT_DHCPAUDIT_FIX_HOST_DYNAMIC: {
 				return (qualified = filter.getFixHostDynamic());
 			}
-			case 128: { // exclusion
+			case CSAT_DHCPAUDIT_IP_EXCLUSION: {
 				return (qualified = filter.getExclusion());
 			}
 			default:

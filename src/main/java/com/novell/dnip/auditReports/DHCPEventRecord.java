@@ -45,16 +45,16 @@ public class DHCPEventRecord implements Record, TxnCodes {
       return false;
     // Only severity codes 0 to 3 can pass. Any other code is rejected whatever the checkboxes say.
     switch (severity) {
-        case 0: // minor
+        case CSAT_MINOR:
             qualified = filter.getSeverityMinor();
             break;
-        case 1: // warning
+        case CSAT_WARNING:
             qualified = filter.getSeverityWarning();
             break;
-        case 2: // major
+        case CSAT_MAJOR:
             qualified = filter.getSeverityMajor();
             break;
-        case 3: // critical
+        case CSAT_CRITICAL:
             qualified = filter.getSeverityCritical();
             break;
         default:
@@ -66,13 +66,13 @@ public class DHCPEventRecord implements Record, TxnCodes {
     // Only state codes 0 to 2 can pass. Code 1 is inoperative and 2 is degraded, not the other way
     // round.
     switch (state) {
-        case 0: // operational
+        case CSAT_OPERATIONAL:
             qualified = filter.getStateOperational();
             break;
-        case 1: // inoperative
+        case CSAT_INOPERATIVE:
             qualified = filter.getStateInoperative();
             break;
-        case 2: // degraded
+        case CSAT_DEGRADED:
             qualified = filter.getStateDegraded();
             break;
         default:

@@ -33,16 +33,16 @@ public class DNSAuditRecord implements Record, TxnCodes {
     // Only type codes 3 to 6 map to a checkbox. Any other type is rejected even when every box is
     // checked.
     switch (type) {
-        case 3: // agent ready
+        case CSAT_AGENT_READY:
             qualified = filter.getAgentReady();
             break;
-        case 4: // query received
+        case CSAT_QUERY_RECEIVED:
             qualified = filter.getQueryReceived();
             break;
-        case 5: // query forwarded
+        case CSAT_QUERY_FORWARDED:
             qualified = filter.getQueryForwarded();
             break;
-        case 6: // response received
+        case CSAT_RESPONSE_RECEIVED:
             qualified = filter.getResponseReceived();
             break;
         default:

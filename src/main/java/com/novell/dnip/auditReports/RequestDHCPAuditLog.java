@@ -35,14 +35,14 @@ public class RequestDHCPAuditLog extends DataLocalization
 		counter = 0; counter_qualified = 0;
 		i = 0;
 		try{
-			keys[i++] = new CSATSearchKey((byte)5, (byte)1, startDate);
-			keys[i++] = new CSATSearchKey((byte)6, (byte)1, endDate);
-			keys[i++] = new CSATSearchKey((byte)3, (byte)1, (byte)1, "DHCPSRVR");
-			keys[i++] = new CSATSearchKey((byte)0, (byte)1, (byte)0, 6);
+			keys[i++] = new CSATSearchKey(CSAT_OP_GRTR_EQUAL, CSAT_SEARCHATTR_AND, startDate);
+			keys[i++] = new CSATSearchKey(CSAT_OP_LESS_EQUAL, CSAT_SEARCHATTR_AND, endDate);
+			keys[i++] = new CSATSearchKey(CSAT_KeyProductId, CSAT_OP_EQUAL, CSAT_SEARCHATTR_AND, "DHCPSRVR");
+			keys[i++] = new CSATSearchKey(CSAT_KeyAuditEntryType, CSAT_OP_EQUAL, CSAT_SEARCHATTR_LASTKEY, CSAT_AUDITLOG);
 
 			CSATReadReq req = new CSATReadReq (1, keys);
 			// start the search
-			int status = session.process(8, req.toByteArray());
+			int status = session.process(CSAT_PA_CMD_READ_COMMON, req.toByteArray());
 			// No data after the first call means no batch to decode, so the search ends without
 			// logging totals.
 			if(session.getByteData() == null) {
@@ -68,8 +68,8 @@ public class RequestDHCPAuditLog extends DataLocalization
 					}
 				}
 				// continue the search until it no longer succeeds
-				status = session.process(9, req.toByteArray());
-			} while (status == 0 );
+				status = session.process(CSAT_PA_CMD_READ_COMMON_NEXT, req.toByteArray());
+			} while (status == CSAT_PA_OK );
 			DebugMsg.println( new Date() + " Total# processed = " + counter + " Qualified = " + counter_qualified );
 		} catch( Exception e ) {
 			e.printStackTrace();
@@ -80,10 +80,10 @@ public class RequestDHCPAuditLog extends DataLocalization
 	Record processCommon( CSATCommon rec ) {
 		int ipLeaseEvent = rec.getResourceId2();
 		switch( ipLeaseEvent ) {
-			case 4:
+			case CSAT_DHCPAUDIT_START:
 					return handleIPRecord_Start( rec );
 
-			case 5:
+			case CSAT_DHCPAUDIT_END:
 					return handleIPRecord_End( rec );
 
 			// Other event types give null, which the caller logs as not processed and leaves out
@@ -110,25 +110,25 @@ public class RequestDHCPAuditLog extends DataLocalization
 					( DateFormat.LONG, DateFormat.LONG ).format(entryTime);
 		data[ dataIndex++ ] = new IPv4Address(ipV4).toString();
 		switch( ipType ) {
-			case 1:
+			case CSAT_DHCPAUDIT_AUTOMATIC:
 				data[ dataIndex++ ] = format("L6023");
 				break;
-			case 2:
+			case CSAT_DHCPAUDIT_DYNAMIC:
 				data[ dataIndex++ ] = format("L6024");
 				break;
-			case 4:
+			case CSAT_DHCPAUDIT_IPCP:
                                 data[ dataIndex++ ] = format("L6025");
                                 break;
-			case 8:
+			case CSAT_DHCPAUDIT_MANUAL:
 				data[ dataIndex++ ] = format("L6026");
 				break;
-			case 32:
+			case CSAT_DHCPAUDIT_UNAUTHORIZED:
 				data[ dataIndex++ ] = format("L6027");
 				break;
-			case 64:
+			case CSAT_DHCPAUDIT_FIX_HOST_DYNAMIC:
 				data[ dataIndex++ ] = format("L6028");
 				break;
-			case 128:
+			case CSAT_DHCPAUDIT_IP_EXCLUSION:
 				data[ dataIndex++ ] = format("L6029");
 				break;
 			default:
@@ -151,7 +151,7 @@ public class RequestDHCPAuditLog extends DataLocalization
 		data[ dataIndex++ ] = format("L6033");
 		// Passes the same event code that processCommon used to pick this handler.
 		return new DHCPAuditRecord( entryTime,
-									4,
+									CSAT_DHCPAUDIT_START,
 									ipType,
 									leaseStatus,
 									data );
@@ -173,25 +173,25 @@ public class RequestDHCPAuditLog extends DataLocalization
 					( DateFormat.LONG, DateFormat.LONG ).format(entryTime);
 		data[ dataIndex++ ] = new IPv4Address(ipV4).toString();
 		switch( ipType ) {
-			case 1:
+			case CSAT_DHCPAUDIT_AUTOMATIC:
 				data[ dataIndex++ ] = format("L6023");
 				break;
-			case 2:
+			case CSAT_DHCPAUDIT_DYNAMIC:
 				data[ dataIndex++ ] = format("L6024");
 				break;
-			case 4:
+			case CSAT_DHCPAUDIT_IPCP:
                                 data[ dataIndex++ ] = format("L6025");
                                 break;
-			case 8:
+			case CSAT_DHCPAUDIT_MANUAL:
 				data[ dataIndex++ ] = format("L6026");
 				break;
-			case 32:
+			case CSAT_DHCPAUDIT_UNAUTHORIZED:
 				data[ dataIndex++ ] = format("L6027");
 				break;
-			case 64:
+			case CSAT_DHCPAUDIT_FIX_HOST_DYNAMIC:
 				data[ dataIndex++ ] = format("L6028");
 				break;
-			case 128:
+			case CSAT_DHCPAUDIT_IP_EXCLUSION:
 				data[ dataIndex++ ] = format("L6029");
 				break;
 
@@ -223,7 +223,7 @@ public class RequestDHCPAuditLog extends DataLocalization
 		data[ dataIndex++ ] = subjectClientContext;
 		data[ dataIndex++ ] = format("L6034");
 		return new DHCPAuditRecord( entryTime,
-									5,
+									CSAT_DHCPAUDIT_END,
 									ipType,
 									leaseStatus,
 									data );

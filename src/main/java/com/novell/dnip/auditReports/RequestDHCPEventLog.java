@@ -33,12 +33,12 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
     	  CSATReadReq csatReq = new CSATReadReq(1);
     	  // The same request bytes are sent again unchanged for every follow-up read in the loop
     	  // below.
-    	  csatReq.addKey(new CSATSearchKey((byte)5, (byte)1, beginDate));
-    	  csatReq.addKey(new CSATSearchKey((byte)6, (byte)1, endDate));
-    	  csatReq.addKey(new CSATSearchKey((byte)3, (byte)1, (byte)1, "DHCPSRVR"));
-    	  csatReq.addKey(new CSATSearchKey((byte)0, (byte)1, (byte)0, 7));
+    	  csatReq.addKey(new CSATSearchKey(CSAT_OP_GRTR_EQUAL, CSAT_SEARCHATTR_AND, beginDate));
+    	  csatReq.addKey(new CSATSearchKey(CSAT_OP_LESS_EQUAL, CSAT_SEARCHATTR_AND, endDate));
+    	  csatReq.addKey(new CSATSearchKey(CSAT_KeyProductId, CSAT_OP_EQUAL, CSAT_SEARCHATTR_AND, "DHCPSRVR"));
+    	  csatReq.addKey(new CSATSearchKey(CSAT_KeyAuditEntryType, CSAT_OP_EQUAL, CSAT_SEARCHATTR_LASTKEY, CSAT_EVENTLOG));
 
-		 status = session.process(8, csatReq.toByteArray());
+		 status = session.process(CSAT_PA_CMD_READ_COMMON, csatReq.toByteArray());
 		 // A null body means the first reply had nothing to parse, so only the status is logged
 		 // and no row is produced.
 		 if(session.getByteData() == null ) {  
@@ -67,8 +67,8 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
 							 +" - Not processed. Check API/Data");
 			 }
 			 
-		     status = session.process(9, csatReq.toByteArray());
-	     }while(status == 0);
+		     status = session.process(CSAT_PA_CMD_READ_COMMON_NEXT, csatReq.toByteArray());
+	     }while(status == CSAT_PA_OK);
          DebugMsg.println(new Date()+" Total# processed = "+totalProcessed+" Qualified = "+qualified);
       }
       catch (Exception e) {
@@ -82,13 +82,13 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
     */
    Record processCommon(CSATCommon csat) {
       switch (csat.getResourceId2()) {
-         case 0:
+         case CSAT_MINOR:
             return handleSeverityMinor(csat);
-         case 1:
+         case CSAT_WARNING:
             return handleSeverityWarning(csat);
-         case 2:
+         case CSAT_MAJOR:
             return handleSeverityMajor(csat);
-         case 3:
+         case CSAT_CRITICAL:
             return handleSeverityCritical(csat);
          default:
             return null;
@@ -115,7 +115,7 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
          rowHdr[idx++] = format("DHCPE_CRI_009");
       else
          rowHdr[idx++] = "code="+c;
-      return new DHCPEventRecord(time, 3, 1, rowHdr);
+      return new DHCPEventRecord(time, CSAT_CRITICAL, CSAT_INOPERATIVE, rowHdr);
    }
 
    Record handleSeverityMajor(CSATCommon csat) {
@@ -138,7 +138,7 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
       else
          rowHdr[idx++] = "code="+c;
       // Major records always carry severity 2 and state 0.
-      return new DHCPEventRecord(time, 2, 0, rowHdr);
+      return new DHCPEventRecord(time, CSAT_MAJOR, CSAT_OPERATIONAL, rowHdr);
    }
 
    /**
@@ -153,12 +153,12 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
 
       String[] rowHdr = new String[4];
       int idx = 0;
-      int state = 0;
+      int state = CSAT_OPERATIONAL;
 
       rowHdr[idx++] = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.LONG, java.text.DateFormat.LONG).format(time);
       rowHdr[idx++] = format("L6019");
       if (c == 8) {
-         state = 2;
+         state = CSAT_DEGRADED;
          rowHdr[idx++] = format("L6021");
          rowHdr[idx++] = format("DHCPE_WAR_008", resId1);
       }
@@ -167,7 +167,7 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
          rowHdr[idx++] = format("DHCPE_WAR_005", resId1);
       }
       else if (c == 6) {
-         state = 2;
+         state = CSAT_DEGRADED;
          rowHdr[idx++] = format("L6021");
          rowHdr[idx++] = format("DHCPE_WAR_006", resId1);
       }
@@ -200,7 +200,7 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
          rowHdr[idx++] = format("L6016");
          rowHdr[idx++] = "code="+c;
       }
-      return new DHCPEventRecord(time, 1, state, rowHdr);
+      return new DHCPEventRecord(time, CSAT_WARNING, state, rowHdr);
    }
 
    /**
@@ -247,6 +247,6 @@ public class RequestDHCPEventLog extends DataLocalization implements TxnCodes {
          rowHdr[idx++] = format("DHCPE_MIN_014", args);
       else
          rowHdr[idx++] = "code="+c;
-      return new DHCPEventRecord(time, 0, 0, rowHdr);
+      return new DHCPEventRecord(time, CSAT_MINOR, CSAT_OPERATIONAL, rowHdr);
    }
 }

@@ -25,14 +25,14 @@ public class RequestDNSAuditLog extends DataLocalization implements TxnCodes {
       int qualified = 0;
 
       try {
-          keys[c++] = new CSATSearchKey((byte)5, (byte)1, beginDate);
-          keys[c++] = new CSATSearchKey((byte)6, (byte)1, endDate);
-          keys[c++] = new CSATSearchKey((byte)3, (byte)1, (byte)1, "NAMED");
-          keys[c++] = new CSATSearchKey((byte)0, (byte)1, (byte)0, 6);
+          keys[c++] = new CSATSearchKey(CSAT_OP_GRTR_EQUAL, CSAT_SEARCHATTR_AND, beginDate);
+          keys[c++] = new CSATSearchKey(CSAT_OP_LESS_EQUAL, CSAT_SEARCHATTR_AND, endDate);
+          keys[c++] = new CSATSearchKey(CSAT_KeyProductId, CSAT_OP_EQUAL, CSAT_SEARCHATTR_AND, "NAMED");
+          keys[c++] = new CSATSearchKey(CSAT_KeyAuditEntryType, CSAT_OP_EQUAL, CSAT_SEARCHATTR_LASTKEY, CSAT_AUDITLOG);
           
     	  CSATReadReq csatReq = new CSATReadReq(1, keys);
     	
-		 int status = session.process(8, csatReq.toByteArray());
+		 int status = session.process(CSAT_PA_CMD_READ_COMMON, csatReq.toByteArray());
 	     if(session.getByteData() == null ) {  
 	    	 DebugMsg.println("Session.process() returns : Status = "+status);
 	    	 return;
@@ -57,13 +57,13 @@ public class RequestDNSAuditLog extends DataLocalization implements TxnCodes {
                     DebugMsg.println(new Date()+" ResourceID3 = "+foo.getResourceId3()+" - Not processed. Check API/Data");
 	     	}
 			
-			status = session.process(9, csatReq.toByteArray());
+			status = session.process(CSAT_PA_CMD_READ_COMMON_NEXT, csatReq.toByteArray());
 			// A nonzero follow-up status returns at once, so the totals line below is not logged
 			// on that path.
-			if ( status != 0 ) 
+			if ( status != CSAT_PA_OK ) 
 				return;
 	     
-	     }while(status == 0);
+	     }while(status == CSAT_PA_OK);
 	     DebugMsg.println(new Date()+" Total# processed = "+totalProcessed+" Qualified = "+qualified);
 	     
       }
@@ -86,16 +86,16 @@ public class RequestDNSAuditLog extends DataLocalization implements TxnCodes {
       vec[c++] = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.LONG,
                                                           java.text.DateFormat.LONG).format(time);
       switch (auditType) {
-         case 3:
+         case CSAT_AGENT_READY:
             vec[c++] = format("L6041");
             break;
-         case 4:
+         case CSAT_QUERY_RECEIVED:
             vec[c++] = format("L6042");
             break;
-         case 5:
+         case CSAT_QUERY_FORWARDED:
             vec[c++] = format("L6043");
             break;
-         case 6:
+         case CSAT_RESPONSE_RECEIVED:
             vec[c++] = format("L6044");
             break;
          default:

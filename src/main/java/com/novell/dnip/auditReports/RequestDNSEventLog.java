@@ -24,15 +24,15 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
 
       try {
 // Get records from DataBase.
-          keys[c++] = new CSATSearchKey((byte)5, (byte)1, beginDate);
-          keys[c++] = new CSATSearchKey((byte)6, (byte)1, endDate);
-          keys[c++] = new CSATSearchKey((byte)3, (byte)1, (byte)1, "NAMED");
-          keys[c++] = new CSATSearchKey((byte)0, (byte)1, (byte)0, 7);
+          keys[c++] = new CSATSearchKey(CSAT_OP_GRTR_EQUAL, CSAT_SEARCHATTR_AND, beginDate);
+          keys[c++] = new CSATSearchKey(CSAT_OP_LESS_EQUAL, CSAT_SEARCHATTR_AND, endDate);
+          keys[c++] = new CSATSearchKey(CSAT_KeyProductId, CSAT_OP_EQUAL, CSAT_SEARCHATTR_AND, "NAMED");
+          keys[c++] = new CSATSearchKey(CSAT_KeyAuditEntryType, CSAT_OP_EQUAL, CSAT_SEARCHATTR_LASTKEY, CSAT_EVENTLOG);
           
           
     	  CSATReadReq csatReq = new CSATReadReq(1, keys);
     	 
-		 status = session.process(8, csatReq.toByteArray());
+		 status = session.process(CSAT_PA_CMD_READ_COMMON, csatReq.toByteArray());
 	     if(session.getByteData() == null ) {  
 	    	 DebugMsg.println("Session.process() returns : Status = "+status);
 	    	 return;
@@ -58,8 +58,8 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
 		                  		+" - Not processed. Check API/Data");    		     		
 		     	}
 				
-		     	status = session.process(9, csatReq.toByteArray());
-		     }while(status == 0);
+		     	status = session.process(CSAT_PA_CMD_READ_COMMON_NEXT, csatReq.toByteArray());
+		     }while(status == CSAT_PA_OK);
 		     DebugMsg.println(new Date()+" Total# processed = "+totalProcessed+" Qualified = "+qualified);
 		     
 	     } catch (Exception e){
@@ -73,9 +73,9 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
       switch (csat.getResourceId2()) {
          case 0:
             return handleSeverityInformational(csat);
-         case 2:
+         case CSAT_MAJOR:
             return handleSeverityMajor(csat);
-         case 3:
+         case CSAT_CRITICAL:
             return handleSeverityCritical(csat);
          default:
             return null;
@@ -160,7 +160,7 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
       else
          data[idx++] = "code="+c+". cause="+subsys;
       // Critical DNS records always carry severity 3 and state 1.
-      return new DNSEventRecord(time, 3, 1, data);
+      return new DNSEventRecord(time, CSAT_CRITICAL, CSAT_INOPERATIVE, data);
    }
 
    /**
@@ -174,12 +174,12 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
 	      int subsys = csat.getResourceId1();
 	      String name = csat.getUserName().getCSATStringAndIPAddress().getString();
 	      int idx = 0;
-	      int state = 0;
+	      int state = CSAT_OPERATIONAL;
 
 	      data[idx++] = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.LONG, java.text.DateFormat.LONG).format(time);
 	      data[idx++] = format("L6017");
 	      if (c == 101) {
-	         state = 2;
+	         state = CSAT_DEGRADED;
 	         data[idx++] = format("L6021");
 	         switch (subsys) {
 	            case 8:
@@ -194,7 +194,7 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
 	         }
 	      }
 	      else if (c == 102) {
-	         state = 2;
+	         state = CSAT_DEGRADED;
 	         data[idx++] = format("L6021");
 	         data[idx++] = format("DNSE_MAJ_102", name);
 	      }
@@ -218,7 +218,7 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
 	      }
 	      else if (c == 2) {
 	         data[idx++] = format("L6015");
-	         state = 1;
+	         state = CSAT_INOPERATIVE;
 	         data[idx++] = format("DNSE_MAJ_001", name);
 	      }
 	      else if (c == 7) {
@@ -233,7 +233,7 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
 	      }
 	      else if (c == 15) {
 	         data[idx++] = format("L6015");
-	         state = 1;
+	         state = CSAT_INOPERATIVE;
 	         data[idx++] = format("DNSE_MAJ_015", name);
 	      }
 	      else if (c == 17) {
@@ -246,14 +246,14 @@ public class RequestDNSEventLog extends DataLocalization implements TxnCodes {
 	      }
 	      else if (c == 19) {
 	         data[idx++] = format("L6015");
-	         state = 1;
+	         state = CSAT_INOPERATIVE;
 	         data[idx++] = format("DNSE_MAJ_019", name);
 	      }
 	      else {
 	         data[idx++] = format("L6016");
 	         data[idx++] = "code="+c;
 	      }
-	      return new DNSEventRecord(time, 2, state, data);
+	      return new DNSEventRecord(time, CSAT_MAJOR, state, data);
 	   }
    /**
     * Informational records always carry severity 0 and state 0. Only codes 8 through 12 have

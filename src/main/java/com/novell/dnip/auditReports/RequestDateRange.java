@@ -15,7 +15,7 @@ public class RequestDateRange implements TxnCodes
     */
    public RequestDateRange(Session session) {
       try {
-          session.process(7);
+          session.process(CSAT_PA_CMD_GET_DATE);
           CSATDataInputStream cdis = new CSATDataInputStream(session.getByteData());
           startDate = cdis.readCSATDate();
           endDate = cdis.readCSATDate();

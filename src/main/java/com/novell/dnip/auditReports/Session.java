@@ -43,7 +43,7 @@ public class Session
 	 */
 	public void close_Process()
 	throws IOException {
-		sendHdr(2,0);
+		sendHdr(TxnCodes.CSAT_PA_CMD_TERMINATE,0);
 	}
 
 	/**
