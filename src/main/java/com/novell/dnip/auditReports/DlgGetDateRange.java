@@ -199,7 +199,7 @@ public class DlgGetDateRange extends DNIPDialog
 						.getDnipString("E0145"), arguments);
 				DNIPMessageBox b = new DNIPMessageBox(parent,
 						DNIPResources.getDnipString("L3030"),
-						3, s);
+						DNIPMessageBox.MB_ICON_ERROR, s);
 
 				b.show();
 				startDateTF.requestFocus();
@@ -215,7 +215,7 @@ public class DlgGetDateRange extends DNIPDialog
 						.getDnipString("E0145"), arguments);
 				DNIPMessageBox b = new DNIPMessageBox(parent,
 						DNIPResources.getDnipString("L3030"),
-						3, s);
+						DNIPMessageBox.MB_ICON_ERROR, s);
 				b.show();
 				endDateTF.requestFocus();
 				return;
@@ -224,7 +224,7 @@ public class DlgGetDateRange extends DNIPDialog
 			if (startDate.compareTo(endDate) > 0) {
 				DNIPMessageBox b = new DNIPMessageBox(parent,
 						DNIPResources.getDnipString("L3030"),
-						3, DNIPResources
+						DNIPMessageBox.MB_ICON_ERROR, DNIPResources
 								.getDnipString("E0146"));
 				b.show();
 				return;

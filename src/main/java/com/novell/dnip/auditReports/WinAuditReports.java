@@ -115,7 +115,7 @@ abstract class WinAuditReports extends JFrame implements TxnCodes, ConsumeRowDat
                     String errMsg = e.toString() + ".   " + getLocalizedString("EAUD1001");
                     DNIPMessageBox m = new DNIPMessageBox(parent,
                             getLocalizedString("C1030") + " - EAUD1001",
-                            3, errMsg);
+                            DNIPMessageBox.MB_ICON_ERROR, errMsg);
                     m.show();
                     dispose();
                     return;
@@ -163,7 +163,7 @@ abstract class WinAuditReports extends JFrame implements TxnCodes, ConsumeRowDat
             String errMsg = e.toString() + ".   " + getLocalizedString("EAUD1001");
             DNIPMessageBox m = new DNIPMessageBox(parent,
                     getLocalizedString("C1030") + " - EAUD1001",
-                    3, errMsg);
+                    DNIPMessageBox.MB_ICON_ERROR, errMsg);
             m.show();
             dispose();
             return;
@@ -245,7 +245,7 @@ abstract class WinAuditReports extends JFrame implements TxnCodes, ConsumeRowDat
                 return null;
             }
         } catch (Exception e) {
-            new DNIPMessageBox(parent, "Error", 3, e.toString()).show();
+            new DNIPMessageBox(parent, "Error", DNIPMessageBox.MB_ICON_ERROR, e.toString()).show();
             closeSession();
             dispose();
             return null;

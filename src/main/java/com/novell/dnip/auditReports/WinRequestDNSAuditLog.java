@@ -46,7 +46,7 @@ public class WinRequestDNSAuditLog extends WinAuditReports
 	catch (Exception e)
 	    {
 	    e.printStackTrace();
-	    new DNIPMessageBox(p,"Error",3,e.toString());
+	    new DNIPMessageBox(p,"Error",DNIPMessageBox.MB_ICON_ERROR,e.toString());
 	    }
 	setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}

@@ -45,7 +45,7 @@ public class WinRequestDNSEventLog extends WinAuditReports
 	catch (Exception e)
 	    {
 	    e.printStackTrace();
-	    new DNIPMessageBox(p,"Error",3,e.toString());
+	    new DNIPMessageBox(p,"Error",DNIPMessageBox.MB_ICON_ERROR,e.toString());
 	    }
 	setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
