@@ -1,6 +1,7 @@
 package com.novell.dnip.util;
 
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -61,320 +62,320 @@ public class DNIPDBAccessError
 		// while "E1..." links to the generic one.
 		switch (errCode) {
 		
-			case -601:
+			case DNIPDBError.ERR_NO_SUCH_ENTRY:
 				resCode = "ENDS601";
 				break;
 				
-			case -602:
+			case DNIPDBError.ERR_NO_SUCH_VALUE:
 				resCode = "ENDS602";
 				break;
 				
-			case -603:
+			case DNIPDBError.ERR_NO_SUCH_ATTRIBUTE:
 				resCode = "ENDS603";
 				break;
 
-			case -604:
+			case DNIPDBError.ERR_NO_SUCH_CLASS:
 				resCode = "ENDS604";
 				break;
 
-			case -605:
+			case DNIPDBError.ERR_NO_SUCH_PARTITION:
 				resCode = "ENDS605";
 				break;
 
-			case -606:
-			case -1012:
+			case DNIPDBError.ERR_ENTRY_ALREADY_EXISTS:
+			case DNIPDBError.DBERR_NAME_BOUND:
 				resCode = "ENDS606";
 				break;
 
-			case -607:
+			case DNIPDBError.ERR_NOT_EFFECTIVE_CLASS:
 				resCode = "ENDS607";
 				break;
 
-			case -608:
+			case DNIPDBError.ERR_ILLEGAL_ATTRIBUTE:
 				resCode = "ENDS608";
 				break;
 
-			case -609:
+			case DNIPDBError.ERR_MISSING_MANDATORY:
 				resCode = "ENDS609";
 				break;
 
-			case -610:
+			case DNIPDBError.ERR_ILLEGAL_DS_NAME:
 				resCode = "ENDS610";
 				break;
 
-			case -611:
+			case DNIPDBError.ERR_ILLEGAL_CONTAINMENT:
 				resCode = "ENDS611";
 				break;
 
-			case -612:
+			case DNIPDBError.ERR_CANT_HAVE_MULTIPLE_VALUES:
 				resCode = "ENDS612";
 				break;
 
-			case -614:
+			case DNIPDBError.ERR_DUPLICATE_VALUE:
 				resCode = "ENDS614";
 				break;
 
-			case -615:
+			case DNIPDBError.ERR_ATTRIBUTE_ALREADY_EXISTS:
 				resCode = "ENDS615";
 				break;
 
-			case -616:
+			case DNIPDBError.ERR_MAXIMUM_ENTRIES_EXIST:
 				resCode = "ENDS616";
 				break;
 
-			case -618:
+			case DNIPDBError.ERR_INCONSISTENT_DATABASE:
 				resCode = "ENDS618";
 				break;
 
-			case -619:
+			case DNIPDBError.ERR_INVALID_COMPARISON:
 				resCode = "ENDS619";
 				break;
 
-			case -620:
+			case DNIPDBError.ERR_COMPARISON_FAILED:
 				resCode = "ENDS620";
 				break;
 
-			case -621:
+			case DNIPDBError.ERR_TRANSACTIONS_DISABLED:
 				resCode = "ENDS621";
 				break;
 
-			case -622:
+			case DNIPDBError.ERR_INVALID_TRANSPORT:
 				resCode = "ENDS622";
 				break;
 
-			case -624:
+			case DNIPDBError.ERR_REPLICA_ALREADY_EXISTS:
 				resCode = "ENDS624";
 				break;
 
-			case -626:
+			case DNIPDBError.ERR_ALL_REFERRALS_FAILED:
 				resCode = "ENDS626";
 				break;
 
-			case -627:
+			case DNIPDBError.ERR_CANT_REMOVE_NAMING_VALUE:
 				resCode = "ENDS627";
 				break;
 
-			case -629:
+			case DNIPDBError.ERR_ENTRY_IS_NOT_LEAF:
 				resCode = "ENDS629";
 				break;
 
-			case -634:
+			case DNIPDBError.ERR_NO_REFERRALS:
 				resCode = "ENDS634";
 				break;
 
-			case -635:
+			case DNIPDBError.ERR_REMOTE_FAILURE:
 				resCode = "ENDS635";
 				break;
 
-			case -639:
+			case DNIPDBError.ERR_INCOMPLETE_AUTHENTICATION:
 				resCode = "ENDS639";
 				break;
 
-			case -641:
+			case DNIPDBError.ERR_INVALID_REQUEST:
 				resCode = "ENDS641";
 				break;
 
-			case -642:
+			case DNIPDBError.ERR_INVALID_ITERATION:
 				resCode = "ENDS642";
 				break;
 
-			case -643:
+			case DNIPDBError.ERR_SCHEMA_IS_NONREMOVABLE:
 				resCode = "ENDS643";
 				break;
 
-			case -644:
+			case DNIPDBError.ERR_SCHEMA_IS_IN_USE:
 				resCode = "ENDS644";
 				break;
 
-			case -645:
+			case DNIPDBError.ERR_CLASS_ALREADY_EXISTS:
 				resCode = "ENDS645";
 				break;
 
-			case -647:
+			case DNIPDBError.ERR_NOT_ROOT_PARTITION:
 				resCode = "ENDS647";
 				break;
 
-			case -648:
+			case DNIPDBError.ERR_INSUFFICIENT_STACK:
 				resCode = "ENDS648";
 				break;
 
-			case -649:
+			case DNIPDBError.ERR_INSUFFICIENT_BUFFER:
 				resCode = "ENDS649";
 				break;
 
-			case -650:
+			case DNIPDBError.ERR_AMBIGUOUS_CONTAINMENT:
 				resCode = "ENDS650";
 				break;
 
-			case -651:
+			case DNIPDBError.ERR_AMBIGUOUS_NAMING:
 				resCode = "ENDS651";
 				break;
 
-			case -652:
+			case DNIPDBError.ERR_DUPLICATE_MANDATORY:
 				resCode = "ENDS652";
 				break;
 
-			case -653:
+			case DNIPDBError.ERR_DUPLICATE_OPTIONAL:
 				resCode = "ENDS653";
 				break;
 
-			case -657:
+			case DNIPDBError.ERR_SCHEMA_SYNC_IN_PROGRESS:
 				resCode = "ENDS657";
 				break;
 
-			case -658:
+			case DNIPDBError.ERR_SKULK_IN_PROGRESS:
 				resCode = "ENDS658";
 				break;
 
-			case -659:
+			case DNIPDBError.ERR_TIME_NOT_SYNCHRONIZED:
 				resCode = "ENDS659";
 				break;
 
-			case -661:
+			case DNIPDBError.ERR_DS_VOLUME_NOT_MOUNTED:
 				resCode = "ENDS661";
 				break;
 
-			case -662:
+			case DNIPDBError.ERR_DS_VOLUME_IO_FAILURE:
 				resCode = "ENDS662";
 				break;
 
-			case -663:
+			case DNIPDBError.ERR_DS_LOCKED:
 				resCode = "ENDS663";
 				break;
 
-			case -667:
+			case DNIPDBError.ERR_PARTITION_ROOT:
 				resCode = "ENDS667";
 				break;
 
-			case -668:
+			case DNIPDBError.ERR_ENTRY_NOT_CONTAINER:
 				resCode = "ENDS668";
 				break;
 
-			case -669:
+			case DNIPDBError.ERR_FAILED_AUTHENTICATION:
 				resCode = "ENDS669";
 				break;
 
-			case -670:
+			case DNIPDBError.ERR_INVALID_CONTEXT:
 				resCode = "ENDS670";
 				break;
 
-			case -672:
+			case DNIPDBError.ERR_NO_ACCESS:
 				resCode = "ENDS672";
 				break;
 
-			case -676:
+			case DNIPDBError.ERR_INVALID_CONN_HANDLE:
 				resCode = "ENDS676";
 				break;
 
-			case -678:
+			case DNIPDBError.ERR_DUPLICATE_ACL:
 				resCode = "ENDS678";
 				break;
 
-			case -681:
+			case DNIPDBError.ERR_ALIAS_OF_AN_ALIAS:
 				resCode = "ENDS681";
 				break;
 
-			case -683:
+			case DNIPDBError.ERR_INVALID_API_VERSION:
 				resCode = "ENDS683";
 				break;
 
-			case -701:
+			case DNIPDBError.ERR_SYNCHRONIZATION_DISABLED:
 				resCode = "ENDS701";
 				break;
 
-			case -710:
+			case DNIPDBError.ERR_DATABASE_READ_FAIL:
 				resCode = "ENDS710";
 				break;
 
-			case -1001:
+			case DNIPDBError.DBERR_AUTH:
 				resCode = "ENDS1001";
 				break;
 
-			case -1007:
+			case DNIPDBError.DBERR_RESOURCE:
 				resCode = "ENDS1007";
 				break;
             
-			case -1013:
+			case DNIPDBError.DBERR_NAME_NOT_FOUND:
 				resCode = "ENDS1013";
 				break;
 
-			case -1014:
+			case DNIPDBError.DBERR_NO_INIT_CTX:
 				resCode = "ENDS1014";
 				break;
             
-			case -1015:
+			case DNIPDBError.DBERR_NO_RIGHTS:
 				resCode = "ENDS1015";
 				break;
             
-			case -1016:			
-            case -1028:        
+			case DNIPDBError.DBERR_NOT_CTX:			
+            case DNIPDBError.DBERR_NON_DS_CTX:        
             resCode = "ENDS1016";
 				break;
             
-            case -1020:
+            case DNIPDBError.DBERR_ATTRIB_IN_USE:
 				resCode = "ENDS1020";
 				break;
             
-            case -1021:
+            case DNIPDBError.DBERR_ATTRIB_MOD:
 				resCode = "ENDS1021";
 				break;
             
-            case -1022:
+            case DNIPDBError.DBERR_INVALID_ATTRIB:
 				resCode = "ENDS1022";
 				break;
             
-            case -1023:
+            case DNIPDBError.DBERR_INVALID_VALUE:
 				resCode = "ENDS1023";
 				break;
             
-            case -1024:
+            case DNIPDBError.DBERR_INVALID_SRCH_REST:
 				resCode = "ENDS1024";
 				break;
 				
-            case -1025:
+            case DNIPDBError.DBERR_INVALID_SRCH_FILT:
 				resCode = "ENDS1025";
 				break;
 				
 			// No dialog is shown for this code; only a debug line is printed and the constructor
 			// returns.
-			case -1026:	// NO_SUCH_ATTRIBUTE
+			case DNIPDBError.DBERR_NO_SUCH_ATTRIB:
 				DebugMsg.println("NDS warning: no such attribute exception.");
                 
 				return;
 
-			case 1101:
+			case DNIPDBError.DBERR_INVALID_TARGET:
 				resCode = "E1002";
 				break;
 
-			case 1102:
+			case DNIPDBError.DBERR_OLD_TARGET:
 				resCode = "E1003";
 				break;
 
-			case 1103:
+			case DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_NODE_INVALID_VERSION:
 				resCode = "E1004";
 				break;
 
-			case 1104:
+			case DNIPDBError.DBERR_TARGET_INVALID_VERSION:
 				resCode = "E1005";
 				break;
 
-			case 1105:
+			case DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_NODE_HAS_DNS:
 				resCode = "E1006";
 				break;
 
-			case 1106:
+			case DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_HAS_DIFF_VERSION_NODE:
 				resCode = "E1007";
 				break;
 
-			case 1107:
+			case DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_HAS_OLD_NODE:
 				resCode = "E1008";
 				break;
 
-			case 1108:
+			case DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_ABSENT:
 				resCode = "E1009";
 				break;
 
-			case 1109:
+			case DNIPDBError.DBERR_TARGET_HAS_DNS:
 				resCode = "E1010";
 				break;
 
