@@ -1,6 +1,7 @@
 package com.novell.dnip.utility;
 
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 import com.novell.dnip.dbaccess.DNIPObject;
 import com.novell.dnip.dbaccess.DirNameTokenizer;
 import com.novell.service.nds.NdsDistinguishedName;
@@ -734,8 +735,8 @@ public class DNIPSchema
                             SchemaExtensionException ne = new SchemaExtensionException(this.strClassName, e);
 
                             switch (ne.getCCode()) {    // don't worry about any of these errors
-                            case -1021:
-                            case -1012:
+                            case DNIPDBError.DBERR_ATTRIB_MOD:
+                            case DNIPDBError.DBERR_NAME_BOUND:
                                 break;
                         
                             default:

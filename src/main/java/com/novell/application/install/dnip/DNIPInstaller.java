@@ -29,6 +29,7 @@ import com.novell.application.install.util.Util;
 import com.novell.application.install.windows.NINativeWin;
 import com.novell.dnip.dbaccess.DHCPOptions;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
+import com.novell.dnip.dbaccess.DNIPDBError;
 import com.novell.dnip.dbaccess.Group;
 import com.novell.dnip.dbaccess.Locator;
 import com.novell.dnip.dbaccess.NCPServer;
@@ -829,7 +830,7 @@ public class DNIPInstaller extends InstallProduct {
         			messageArguments[1] = groupCtx;
                     // Code -606 (or -1012, an existing name) only logs a warning, and the install goes on with the group left
                     // as configured. Any other code stops the whole method.
-                    if(-606 != e.getCCode() && -1012 != e.getCCode())
+                    if(DNIPDBError.ERR_ENTRY_ALREADY_EXISTS != e.getCCode() && DNIPDBError.DBERR_NAME_BOUND != e.getCCode())
                     {
             			messageArguments[2] = new String(""+e.getCCode());
 					
@@ -906,7 +907,7 @@ public class DNIPInstaller extends InstallProduct {
         		    	messageArguments[1] = locatorCtx;
                 	    // As with the group, -606 logs a warning and the install continues. Other
                 	    // codes stop the method before root servers and version.
-                	    if(-606 != e.getCCode() && -1012 != e.getCCode())
+                	    if(DNIPDBError.ERR_ENTRY_ALREADY_EXISTS != e.getCCode() && DNIPDBError.DBERR_NAME_BOUND != e.getCCode())
                 	    {
                 		    messageArguments[2] = new String(""+e.getCCode());
                 		    log.writeLogFile(this, 1,
@@ -965,7 +966,7 @@ public class DNIPInstaller extends InstallProduct {
     		   		
             		   	// Root server failures are only warnings and do not return, so the server
             		   	// version is still updated afterwards.
-            		   	if(-606 != e.getCCode() && -1012 != e.getCCode()){
+            		   	if(DNIPDBError.ERR_ENTRY_ALREADY_EXISTS != e.getCCode() && DNIPDBError.DBERR_NAME_BOUND != e.getCCode()){
               		   		log.writeLogFile(this, 1, 1,
 							   mf.getMessage("W2", messageArguments));
 					    	log.writeLogFile(this, 1, 
