@@ -314,13 +314,13 @@ public class ConsoleTest
             tabs.addElement(DNIPDoc.tabDoc[i]);
         new SrvrStatusThread(tabs).start();
         ServerNodeObject dns = null;
-        for (int i = 0; i < 600 && (dns == null || dns.getType() != 8); i++) {
+        for (int i = 0; i < 600 && (dns == null || dns.getType() != DNIPDoc.DNSSERVER); i++) {
             Thread.sleep(100);
             Vector nodes = DNIPDoc.tabDoc[0].listContainer.getServerNodeVector();
             dns = nodes.isEmpty() ? null : (ServerNodeObject)nodes.elementAt(0);
         }
         assertEquals("DNS_SERVER1", dns.getCaption());
-        assertEquals(8, dns.getType());
+        assertEquals(DNIPDoc.DNSSERVER, dns.getType());
         assertEquals("DHCP_SERVER1",
                 ((NodeObject)DNIPDoc.tabDoc[1].listContainer.getServerNodeVector().elementAt(0)).getCaption());
 
@@ -329,7 +329,7 @@ public class ConsoleTest
         SrvrCommThread stop = new SrvrCommThread((byte)6, new GetSetStartStopService(0), dns);
         stop.start();
         stop.join(60000);
-        assertEquals(20, dns.getType());
+        assertEquals(DNIPDoc.DNSSUSPENDSERVER, dns.getType());
     }
 
     /** Fills the login dialog with the seed's account as login() does. */

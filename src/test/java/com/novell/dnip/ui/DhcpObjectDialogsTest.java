@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.novell.dnip.dbaccess.AddressPool;
 import com.novell.dnip.dbaccess.AddressRange;
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.GlobalPreferences;
 import com.novell.dnip.dbaccess.Host;
@@ -78,7 +79,7 @@ public class DhcpObjectDialogsTest
 
         AddressRange range = new AddressRange();
         range.read(DNIPDoc.context, "cn=net20a,cn=net20,o=novell");
-        assertEquals(255, range.getRangeType().intValue());
+        assertEquals(DBConstant.AR_EXCLUDED, range.getRangeType().intValue());
         assertEquals("10.20.5.0", range.getStartAddress().toString());
         assertEquals("10.20.5.255", range.getEndAddress().toString());
     }
@@ -328,8 +329,8 @@ public class DhcpObjectDialogsTest
         DNIPDoc.context.modifyAttributes(dn, DirContext.ADD_ATTRIBUTE, new BasicAttributes("dhcpStatements", "authoritative"));
         // with a server version the dialog shows no version warning, whichever test runs first
         DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
-        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(26, true, dn);
-        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(node);
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
+        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
         DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
         DNIPDoc.currentTab.curNode = node;
         ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
@@ -353,9 +354,9 @@ public class DhcpObjectDialogsTest
         String dn = "cn=pool1,cn=192.0.2.0,cn=dhcpService1,o=novell";
         // with a server version the dialog shows no version warning, whichever test runs first
         DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
-        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(27, true, dn);
-        LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(26, true, "cn=192.0.2.0,cn=dhcpService1,o=novell");
-        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(subnet);
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPADDRPOOL, true, dn);
+        LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, "cn=192.0.2.0,cn=dhcpService1,o=novell");
+        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(subnet);
         subnet.add(node);
         DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
         DNIPDoc.currentTab.curNode = node;
@@ -390,8 +391,8 @@ public class DhcpObjectDialogsTest
     public void linuxHostCreatedAfterRefusedAttempt() throws Exception
     {
         String subnetDN = "cn=192.0.2.0,cn=dhcpService1,o=novell";
-        LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(26, true, subnetDN);
-        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(subnet);
+        LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, subnetDN);
+        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(subnet);
         DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
         DNIPDoc.currentTab.curNode = subnet;
         for (int n = 70; n <= 71; n++) {
@@ -454,8 +455,8 @@ public class DhcpObjectDialogsTest
         String dn = "cn=192.0.2.0,cn=dhcpService1,o=novell";
         // with a server version the dialog shows no version warning, whichever test runs first
         DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
-        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(26, true, dn);
-        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(node);
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
+        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
         DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
         DNIPDoc.currentTab.curNode = node;
         ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
@@ -478,10 +479,10 @@ public class DhcpObjectDialogsTest
     @Test
     public void linuxTreeNodeInsertedInNameOrder()
     {
-        LinuxDHCPNodeObject parent = new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell");
-        parent.add(new LinuxDHCPNodeObject(26, true, "cn=a"));
-        parent.add(new LinuxDHCPNodeObject(26, true, "cn=c"));
-        assertEquals(1, LinuxDHCPTreeContainer.findIndexToInsert(parent, new LinuxDHCPNodeObject(26, true, "cn=b")));
+        LinuxDHCPNodeObject parent = new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell");
+        parent.add(new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, "cn=a"));
+        parent.add(new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, "cn=c"));
+        assertEquals(1, LinuxDHCPTreeContainer.findIndexToInsert(parent, new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, "cn=b")));
     }
 
     /** An excluded address created after a refused MAC reservation keeps no client ID from that attempt. */
@@ -596,8 +597,8 @@ public class DhcpObjectDialogsTest
         subnet.setSubnetMask(0xFFFFFF00L);
         subnet.create(DNIPDoc.context, "cn=dhcpService1,o=novell", 24);
         String dn = subnet.getDN();
-        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(26, true, dn);
-        new LinuxDHCPNodeObject(24, true, "cn=dhcpService1,o=novell").add(node);
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
+        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
         DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
         DNIPDoc.currentTab.curNode = node;
         ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
@@ -613,7 +614,7 @@ public class DhcpObjectDialogsTest
     {
         String dn = "cn=dhcpService1,o=novell";
         DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
-        DNIPDoc.currentTab.curNode = new LinuxDHCPNodeObject(24, true, dn);
+        DNIPDoc.currentTab.curNode = new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, dn);
         ViewLinuxService view = new ViewLinuxService(dn, DNIPDoc.mainFrame);
         view.defaultDHCPServer.setSelectedItem(DNIPResources.getDnipString("L3064"));
         assertEquals(0, view.updateObject());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNSKey;
 import com.novell.dnip.dbaccess.DNSServer;
 import com.novell.dnip.dbaccess.Locator;
@@ -71,9 +72,9 @@ public class DnsObjectDialogsTest
 
         Zone zone = new Zone();
         zone.read(DNIPDoc.context, "CN=IP6_INT,o=novell");
-        assertEquals(6, zone.getInAddrArpa().intValue());
+        assertEquals(DBConstant.ZONE_IPv6, zone.getInAddrArpa().intValue());
         SummaryResourceRecord ns = onlyRecord("CN=@,CN=IP6_INT,o=novell");
-        assertEquals(2, ns.getType().intValue());
+        assertEquals(ResourceRecord.RR_NS, ns.getType().intValue());
         assertEquals("ns1.example.com", ns.getDisplayName());
     }
 
@@ -88,7 +89,7 @@ public class DnsObjectDialogsTest
         assertNotNull(data);
         RRSet set = UIRRData.createRRSet("cn=a6", "a6.example.com", ZONE_DN);
         UIRRData.createRR(data, set.getDN(), false);
-        assertEquals(38, onlyRecord(set.getDN()).getType().intValue());
+        assertEquals(ResourceRecord.RR_A6, onlyRecord(set.getDN()).getType().intValue());
     }
 
     /** The SRV view takes service and protocol from the record set name "\#LDAP_#TCP_host". */
@@ -301,7 +302,7 @@ public class DnsObjectDialogsTest
         ((UIRRDataMX)dlg.currentUIRRData).exchangeTF.setText("mail.example.com");
         ConsoleTest.closeMessageBoxWhenShown();
         dlg.createB_clicked();
-        assertEquals(15, onlyRecord("cn=@," + ZONE_DN).getType().intValue());
+        assertEquals(ResourceRecord.RR_MX, onlyRecord("cn=@," + ZONE_DN).getType().intValue());
     }
 
     /** A LOC with the minutes, size and horizontal precision cleared keeps each value in place. */
@@ -345,7 +346,7 @@ public class DnsObjectDialogsTest
         card.hostTF.setText("v6host");
         card.domainTF.setText("example.com");
         card.createCorrespondingRecord("5:0:0:0:0:0:db8:2001,IP6.INT");
-        assertEquals(28, onlyRecord("cn=v6host," + ZONE_DN).getType().intValue());
+        assertEquals(ResourceRecord.RR_AAAA, onlyRecord("cn=v6host," + ZONE_DN).getType().intValue());
     }
 
     /** An RT record with preference 0 is created. */
@@ -360,7 +361,7 @@ public class DnsObjectDialogsTest
         ((UIRRDataRT)dlg.currentUIRRData).intermediateTF.setText("relay.example.com");
         ConsoleTest.closeMessageBoxWhenShown();
         dlg.createB_clicked();
-        assertEquals(21, onlyRecord("cn=rt0," + ZONE_DN).getType().intValue());
+        assertEquals(ResourceRecord.RR_RT, onlyRecord("cn=rt0," + ZONE_DN).getType().intValue());
     }
 
     /** F1 on a panel inside a zone view's tab shows the help. */
