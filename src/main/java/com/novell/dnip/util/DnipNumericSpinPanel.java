@@ -56,7 +56,7 @@ public class DnipNumericSpinPanel extends DnipPanel implements AdjustmentListene
 
     public DnipNumericSpinPanel() {
         // Defaults: value 0, maximum 99999, minimum 0, step 1.
-        this(2, 0, 99999, 0, 1);
+        this(DnipSpinButton.SPIN_VERTICAL, 0, 99999, 0, 1);
     }
 
     public DnipNumericSpinPanel(int orient) {
@@ -67,7 +67,7 @@ public class DnipNumericSpinPanel extends DnipPanel implements AdjustmentListene
      * Note the argument order: maximum comes before minimum.
      */
     public DnipNumericSpinPanel(int curVal, int maxVal, int minVal, int incVal) {
-        this(2, curVal, maxVal, minVal, incVal);
+        this(DnipSpinButton.SPIN_VERTICAL, curVal, maxVal, minVal, incVal);
     }
 
     public DnipNumericSpinPanel(int orient, int curVal, int maxVal, int minVal,
@@ -140,7 +140,7 @@ public class DnipNumericSpinPanel extends DnipPanel implements AdjustmentListene
         Dimension dim = valField.size();
         width = dim.width + 4;
         // the width of the sb
-        if (orientation == 2)
+        if (orientation == DnipSpinButton.SPIN_VERTICAL)
             dim.width = dim.height + dim.height / 2;
         else {
             dim.width = dim.height * 2;

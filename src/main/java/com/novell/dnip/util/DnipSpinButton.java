@@ -64,15 +64,15 @@ public class DnipSpinButton extends DnipPanel implements Adjustable {
     switch (orientation) {
     case SPIN_HORIZONTAL:
       super.setLayout(new GridLayout(1, 2, 0, 0));
-      b1 = new DnipArrowButton(1);
-      b2 = new DnipArrowButton(2);
+      b1 = new DnipArrowButton(DnipArrowButton.ARROW_LEFT);
+      b2 = new DnipArrowButton(DnipArrowButton.ARROW_RIGHT);
       add(b1);
       add(b2);
       break;
     case SPIN_VERTICAL:
       super.setLayout(new GridLayout(2, 1, 0, 0));
-      b1 = new DnipArrowButton(3);
-      b2 = new DnipArrowButton(4);
+      b1 = new DnipArrowButton(DnipArrowButton.ARROW_UP);
+      b2 = new DnipArrowButton(DnipArrowButton.ARROW_DOWN);
       add(b1);
       add(b2);
       break;
@@ -94,13 +94,13 @@ public class DnipSpinButton extends DnipPanel implements Adjustable {
 
     // b2 is tested first, so if both buttons read state 2, the tick decrements. The event has type
     // incFlag and value 0.
-    if (b2.getState() == 2) {
+    if (b2.getState() == DnipArrowButton.BUTTON_DOWN) {
       incFlag = SPIN_DECREMENT;
       ae = new AdjustmentEvent(this, 0, incFlag, 0);
       sendAdjustmentEvent(ae);
       currentButton = b2;
     }
-    else if (b1.getState() == 2) {
+    else if (b1.getState() == DnipArrowButton.BUTTON_DOWN) {
       incFlag = SPIN_INCREMENT;
       ae = new AdjustmentEvent(this, 0, incFlag, 0);
       sendAdjustmentEvent(ae);
