@@ -482,9 +482,9 @@ public class DNIPSchema
 
     
     /////////////////////////////////
-    // Class DNIPClassDefitionAttribute
+    // Class DNIPClassDefinitionAttribute
     /////////////////////////////////
-    class DNIPClassDefitionAttribute
+    class DNIPClassDefinitionAttribute
     {
         int attribType;
         NdsDistinguishedName attribName;
@@ -493,7 +493,7 @@ public class DNIPSchema
          * The name is stored as an NdsDistinguishedName. isAttributeMatch later reads it back
          * through NdsString.
          */
-        public DNIPClassDefitionAttribute(int AttrType, String AttrName) 
+        public DNIPClassDefinitionAttribute(int AttrType, String AttrName) 
         { 
             this.attribType = AttrType;
             this.attribName = new NdsDistinguishedName(AttrName);
@@ -512,7 +512,7 @@ public class DNIPSchema
         NdsInteger flags;
         boolean containerClass;
         boolean newClassDef;
-        DNIPClassDefitionAttribute[] attribs;
+        DNIPClassDefinitionAttribute[] attribs;
         LDAPString2ASN1 asn1ID;
         /**
          * These vectors are filled from the tree by isAttributeMatch, not from attribs.
@@ -521,7 +521,7 @@ public class DNIPSchema
         Vector mandatoryAttribute;
 
         // Constructor. 
-        public DNIPObjectClass(String ClassName, DNIPClassDefitionAttribute[] attrib)
+        public DNIPObjectClass(String ClassName, DNIPClassDefinitionAttribute[] attrib)
         {
             // Definitions made this way are treated as existing classes. create only adds their
             // optional attributes, and the full definition is built only if the class is missing.
@@ -530,8 +530,8 @@ public class DNIPSchema
         }
         
         // Constructor. 
-        public DNIPObjectClass(String ClassName,  boolean Container, DNIPClassDefitionAttribute[] attrib,
-                               boolean isNewine, String asn1ID)
+        public DNIPObjectClass(String ClassName,  boolean Container, DNIPClassDefinitionAttribute[] attrib,
+                               boolean newClassDef, String asn1ID)
         {
             int myFlags = 2; // effective 
         
@@ -544,7 +544,7 @@ public class DNIPSchema
             }
                      
             this.flags = new NdsInteger(myFlags);
-            this.newClassDef = isNewine;
+            this.newClassDef = newClassDef;
             this.attribs = attrib;
             
             if (null != asn1ID) {
@@ -559,8 +559,8 @@ public class DNIPSchema
         } 
 
         public DNIPObjectClass(String ClassName, boolean Container,
-                               DNIPClassDefitionAttribute[] attrib,
-                               boolean isNewine, String asn1ID, boolean auxClass)
+                               DNIPClassDefinitionAttribute[] attrib,
+                               boolean newClassDef, String asn1ID, boolean auxClass)
         {
             // With Container set this becomes 32 | 1 = 33. The effective bit 2 used by the other
             // constructor is not set here.
@@ -574,7 +574,7 @@ public class DNIPSchema
             }
             
             this.flags = new NdsInteger(myFlags);
-            this.newClassDef = isNewine;
+            this.newClassDef = newClassDef;
             this.attribs = attrib;
             
             if (null != asn1ID) {
@@ -977,250 +977,250 @@ public class DNIPSchema
 
     // Aux class
     
-    DNIPClassDefitionAttribute[] VersionAttributes = {
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DNSServerVersionString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DHCPServerVersionString),
+    DNIPClassDefinitionAttribute[] VersionAttributes = {
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DNSServerVersionString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DHCPServerVersionString),
     };
     
     // Create DNIP object classes - locator
-    DNIPClassDefitionAttribute[] locatorAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Country"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Locality"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organization"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] locatorAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Country"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Locality"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organization"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DNSServersString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DHCPServersString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DNSZonesString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SubnetPoolListString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SubnetAttrString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ConfigOptionsString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ExcludedMACString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, IncludedMACString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, UISignatureString), 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, CfgPreferencesString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, GroupRefString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DNSServersString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DHCPServersString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DNSZonesString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SubnetPoolListString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SubnetAttrString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ConfigOptionsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ExcludedMACString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, IncludedMACString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, UISignatureString), 
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, CfgPreferencesString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, GroupRefString),
     };
     
     // Create DNIP object classes - NCP Server for single valued references
-    DNIPClassDefitionAttribute[] ncpServerAttributes = {
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, LocatorPtrString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DHCPServerReferenceString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DnsSrvrRefString),
+    DNIPClassDefinitionAttribute[] ncpServerAttributes = {
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, LocatorPtrString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DHCPServerReferenceString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DnsSrvrRefString),
     };
     
     /**
      * The DHCP server class makes DHCPVersionString mandatory, so that attribute must already
      * exist when the class is created.
      */
-    DNIPClassDefitionAttribute[] dhcpServerAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Country"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Locality"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organization"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] dhcpServerAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Country"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Locality"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organization"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, DHCPVersionString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, DHCPVersionString),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, IPAssignmentPolicyString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, PingEnableString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AuditLevelString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SNMPTrapFlagString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SubnetAddressRangeAttrString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, PrimaryServerReferenceString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SecondaryServerReferenceString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, FTUpdateIntervalString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, FTAutomaticString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, FTSyncDelayString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ServerIPAddressString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SecServerIPAddressString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DnipPublicKeyString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, MessageIDString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, NewAttribString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, CommentString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, IPAssignmentPolicyString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, PingEnableString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AuditLevelString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SNMPTrapFlagString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SubnetAddressRangeAttrString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, PrimaryServerReferenceString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SecondaryServerReferenceString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, FTUpdateIntervalString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, FTAutomaticString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, FTSyncDelayString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ServerIPAddressString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SecServerIPAddressString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DnipPublicKeyString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, MessageIDString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, NewAttribString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, CommentString),
     };
 
     // Create DNIP object classes - subnet
-    DNIPClassDefitionAttribute[] subnetAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Country"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Locality"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organization"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] subnetAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Country"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Locality"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organization"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SubnetAddressString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SubnetMaskString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SubnetAddressString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SubnetMaskString),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, LeaseTimeString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ConfigOptionsString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneReferenceString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DomainNameString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, BootParameterString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SubnetPoolReferenceString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SubnetTypeString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, NewAttribString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, CommentString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, LeaseTimeString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ConfigOptionsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneReferenceString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DomainNameString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, BootParameterString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SubnetPoolReferenceString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SubnetTypeString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, NewAttribString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, CommentString),
         
     }; 
 
     // Create DNIP object classes - subnet pool
-    DNIPClassDefitionAttribute[] subnetPoolAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Country"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Locality"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organization"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] subnetPoolAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Country"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Locality"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organization"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SubnetTypeString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SubnetTypeString),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SubnetAttrString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, CommentString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SubnetAttrString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, CommentString),
         
     }; 
     
 
     // Create DNIP object classes - subnet add range
-    DNIPClassDefitionAttribute[] subnetAddessRangeAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, SubnetClassString),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] subnetAddressRangeAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, SubnetClassString),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, StartAddressNumberString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, EndAddressNumberString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, StartAddressNumberString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, EndAddressNumberString),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DHCPServerReferenceString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DNSUpdateOptionString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, RangeTypeString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AutoHostNameStartString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, CommentString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DHCPServerReferenceString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DNSUpdateOptionString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, RangeTypeString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AutoHostNameStartString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, CommentString),
         
     }; 
     
 
     // Create DNIP object classes - ip address
-    DNIPClassDefitionAttribute[] ipAddressAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, SubnetClassString),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] ipAddressAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, SubnetClassString),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, AddressNumberString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, AssignmentTypeString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, AddressNumberString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, AssignmentTypeString),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, LeaseTimeString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ConfigOptionsString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, HostNameString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, LastUsedString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, LeaseExpirationString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ObjectReferenceString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, MACAddressString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ClientIdentifierString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, FQDomainNameString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, BootParameterString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, CommentString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, LeaseTimeString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ConfigOptionsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, HostNameString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, LastUsedString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, LeaseExpirationString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ObjectReferenceString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, MACAddressString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ClientIdentifierString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, FQDomainNameString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, BootParameterString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, CommentString),
 
     }; 
     
     // Create DNIP object classes - DNS zone
-    DNIPClassDefitionAttribute[] dnsZoneAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Country"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Locality"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organization"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] dnsZoneAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Country"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Locality"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organization"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, ZoneDomainNameString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SecondaryZoneString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SOAZoneMasterString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SOAAdminMailboxString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SOAExpireString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SOAMinimumString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SOARefreshString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SOARetryString),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, SOASerialString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, ZoneDomainNameString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SecondaryZoneString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SOAZoneMasterString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SOAAdminMailboxString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SOAExpireString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SOAMinimumString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SOARefreshString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SOARetryString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, SOASerialString),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneServersString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DesignatedServerString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneOptionsString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneTypeString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, MasterServerIPAddrString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneOutFilterString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, RRCountString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DescriptionString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, QueryFilterString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneOutFilterString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, FwdListString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AlsoNotifyString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, UpdateFilterString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, JournalLogString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AdditionalOptionsString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneCategory),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneServersString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DesignatedServerString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneOptionsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneTypeString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, MasterServerIPAddrString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneOutFilterString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, RRCountString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DescriptionString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, QueryFilterString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneOutFilterString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, FwdListString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AlsoNotifyString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, UpdateFilterString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, JournalLogString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AdditionalOptionsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneCategory),
     }; 
     
     // Create DNIP object classes - DNS server
-    DNIPClassDefitionAttribute[] dnsServerAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Country"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Locality"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organization"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] dnsServerAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Country"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Locality"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organization"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, "Organizational Unit"),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ServerDNString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, FwdListString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, NoFwdListString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DNSServerOptionsString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneListString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ServerDNSNamesString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ServerIPAddressString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DnipPublicKeyString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, MessageIDString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AuditLevelString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, SNMPTrapFlagString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DescriptionString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AllowRecursionString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, QueryFilterString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, ZoneOutFilterString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, BlackListString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AlsoNotifyString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, MaxRecursiveLookupsString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, MaxCacheSizeString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AdditionalOptionsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ServerDNString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, FwdListString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, NoFwdListString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DNSServerOptionsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneListString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ServerDNSNamesString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ServerIPAddressString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DnipPublicKeyString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, MessageIDString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AuditLevelString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, SNMPTrapFlagString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DescriptionString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AllowRecursionString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, QueryFilterString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, ZoneOutFilterString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, BlackListString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AlsoNotifyString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, MaxRecursiveLookupsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, MaxCacheSizeString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AdditionalOptionsString),
     }; 
    
     
     // Create DNIP object classes - DNS RRset
-    DNIPClassDefitionAttribute[] dnsRRSetAttributes = {
-        new DNIPClassDefitionAttribute(SUPER_TYPE, "Top"),
-        new DNIPClassDefitionAttribute(CONTAIN_TYPE, DNSZoneString),
-        new DNIPClassDefitionAttribute(NAMING_TYPE, "CN"),
+    DNIPClassDefinitionAttribute[] dnsRRSetAttributes = {
+        new DNIPClassDefinitionAttribute(SUPER_TYPE, "Top"),
+        new DNIPClassDefinitionAttribute(CONTAIN_TYPE, DNSZoneString),
+        new DNIPClassDefinitionAttribute(NAMING_TYPE, "CN"),
 
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, "CN"),
-        new DNIPClassDefitionAttribute(MANDATORY_TYPE, DNSDomainNameString),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, "CN"),
+        new DNIPClassDefinitionAttribute(MANDATORY_TYPE, DNSDomainNameString),
 
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, RRSetOptionsString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, RRStatusString),    
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, RRString),    
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, MACAddressString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, AliasedObjectNameString),
-        new DNIPClassDefitionAttribute(OPTIONAL_TYPE, DescriptionString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, RRSetOptionsString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, RRStatusString),    
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, RRString),    
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, MACAddressString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, AliasedObjectNameString),
+        new DNIPClassDefinitionAttribute(OPTIONAL_TYPE, DescriptionString),
     }; 
     
 
@@ -1248,7 +1248,7 @@ public class DNIPSchema
                             "2.16.840.1.113719.1.25.6.1.4"),
         new DNIPObjectClass(SubnetAddressRangeString,
                             false, 
-                            subnetAddessRangeAttributes, 
+                            subnetAddressRangeAttributes, 
                             true, 
                             "2.16.840.1.113719.1.25.6.1.5"),
         new DNIPObjectClass(IPAddressConfigurationString,
