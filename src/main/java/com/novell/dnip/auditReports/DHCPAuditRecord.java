@@ -86,7 +86,7 @@ public class DHCPAuditRecord implements Record, TxnCodes {
 	}
 
 	/**
-	 * Returns true if qualify(Filter) has not yet been called.
+	 * Returns the result of the last qualify(Filter) call, or true if it has not yet been called.
 	 */
 	public boolean qualify() {
 		return (qualified);
