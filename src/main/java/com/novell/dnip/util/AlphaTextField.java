@@ -133,7 +133,7 @@ public class AlphaTextField extends FieldChecking
             {
                 // The key check calls Character.isLetter directly, so overriding isCharValid does
                 // not change which keys raise error 1.
-                showErrorMessage(1, evt);
+                showErrorMessage(INVALID_CHARACTERS, evt);
                 return;
             }
 

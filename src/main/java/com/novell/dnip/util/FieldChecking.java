@@ -169,7 +169,7 @@ public void showErrorMessage (int errCode, KeyEvent ke)
 		errString = getErrorMessage (errCode);
 		msg  = new DNIPMessageBox (DNIPDoc.mainFrame, 
 						  DNIPResources.getDnipString("L3030"),
-						  3,errString);
+						  DNIPMessageBox.MB_ICON_ERROR,errString);
 	}
 	Toolkit.getDefaultToolkit ().beep ();
 	msg.setModal(true);

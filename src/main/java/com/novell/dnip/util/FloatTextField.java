@@ -75,9 +75,9 @@ public class FloatTextField extends FieldChecking
     {
         switch(errCode)
         {
-        case 1:
+        case INVALID_CHARACTERS:
             return DNIPResources.getDnipString("E0100");
-        case 2:
+        case OUT_OF_RANGE:
             Object[] arguments = new Object[2];
             String StringMaxValue;
 
@@ -99,7 +99,7 @@ public class FloatTextField extends FieldChecking
 
             return MessageFormat.format(DNIPResources.getDnipString("E0122"),arguments);
 
-        case 3:
+        case INVALID_FORMAT:
             return DNIPResources.getDnipString("E0142");
 
         }//end of switch
@@ -110,16 +110,16 @@ public class FloatTextField extends FieldChecking
     public int checkError(String text)
     {
         if (text == null)
-            return 0;
+            return SUCCESS;
         int len = text.length();
         if (len == 0)
-            return 0;
+            return SUCCESS;
         // check if the text contains only valid characters
         char[] array = text.toCharArray();
         for(int c=0; c < array.length; c++)
         {
             if (isCharValid(array[c]) == false)
-                return 1;
+                return INVALID_CHARACTERS;
         }
 
         int dotIndex = text.indexOf(DECIMAL_POINT);
@@ -127,12 +127,12 @@ public class FloatTextField extends FieldChecking
         {
             // only one dot is allowed;
             if (text.indexOf(DECIMAL_POINT, dotIndex+1) != -1)
-                return 3;
+                return INVALID_FORMAT;
             // check precision
             if (precision != PRECISION_NOT_SET)
             {
                 if ((text.length() - dotIndex -  1) > precision)
-                    return 3;
+                    return INVALID_FORMAT;
             }
         }
 
@@ -140,18 +140,18 @@ public class FloatTextField extends FieldChecking
         {
             double floatValue = Double.parseDouble(text);
             if(floatValue < min  || floatValue > max)
-                return 2;
+                return OUT_OF_RANGE;
         }
         catch(Exception excp)
         {
             // may be our string contains invalid char. (i.e. more than one minus sign)
             int index = text.lastIndexOf(MINUS_SIGN);
             if (index > 0)
-                return 3;
-            return 2; // bad format, definitely out of range.
+                return INVALID_FORMAT;
+            return OUT_OF_RANGE; // bad format, definitely out of range.
         }
 
-        return 0;
+        return SUCCESS;
     }
 
     public boolean isCharValid(char c)
@@ -184,7 +184,7 @@ public class FloatTextField extends FieldChecking
             {
                 if (isCharValid(c)==false)
                 {
-                    showErrorMessage(1, evt);
+                    showErrorMessage(INVALID_CHARACTERS, evt);
                     return;
                 }
             }

@@ -134,7 +134,7 @@ public class HexTextField extends FieldChecking
             {
                 if (isCharValid(c)==false)
                 {
-                    showErrorMessage(1, evt);
+                    showErrorMessage(INVALID_CHARACTERS, evt);
                     return;
                 }
             }

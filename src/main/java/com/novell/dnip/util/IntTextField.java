@@ -376,7 +376,7 @@ public class IntTextField extends FieldChecking
 			{
 				if (!isCharValid(pressedChar))
 				{
-					showErrorMessage(1, evt);
+					showErrorMessage(INVALID_CHARACTERS, evt);
 				}
 			}
 		}

@@ -200,7 +200,7 @@ public class NDSNameTextField extends FieldChecking
 			{
 				if(!isCharValid(pressedChar))
 				{
-					showErrorMessage(1, evt);
+					showErrorMessage(INVALID_CHARACTERS, evt);
 				}
 			}
 			
