@@ -1,5 +1,6 @@
 package com.novell.dnip.utility;
 
+import com.novell.dnip.dbaccess.DBConstant;
 import com.novell.dnip.dbaccess.DNIPDBAccessException;
 import com.novell.dnip.dbaccess.RRData;
 import com.novell.dnip.dbaccess.RRDataA;
@@ -551,13 +552,13 @@ public class DNSMasterFileConvertor {
             Integer zoneType = null;
             
             if (zoneName.endsWith(IN_ADDR_ARPA_STRING)) {
-                zoneType = new Integer(4);
+                zoneType = new Integer(DBConstant.ZONE_INARPA);
             }
             else if (zoneName.endsWith(IP6_INT_STRING)) {
-                zoneType = new Integer(6);
+                zoneType = new Integer(DBConstant.ZONE_IPv6);
             }
             else {
-                zoneType = new Integer(0);
+                zoneType = new Integer(DBConstant.ZONE_REGULAR);
             }
 
             zoneObj.setDomainName(zoneName);
