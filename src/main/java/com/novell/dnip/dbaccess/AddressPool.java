@@ -726,8 +726,8 @@ public class AddressPool extends DNIPObject
 
     newObj.dn = dn;
     newObj.cn = cn;
-    newObj.options = (LinuxDHCPOptions) cloneAttribute(options);
-    newObj.statement = (LinuxStatement) cloneAttribute(27,statement);
+    newObj.options = cloneAttribute(options);
+    newObj.statement = cloneAttribute(27,statement);
     newObj.optionDN = optionDN;
     newObj.leasesDN = leasesDN;
     newObj.range = range;

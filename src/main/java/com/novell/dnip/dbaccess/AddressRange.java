@@ -289,7 +289,7 @@ public class AddressRange extends DNIPObject  {
 			modRec.copyInto(modRecArray);				
 						
             // The entry is addressed by this object's dn, not by newObj's.
-            addrRangeDirContext = (DirContext)getObjectContext(ctx,dn,null);
+            addrRangeDirContext = getObjectContext(ctx,dn,null);
 			addrRangeDirContext.modifyAttributes("",modRecArray);							
 		}
 		catch (NamingException E) {
@@ -408,8 +408,8 @@ public class AddressRange extends DNIPObject  {
     	newObj.dn = dn;
     	newObj.cn = cn;
     	newObj.aclarray = cloneAttribute(aclarray);
-    	newObj.startAddr = (InternetAddress) cloneAttribute(startAddr);
-    	newObj.endAddr = (InternetAddress) cloneAttribute(endAddr);
+    	newObj.startAddr = cloneAttribute(startAddr);
+    	newObj.endAddr = cloneAttribute(endAddr);
     	newObj.dhcpServer = dhcpServer;
     	newObj.DNSUpdate = DNSUpdate;
     	newObj.rangeType = rangeType;

@@ -258,7 +258,7 @@ private String getBaseClass(NamingEnumeration<Attribute> e)
 	try{
 		while(e.hasMoreElements())
         {
-        	Attribute localattr = (Attribute)e.nextElement();
+        	Attribute localattr = e.nextElement();
 			String baseClass = null;
 			for (int count =0;count<localattr.size();count++){
 				baseClass = localattr.get(count).toString();

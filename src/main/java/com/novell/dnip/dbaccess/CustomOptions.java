@@ -121,7 +121,7 @@ public class CustomOptions {
 			// description must not be null.
 			for(int i = 0; i < MAX_DHCP_OPTIONS; i++)
 			{
-				DHCPOptionPreference obj = (DHCPOptionPreference)dhcpOptArray[i];
+				DHCPOptionPreference obj = dhcpOptArray[i];
 				
 				if(obj != null)
 				{
@@ -138,7 +138,7 @@ public class CustomOptions {
 	public DHCPOptionPreference getDHCPOption(int optionTag) {
 		DHCPOptionPreference obj = null;
 		if(dhcpOptArray != null) {
-			obj  = (DHCPOptionPreference)dhcpOptArray[optionTag];
+			obj  = dhcpOptArray[optionTag];
 		}
 		return obj;
 	}

@@ -1036,12 +1036,12 @@ aclarray = null;
 
     protected static String[] cloneAttribute(String[] value)
     {
-        return value == null ? null : (String[]) value.clone();
+        return value == null ? null : value.clone();
     }
 
     protected static byte[] cloneAttribute(byte[] value)
     {
-        return value == null ? null : (byte[]) value.clone();
+        return value == null ? null : value.clone();
     }
 
     protected static InternetAddress cloneAttribute(InternetAddress value)
@@ -1053,7 +1053,7 @@ aclarray = null;
     {
         if (value == null)
             return null;
-        InternetAddress[] copy = (InternetAddress[]) value.clone();
+        InternetAddress[] copy = value.clone();
         for (int i = 0; i < copy.length; i++)
             copy[i] = cloneAttribute(value[i]);
         return copy;

@@ -689,15 +689,15 @@ public class IPAddress extends DNIPObject
 
 		// Mutable members are routed through cloneAttribute. Integer, Long and String values are
 		// immutable and are shared directly.
-		newObj.addr     = (InternetAddress)cloneAttribute(addr);
+		newObj.addr     = cloneAttribute(addr);
 		newObj.type     = type;
 		newObj.leaseTime   = leaseTime;
-		newObj.options   = (DHCPOptions)cloneAttribute(options);
-		newObj.lastUsed    = (Date)cloneAttribute(lastUsed);
-		newObj.leaseExp   = (Date)cloneAttribute(leaseExp);
-		newObj.macAddr   = (MACAddress)cloneAttribute(macAddr);
-		newObj.clientId   = (MACAddress)cloneAttribute(clientId);
-		newObj.bootParm   = (BootFileParameters)cloneAttribute(bootParm);
+		newObj.options   = cloneAttribute(options);
+		newObj.lastUsed    = cloneAttribute(lastUsed);
+		newObj.leaseExp   = cloneAttribute(leaseExp);
+		newObj.macAddr   = cloneAttribute(macAddr);
+		newObj.clientId   = cloneAttribute(clientId);
+		newObj.bootParm   = cloneAttribute(bootParm);
 		newObj.hostName = hostName;
 		newObj.objRef   = objRef;
 		newObj.fqdn     = fqdn;

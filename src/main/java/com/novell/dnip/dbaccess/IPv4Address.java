@@ -647,7 +647,7 @@ public U32Integer[] getipDataArray()
             if (lengthPrefixNeeded) {
                 // The prefix byte holds the number of data bytes, so {AA, BB, CC, DD} becomes {4,
                 // AA, BB, CC, DD}.
-                ba.write((int) dataArray.length);
+                ba.write(dataArray.length);
             }
 
             // always write the data

@@ -372,8 +372,8 @@ public class LinuxSharedNetwork extends DNIPObject
 		newObj.dn = dn;
 		newObj.cn = cn;
 		
-		newObj.options = (LinuxDHCPOptions)cloneAttribute(options);
-		newObj.statement = (LinuxStatement)cloneAttribute(25,statement);
+		newObj.options = cloneAttribute(options);
+		newObj.statement = cloneAttribute(25,statement);
 		// The subnet array is shared with the clone, not copied. The raw options array is not
 		// carried over.
 		newObj.subnets = subnets;

@@ -648,7 +648,7 @@ public class LinuxSubnet extends DNIPObject
 		dn = parsedName.toString();
 
 		// Get the DirContext for the object
-		objectContainerDirContext = getObjectContext(ctx, (String)ndsCtxName, null);
+		objectContainerDirContext = getObjectContext(ctx, ndsCtxName, null);
 
 		// Runs once. Success breaks out of the loop, and a NamingException is rethrown to the
 		// caller.
@@ -899,7 +899,7 @@ public class LinuxSubnet extends DNIPObject
 		NamingEnumeration resultEnum = null;
 		
 		dirContextForSearch = getObjectContext(
-							ctx,(String)serviceDN, null);
+							ctx,serviceDN, null);
 
 		String strFilter = "(&(ObjectClass=dhcpSubnet))";
 	

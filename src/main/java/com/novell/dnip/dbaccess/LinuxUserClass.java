@@ -310,8 +310,8 @@ public class LinuxUserClass extends DNIPObject
 		LinuxUserClass newObj = new LinuxUserClass();
 		newObj.dn = dn;
 		newObj.cn = cn;
-		newObj.options = (LinuxDHCPOptions)cloneAttribute(options);
-		newObj.statement = (LinuxStatement)cloneAttribute(CLASS_TYPE, statement);
+		newObj.options = cloneAttribute(options);
+		newObj.statement = cloneAttribute(CLASS_TYPE, statement);
 		newObj.comment = comment;
 		newObj.originaloptionsarray = originaloptionsarray;
 		return newObj;

@@ -173,7 +173,7 @@ public class Locator extends DNIPObject
 		addToAttributeSet(objAttribs, LOC_CFG_PREF, cfgPrefs.getByteArray());
 		addToAttributeSet(objAttribs, LOC_SUBNET_ATTR, subnetList);
 		addToAttributeSet(objAttribs, LOC_SUBNET_POOL, subnetPoolList);
-		addToAttributeSet(objAttribs, LOC_GROUP_REF, (String) groupRef);
+		addToAttributeSet(objAttribs, LOC_GROUP_REF, groupRef);
 	}
 
 	public GlobalPreferences getCfgPrefs() {
@@ -524,11 +524,11 @@ public class Locator extends DNIPObject
     	newObj.DNSServersDn = cloneAttribute(this.DNSServersDn);
     	newObj.DNSKeysDn = cloneAttribute(this.DNSKeysDn);
     	newObj.DNSZonesDn = cloneAttribute(this.DNSZonesDn);
-    	newObj.cfgPrefs = (GlobalPreferences)cloneAttribute(this.cfgPrefs);
+    	newObj.cfgPrefs = cloneAttribute(this.cfgPrefs);
     	newObj.uiSign = cloneAttribute(this.uiSign);
-    	newObj.configOptions = (DHCPOptions)cloneAttribute(this.configOptions);
-    	newObj.macAddr = (MACAddress[])cloneAttribute(this.macAddr);
-    	newObj.macIncAddr = (MACAddress[])cloneAttribute(this.macIncAddr);
+    	newObj.configOptions = cloneAttribute(this.configOptions);
+    	newObj.macAddr = cloneAttribute(this.macAddr);
+    	newObj.macIncAddr = cloneAttribute(this.macIncAddr);
     	newObj.subnetList = cloneAttribute(this.subnetList);
     	newObj.subnetPoolList = cloneAttribute(this.subnetPoolList);
     	newObj.groupRef = groupRef;

@@ -120,7 +120,7 @@ public class MACAddress {
     }
     
     public int getHwType() {
-    	return (int)(hwType & 0xFF);
+    	return hwType & 0xFF;
     } 
     
     public boolean isMAC() {

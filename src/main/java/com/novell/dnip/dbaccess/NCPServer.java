@@ -228,7 +228,7 @@ public  class NCPServer extends DNIPObject {
 			Enumeration attrVals = attr.getAll();
 
 			while (attrVals.hasMoreElements()) {
-				byte [] ba = (byte []) (byte [])attrVals.nextElement();
+				byte [] ba = (byte [])attrVals.nextElement();
 				// Only values whose first byte is 0x39 are converted. The first such value ends
 				// the loop, so the returned Vector holds at most one address and is empty when no
 				// value matches.
@@ -795,7 +795,7 @@ public  class NCPServer extends DNIPObject {
 		throw new DNIPDBAccessException(e, ncsNetWareCluster);
         }
 
-    	return (String[])(String[])nodes.toArray(new String[nodes.size()]);
+    	return (String[])nodes.toArray(new String[nodes.size()]);
     }
 
    /**

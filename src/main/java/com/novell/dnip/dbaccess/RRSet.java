@@ -288,8 +288,8 @@ public class RRSet extends DNIPObject
 		newObj.aliasObj = this.aliasObj;
 		newObj.rrSetOptions = this.rrSetOptions;
 		newObj.rrStatus = this.rrStatus;
-		newObj.macAddr = (MACAddress)cloneAttribute(this.macAddr);
-		newObj.rrArray = (ResourceRecord[])cloneAttribute(this.rrArray);
+		newObj.macAddr = cloneAttribute(this.macAddr);
+		newObj.rrArray = cloneAttribute(this.rrArray);
 		newObj.description = this.description;
 		return newObj;
 	}

@@ -139,7 +139,7 @@ public class ResourceRecord extends DNIPObject
 	    	try
 	    	{
     			dos.writeShort(rrData.getRRDataType());
-	    		dos.writeShort((short)addrClass.shortValue());
+	    		dos.writeShort(addrClass.shortValue());
 	    		dos.writeInt(ttl.intValue());
 		        byte[] rrDataArray = rrData.getRRData();
 		        dos.writeShort(rrDataArray.length);
@@ -375,7 +375,7 @@ public class ResourceRecord extends DNIPObject
 		newObj.addrClass = addrClass;
 		newObj.ttl = ttl;
 		newObj.dataArray = dataArray;
-		newObj.rrData = (RRData) cloneAttribute(rrData);
+		newObj.rrData = cloneAttribute(rrData);
 		return newObj;
 	}
 	

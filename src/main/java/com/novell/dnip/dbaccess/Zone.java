@@ -684,14 +684,14 @@ public class Zone extends DNIPObject
         Zone newObj = new Zone();
         newObj.dn = this.dn;
 		newObj.cn = this.cn;
-        newObj.aclarray = (String[])this.cloneAttribute(this.aclarray);
+        newObj.aclarray = this.cloneAttribute(this.aclarray);
 
-		newObj.SOASerial = (SOASerialNumber)this.cloneAttribute(this.SOASerial);
+		newObj.SOASerial = this.cloneAttribute(this.SOASerial);
         newObj.SOARefresh = this.SOARefresh;
         newObj.SOARetry = this.SOARetry;
         newObj.SOAExpire = this.SOAExpire;
         newObj.SOAMin = this.SOAMin;
-	    newObj.servers = (String[])this.cloneAttribute(this.servers);
+	    newObj.servers = this.cloneAttribute(this.servers);
         newObj.designatedServer = this.designatedServer;
 	    newObj.secondary = this.secondary;
         newObj.domainName = this.domainName;
@@ -700,16 +700,16 @@ public class Zone extends DNIPObject
         newObj.zoneOptions= this.zoneOptions;
         newObj.zoneType= this.zoneType;
         newObj.rrCount= this.rrCount;
-        newObj.masterServIpAddr= (InternetAddress)this.cloneAttribute(this.masterServIpAddr);
-        newObj.zoneOutFltr= (String[])this.cloneAttribute(this.zoneOutFltr);
+        newObj.masterServIpAddr= this.cloneAttribute(this.masterServIpAddr);
+        newObj.zoneOutFltr= this.cloneAttribute(this.zoneOutFltr);
         newObj.description = this.description;
-		newObj.queryFilter = (String[])this.cloneAttribute(this.queryFilter);
-    		newObj.alsoNotify = (InternetAddress[])this.cloneAttribute(this.alsoNotify);
-		newObj.updateFilter = (String[])this.cloneAttribute(this.updateFilter);
-		newObj.additionalOptions = (String[])this.cloneAttribute(this.additionalOptions);
-		newObj.fwdList = (InternetAddress[])this.cloneAttribute(this.fwdList);
-    	newObj.dnsKeyList = (String[])this.cloneAttribute(this.dnsKeyList);
-    	newObj.updatePolicy = (String[])this.cloneAttribute(this.updatePolicy);
+		newObj.queryFilter = this.cloneAttribute(this.queryFilter);
+    		newObj.alsoNotify = this.cloneAttribute(this.alsoNotify);
+		newObj.updateFilter = this.cloneAttribute(this.updateFilter);
+		newObj.additionalOptions = this.cloneAttribute(this.additionalOptions);
+		newObj.fwdList = this.cloneAttribute(this.fwdList);
+    	newObj.dnsKeyList = this.cloneAttribute(this.dnsKeyList);
+    	newObj.updatePolicy = this.cloneAttribute(this.updatePolicy);
 		newObj.ZoneCategory = this.ZoneCategory;
 
         return(newObj);
@@ -938,7 +938,7 @@ public String[] getAdditionalOptions()
 	{
 		for(int i=0;i<this.dnsKeyList.length;i++)
 		{
-			keyList.add((String)this.dnsKeyList[i]);
+			keyList.add(this.dnsKeyList[i]);
 		}
 	
 	}
@@ -963,10 +963,10 @@ public String[] getAdditionalOptions()
 	if(this.dnsKeyList == null || this.dnsKeyList.length == 0) return;
 	for(int i=0;i<this.dnsKeyList.length;i++)
 		{
-			if(newKeyNames.contains((String)this.dnsKeyList[i].substring(0,this.dnsKeyList[i].indexOf("."))))
-			newList.add((String)this.dnsKeyList[i]);
+			if(newKeyNames.contains(this.dnsKeyList[i].substring(0,this.dnsKeyList[i].indexOf("."))))
+			newList.add(this.dnsKeyList[i]);
 			else
-			delList.add((String)this.dnsKeyList[i]);
+			delList.add(this.dnsKeyList[i]);
 		}
 		
 		// now reset dnsKeyList from this list
@@ -1038,7 +1038,7 @@ public String[] getAdditionalOptions()
 	for(int i=0;i<this.dnsKeyList.length;i++)
 		{
 			if(this.dnsKeyList[i].equals(keyDN)==false)
-				arr.add((String)this.dnsKeyList[i]);
+				arr.add(this.dnsKeyList[i]);
 		}
 
 		this.dnsKeyList = new String[arr.size()];
