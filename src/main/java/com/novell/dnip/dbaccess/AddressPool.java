@@ -360,8 +360,7 @@ public class AddressPool extends DNIPObject
   {
     if(statement != null)
     {
-      String value = statement.getStatementValue(statement.getStatementIndex("ddns-updates")); 
-      return value;
+      return statement.getStatementValue(statement.getStatementIndex("ddns-updates"));
     }
     return null;
   }

@@ -270,7 +270,6 @@ public Object clone(){
  if(null == optionsData)
   initialize();
  // The copy gets serialized bytes and parses its own Option objects on first access.
- DHCPOptions newOpts = new DHCPOptions(getByteArray());
- return newOpts;
+ return new DHCPOptions(getByteArray());
 }
 }

@@ -255,8 +255,7 @@ class IPv6A6Address {
 
         // this can only be a null string
         if (dotString.equals(".")) {
-            byte[] array = new byte[1];
-            return array;
+            return new byte[1];
         }
 
         // make sure the string ends with proper termination so that the

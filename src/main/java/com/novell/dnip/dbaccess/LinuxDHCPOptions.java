@@ -417,8 +417,7 @@ public class LinuxDHCPOptions implements Cloneable
         // The copy is rebuilt from the serialized lines and reparsed lazily. It shares no
         // LinuxOption objects with this instance, and custom options are resolved again when the
         // copy is first used.
-        LinuxDHCPOptions newOpts = new LinuxDHCPOptions(this.getStringArray());
-        return newOpts;
+        return new LinuxDHCPOptions(this.getStringArray());
     }
 
 }

@@ -340,8 +340,7 @@ public class LinuxOption
 	  public String getString()
 	  {
 	  	 // String concatenation turns a null name or value into the text "null".
-	  	 String toreturn = new String(optionString+" "+ this.getValue());
-		 return toreturn;
+		 return new String(optionString+" "+ this.getValue());
 	  }
 	  /**
 	  * returns the value of the string

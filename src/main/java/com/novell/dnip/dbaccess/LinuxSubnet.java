@@ -484,8 +484,7 @@ public class LinuxSubnet extends DNIPObject
 	public InternetAddress getSubnetMask()
 	{
 		String IPstring = getIPString(mask);
-		IPv4Address address = new IPv4Address(IPstring);	
-		return address;
+		return new IPv4Address(IPstring);
 	}
 	
 	// Converts a prefix length into a dotted netmask string

@@ -18,8 +18,7 @@ public abstract class RRData
         // The root name is a single zero byte, the empty label that ends every wire-format name.
         if (dotString.equals("."))
         {
-            byte[] array =  new byte[1];
-            return array;
+            return new byte[1];
         }
     
         int i;
