@@ -63,8 +63,7 @@ public class RRDataA extends RRData
 
     public int getRRDataType()
     {
-        // 0x01 is the DNS type code for an A record.
-        return 0x01;
+        return ResourceRecord.RR_A;
     }
 
 

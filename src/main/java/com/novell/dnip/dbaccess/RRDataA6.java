@@ -73,8 +73,7 @@ public class RRDataA6 extends RRData
      */
     public int getRRDataType()
     {
-        // 38 is the DNS type code for an A6 record.
-        return 38;
+        return ResourceRecord.RR_A6;
     }
 
     /**

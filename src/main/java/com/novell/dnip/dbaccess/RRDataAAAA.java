@@ -40,8 +40,7 @@ public class RRDataAAAA extends RRData
 
     public int getRRDataType()
     {
-        // 28 is the DNS type code for an AAAA record.
-        return 28;
+        return ResourceRecord.RR_AAAA;
     }
 
     public byte[] getRRData()

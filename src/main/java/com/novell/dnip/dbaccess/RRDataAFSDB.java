@@ -67,8 +67,7 @@ public class RRDataAFSDB extends RRData
     
     public int getRRDataType()
     {
-        // 0x12 is the DNS type code for an AFSDB record (18).
-        return 0x12;
+        return ResourceRecord.RR_AFSDB;
     }
     
     

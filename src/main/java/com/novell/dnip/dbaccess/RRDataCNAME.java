@@ -40,8 +40,7 @@ public class RRDataCNAME extends RRData
     
     public int getRRDataType()
     {
-        // 0x05 is the DNS type code for a CNAME record.
-        return 0x05;
+        return ResourceRecord.RR_CNAME;
     }
     
     

@@ -37,8 +37,7 @@ public class RRDataDNAME extends RRData
 
     public int getRRDataType()
     {
-        // 0x27 is the DNS type code for a DNAME record (39).
-        return 0x27;
+        return ResourceRecord.RR_DNAME;
     }
 
 

@@ -51,8 +51,7 @@ public class RRDataHINFO extends RRData
     
     public int getRRDataType()
     {
-        // 0x0D is the DNS type code for an HINFO record (13).
-        return 0x0D;
+        return ResourceRecord.RR_HINFO;
     }
     
     

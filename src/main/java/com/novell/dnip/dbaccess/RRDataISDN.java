@@ -86,8 +86,7 @@ public class RRDataISDN extends RRData
     
     public int getRRDataType()
     {
-        // 0x14 is the DNS type code for an ISDN record (20).
-        return 0x14;
+        return ResourceRecord.RR_ISDN;
     }
     
     public byte[] getRRData()

@@ -41,7 +41,7 @@ public class RRDataLOC extends RRData  {
 	}
 	
 	public int getRRDataType(){
-		return 29;
+		return ResourceRecord.RR_LOC;
 	} 	
 	  
 	public byte [] getRRData(){

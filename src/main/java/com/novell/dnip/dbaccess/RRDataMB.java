@@ -25,7 +25,7 @@ public class RRDataMB extends RRData {
 	}
 
 	public int getRRDataType(){
-		return 7;
+		return ResourceRecord.RR_MB;
 	} 	
 	  
 	public byte[] getRRData(){

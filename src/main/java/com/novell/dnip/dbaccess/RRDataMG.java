@@ -25,7 +25,7 @@ public class RRDataMG extends RRData {
 	}
 
 	public int getRRDataType(){
-		return 8;
+		return ResourceRecord.RR_MG;
 	} 	
 	  
 	public byte[] getRRData(){

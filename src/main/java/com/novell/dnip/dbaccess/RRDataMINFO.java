@@ -60,7 +60,7 @@ public class RRDataMINFO extends RRData {
 	}
 	
 	public int getRRDataType(){
-		return 14;
+		return ResourceRecord.RR_MINFO;
 	} 	
 	  
 	public byte [] getRRData(){

@@ -26,7 +26,7 @@ public class RRDataMR extends RRData {
 	}
 
 	public int getRRDataType(){
-		return 9;
+		return ResourceRecord.RR_MR;
 	} 	
 	  
 	public byte[] getRRData(){

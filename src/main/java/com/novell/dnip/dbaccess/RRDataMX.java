@@ -53,7 +53,7 @@ public class RRDataMX extends RRData {
 	}
 	
 	public int getRRDataType(){
-		return 15;
+		return ResourceRecord.RR_MX;
 	} 	
 	  
 	public byte[] getRRData(){

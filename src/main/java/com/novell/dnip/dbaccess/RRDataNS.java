@@ -20,7 +20,7 @@ public class RRDataNS extends RRData {
 	}
 
 	public int getRRDataType(){
-		return 2;
+		return ResourceRecord.RR_NS;
 	} 	
 	  
 	public byte[] getRRData(){

@@ -24,7 +24,7 @@ public class RRDataPTR extends RRData {
 	}
 
 	public int getRRDataType(){
-		return 12;
+		return ResourceRecord.RR_PTR;
 	} 	
 	  
 	public byte[] getRRData(){

@@ -59,7 +59,7 @@ public class RRDataPX extends RRData {
 	}
 
 	public int getRRDataType(){
-		return 26;
+		return ResourceRecord.RR_PX;
 	} 	
 	  
 	public byte[] getRRData(){

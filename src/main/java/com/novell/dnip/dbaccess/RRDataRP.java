@@ -56,7 +56,7 @@ public class RRDataRP extends RRData {
 	}
 	
 	public int getRRDataType(){
-		return 17;
+		return ResourceRecord.RR_RP;
 	} 	
 	  
 	public byte [] getRRData(){

@@ -53,7 +53,7 @@ public class RRDataRT extends RRData {
 	}
 	
 	public int getRRDataType(){
-		return 21;
+		return ResourceRecord.RR_RT;
 	} 	
 	  
 	public byte[] getRRData(){

@@ -92,7 +92,7 @@ public class RRDataSRV extends RRData
 
 	public int getRRDataType () 
 	{
-		return 33;
+		return ResourceRecord.RR_SRV;
 	}
 
 	public byte[] getRRData () 

@@ -110,7 +110,7 @@ public class RRDataTXT extends RRData
      */
 	public int getRRDataType () 
 	{
-		return 16;
+		return ResourceRecord.RR_TXT;
 	}
 
 	/**

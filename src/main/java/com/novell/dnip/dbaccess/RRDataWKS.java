@@ -103,7 +103,7 @@ public class  RRDataWKS extends RRData
 
     public int getRRDataType( )
     {
-        return 11;
+        return ResourceRecord.RR_WKS;
     }
 
     public byte[] getRRData( )

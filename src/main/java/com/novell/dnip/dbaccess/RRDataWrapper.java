@@ -16,96 +16,96 @@ public class RRDataWrapper
         switch (rrDataType )
         {
             
-            case 1:
+            case ResourceRecord.RR_A:
                 o = new RRDataA( data );
                 break;
                 
-            case 2:
+            case ResourceRecord.RR_NS:
                 o = new RRDataNS( data );
                 break;
                 
-            case 5:
+            case ResourceRecord.RR_CNAME:
                 o = new RRDataCNAME( data );
                 break;
 
-            case 7:
+            case ResourceRecord.RR_MB:
                 o = new RRDataMB( data );
                 break;
 
-            case 8:
+            case ResourceRecord.RR_MG:
                 o = new RRDataMG( data );
                 break;
                 
-            case 9:
+            case ResourceRecord.RR_MR:
                 o = new RRDataMR( data );
                 break;
 
-            case 11:
+            case ResourceRecord.RR_WKS:
                 o = new RRDataWKS( data );
                 break;
 
-            case 12:
+            case ResourceRecord.RR_PTR:
                 o = new RRDataPTR( data );
                 break;
 
-            case 14:
+            case ResourceRecord.RR_MINFO:
                 o = new RRDataMINFO( data );
                 break;
 
-            case 13:
+            case ResourceRecord.RR_HINFO:
                 o = new RRDataHINFO( data );
                 break;
 
-            case 15:
+            case ResourceRecord.RR_MX:
                 o = new RRDataMX( data );
                 break;
 
-            case 16:
+            case ResourceRecord.RR_TXT:
                 // The TXT bytes are stored as given, without being checked or parsed.
                 o = new RRDataTXT( data );
                 break;
 
-            case 17:
+            case ResourceRecord.RR_RP:
                 o = new RRDataRP( data );
                 break;
 
-            case 18:
+            case ResourceRecord.RR_AFSDB:
                 o = new RRDataAFSDB( data );
                 break;
                 
-            case 19:
+            case ResourceRecord.RR_X25:
                 o = new RRDataX25( data );
                 break;
 
-            case 20:
+            case ResourceRecord.RR_ISDN:
                 o = new RRDataISDN( data );
                 break;
                 
-            case 21:
+            case ResourceRecord.RR_RT:
                 o = new RRDataRT( data );
                 break;
                 
-            case 26:
+            case ResourceRecord.RR_PX:
                 o = new RRDataPX( data );
                 break;
 
-            case 28:
+            case ResourceRecord.RR_AAAA:
                 o = new RRDataAAAA( data );
                 break;
 
-            case 29:
+            case ResourceRecord.RR_LOC:
                 o = new RRDataLOC( data );
                 break;
 			   
-            case 33:
+            case ResourceRecord.RR_SRV:
                o = new RRDataSRV( data );
                break;
 			   
-            case 38:
+            case ResourceRecord.RR_A6:
                o = new RRDataA6( data );
                break;
 			   
-            case 39:
+            case ResourceRecord.RR_DNAME:
                o = new RRDataDNAME( data );
                break;
                

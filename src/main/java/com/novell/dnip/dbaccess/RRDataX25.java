@@ -50,7 +50,7 @@ public class RRDataX25 extends RRData
      */
 	public int getRRDataType () 
 	{
-		return 19;
+		return ResourceRecord.RR_X25;
 	}
 
 	/**
