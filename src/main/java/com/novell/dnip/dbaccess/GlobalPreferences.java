@@ -51,7 +51,7 @@ public class GlobalPreferences
     public GlobalPreferences(String name)
     {
         int tag = 0;
-        int nSyntax = 19;  // default to ip address
+        int nSyntax = DBConstant.UINT8_LIST_SYNTAX;
         int globalOptTypeList[] = new int[MAX_DHCP_OPTIONS];
         String strDesc = null;
         String strCode = null;
@@ -168,7 +168,7 @@ public class GlobalPreferences
     {
         // 19 is the same default the name constructor starts from; it is returned when no
         // preference exists for the tag.
-        int syntax = 19;
+        int syntax = DBConstant.UINT8_LIST_SYNTAX;
 
         if (dhcpOptArray != null)
         {

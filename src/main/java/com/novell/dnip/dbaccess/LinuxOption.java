@@ -79,9 +79,9 @@ public class LinuxOption
 		/*if the option is a text option(text-type options) or anyone
 		is ip option then put the option data in quotes */
 		if ((optioninquotes(optionTag)||(optionTag > 119 && optionTag!=98 && 
-				optionTag!=100 && optionTag!=101 &&(optionSyntax == 2))
+				optionTag!=100 && optionTag!=101 &&(optionSyntax == DBConstant.STRING_SYNTAX))
 				||(optionTag > 119 && optionTag!=98 && optionTag!=100 
-				&& optionSyntax == 49)) 
+				&& optionSyntax == DBConstant.TEXT_SYNTAX)) 
 				&& optionDataStr != null && !optionDataStr.startsWith("\"") )
 		{
 			// The value is wrapped only when it does not already start with a quote, so abc

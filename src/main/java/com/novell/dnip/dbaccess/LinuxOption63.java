@@ -136,28 +136,28 @@ public class LinuxOption63 implements DataObject
 		switch(tag) //only one data field for a suboption
 		{
 			case 5:
-				syntax = 12;
+				syntax = DBConstant.BOOL_SYNTAX;
 				break;
 			case 6:
-				syntax = 27;
+				syntax = DBConstant.IPV4_LIST_SYNTAX;
 				break;
 			case 7:
-				syntax = 27;
+				syntax = DBConstant.IPV4_LIST_SYNTAX;
 				break;
 			case 8:
-				syntax = 3;
+				syntax = DBConstant.UINT8_SYNTAX;
 				break;							
 			case 9:
-				syntax = 3;
+				syntax = DBConstant.UINT8_SYNTAX;
 				break;
 			case 10:
-				syntax = 12;
+				syntax = DBConstant.BOOL_SYNTAX;
 				break;
 			case 11:
-				syntax = 11;
+				syntax = DBConstant.IPV4_SYNTAX;
 				break;
 			default:
-				syntax = 19;
+				syntax = DBConstant.UINT8_LIST_SYNTAX;
 				break;
 		}
 		return syntax;

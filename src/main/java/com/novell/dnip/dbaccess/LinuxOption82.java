@@ -132,19 +132,19 @@ public class LinuxOption82 implements DataObject
 		{
 			// Each suboption has a single data field. Tags not listed here get syntax 19.
 			case 1: 
-				syntax = 2; //CIRCUIT_ID
+				syntax = DBConstant.STRING_SYNTAX; //CIRCUIT_ID
 				break;
 			case 2:
-				syntax = 2;//Remote ID
+				syntax = DBConstant.STRING_SYNTAX;//Remote ID
 				break;
 			case 4:
-				syntax = 3;
+				syntax = DBConstant.UINT8_SYNTAX;
 				break;							
 			case 5:
-				syntax = 11;
+				syntax = DBConstant.IPV4_SYNTAX;
 				break;
 			default:
-				syntax = 19;
+				syntax = DBConstant.UINT8_LIST_SYNTAX;
 				break;
 		}
 		return syntax;

@@ -148,83 +148,83 @@ public class Option {
       /* some options use DataObject instances other than instances of ByteArray
          to represent the data. */
       switch (optionSyntax) {
-         case 2:
+         case DBConstant.STRING_SYNTAX:
             data = (DataObject) new StringData();
             break;
 
-         case 3:
+         case DBConstant.UINT8_SYNTAX:
             data = (DataObject) new ByteData();
             break;
 
-         case 4:
+         case DBConstant.UINT16_SYNTAX:
             data = (DataObject) new U16Integer();
             break;
 
-         case 5:
+         case DBConstant.UINT32_SYNTAX:
             data = (DataObject) new U32Integer();
             break;
 
-         case 7:
+         case DBConstant.INT8_SYNTAX:
             data = (DataObject) new S8Integer();
             break;
 
-         case 8:
+         case DBConstant.INT16_SYNTAX:
             data = (DataObject) new S16Integer();
             break;
 
-         case 9:
+         case DBConstant.INT32_SYNTAX:
             data = (DataObject) new S32Integer();
             break;
 
-         case 11:
+         case DBConstant.IPV4_SYNTAX:
             data = (DataObject) new IPv4Address();
             break;
 
-         case 12:
+         case DBConstant.BOOL_SYNTAX:
             data = (DataObject) new BooleanData();
             break;
 
-         case 20:
+         case DBConstant.UINT16_LIST_SYNTAX:
             data = (DataObject) new U16IntegerList();
             break;
 
-         case 21:
+         case DBConstant.UINT32_LIST_SYNTAX:
             data = (DataObject) new U32IntegerList();
             break;
 
-         case 23:
+         case DBConstant.INT8_LIST_SYNTAX:
             data = (DataObject) new S8IntegerList();
             break;
 
-         case 24:
+         case DBConstant.INT16_LIST_SYNTAX:
             data = (DataObject) new S16IntegerList();
             break;
 
-         case 25:
+         case DBConstant.INT32_LIST_SYNTAX:
             data = (DataObject) new S32IntegerList();
             break;
 
-         case 27:
+         case DBConstant.IPV4_LIST_SYNTAX:
             data = (DataObject) new IPv4AddressList();
             break;
 
-         case 128:
+         case DBConstant.OPT43_SYNTAX:
             data = (DataObject) new Option43();
             break;
 
-         case 13:
+         case DBConstant.OPT63_SYNTAX:
             data = (DataObject) new Option63();
             break;
 
-         case 14:
+         case DBConstant.OPT78_SYNTAX:
             data = (DataObject) new Option78();
             break;
 
-         case 15:
+         case DBConstant.OPT79_SYNTAX:
             data = (DataObject) new Option79();
             break;
 
-         case 49:
+         case DBConstant.TEXT_SYNTAX:
              data = (DataObject) new StringData();
              break;
 

@@ -255,37 +255,37 @@ public class Option63 implements DataObject {
 
       switch (optionTag) {
          case 5:
-            syntax = 12;
+            syntax = DBConstant.BOOL_SYNTAX;
             break;
          case 6:
-            syntax = 27;
+            syntax = DBConstant.IPV4_LIST_SYNTAX;
             break;
          case 7:
-            syntax = 27;
+            syntax = DBConstant.IPV4_LIST_SYNTAX;
             break;
          case 8:
-            syntax = 3;
+            syntax = DBConstant.UINT8_SYNTAX;
             break;
          case 9:
-            syntax = 3;
+            syntax = DBConstant.UINT8_SYNTAX;
             break;
          case 10:
-            syntax = 12;
+            syntax = DBConstant.BOOL_SYNTAX;
             break;
          case 11:
-            syntax = 11;
+            syntax = DBConstant.IPV4_SYNTAX;
             break;
          case 12:
-            syntax = 5;
+            syntax = DBConstant.UINT32_SYNTAX;
             break;
          case 13:
-            syntax = 4;
+            syntax = DBConstant.UINT16_SYNTAX;
             break;
          case 14:
-            syntax = 27;
+            syntax = DBConstant.IPV4_LIST_SYNTAX;
             break;
          default:
-            syntax = 19;
+            syntax = DBConstant.UINT8_LIST_SYNTAX;
       }
       return syntax;
    }

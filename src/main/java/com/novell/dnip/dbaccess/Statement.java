@@ -86,15 +86,15 @@ public class Statement
 
         switch (statementSyntax)
         {
-            case 12:
+            case DBConstant.BOOL_SYNTAX:
                 data = new BooleanData();
                 break;
 
-            case 2:
+            case DBConstant.STRING_SYNTAX:
                 data = new StringData();
                 break;
 
-            case 49:
+            case DBConstant.TEXT_SYNTAX:
                 data = new StringData();
                 break;
 
