@@ -152,7 +152,7 @@ public class AddressPool extends DNIPObject
       setStatementArray(statementarray);
       // The LinuxStatement is built from a second read of the attribute, so editing it leaves the
       // stored statement array, which update compares, unchanged.
-      statement = new LinuxStatement(27 ,getStringArrayFromAttribute(attr));
+      statement = new LinuxStatement(DNIPDoc.DHCPADDRPOOL ,getStringArrayFromAttribute(attr));
       fillclassarrays(statementarray);
     }
     if ((attr = objAttribs.get(S_COMMENT)) != null)
@@ -286,7 +286,7 @@ public class AddressPool extends DNIPObject
   public LinuxStatement getDHCPStatement()
   {
     if(statement == null)
-      statement = new LinuxStatement(27, null);
+      statement = new LinuxStatement(DNIPDoc.DHCPADDRPOOL, null);
     return statement;
   }
   public String[] getoriginalarray()
@@ -317,7 +317,7 @@ public class AddressPool extends DNIPObject
   public void setFailoverDN(String failover)
   {
     if(statement == null)
-      statement = new LinuxStatement(27);      
+      statement = new LinuxStatement(DNIPDoc.DHCPADDRPOOL);      
     if(failover != null)
       statement.setStatementValue(statement.getStatementIndex("failover peer"),"\"" + failover + "\"");
     else
@@ -332,7 +332,7 @@ public class AddressPool extends DNIPObject
   public void setExcluded()
   {
     if(statement == null)
-      statement = new LinuxStatement(27);
+      statement = new LinuxStatement(DNIPDoc.DHCPADDRPOOL);
     statement.setStatementValue(statement.getStatementIndex("deny"),"all clients");
   }
   
@@ -353,7 +353,7 @@ public class AddressPool extends DNIPObject
   public void setDNSUpdateStyle(String value)
   {
     if(statement == null)
-      statement = new LinuxStatement(27);      
+      statement = new LinuxStatement(DNIPDoc.DHCPADDRPOOL);      
     statement.setStatementValue(statement.getStatementIndex("ddns-updates"),value);         
   }
   public String getDNSUpdateStyle()
@@ -726,7 +726,7 @@ public class AddressPool extends DNIPObject
     newObj.dn = dn;
     newObj.cn = cn;
     newObj.options = cloneAttribute(options);
-    newObj.statement = cloneAttribute(27,statement);
+    newObj.statement = cloneAttribute(DNIPDoc.DHCPADDRPOOL,statement);
     newObj.optionDN = optionDN;
     newObj.leasesDN = leasesDN;
     newObj.range = range;

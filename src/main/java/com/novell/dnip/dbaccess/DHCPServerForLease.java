@@ -23,7 +23,7 @@ public class DHCPServerForLease {
 		// The node passed in is never tested itself; the walk starts at its parent. Some ancestor
 		// must have type 24, since the loop has no stop at the root.
 		p = (NodeObject) p.getParent();
-		while (p.getType() != 24) {
+		while (p.getType() != DNIPDoc.DHCPSERVICE) {
 			p = (NodeObject) p.getParent();
 		}
 		return p;
@@ -55,7 +55,7 @@ public class DHCPServerForLease {
 		// When the read fails, callers get an empty string, never null.
 		String ServerDN = "";
 		// GetServiceFromPool returns only a type 24 node, so this test always passes.
-		if (s.getType() == 24) {
+		if (s.getType() == DNIPDoc.DHCPSERVICE) {
 			try {
 				ls.read(DNIPDoc.context, s.getDN());
 				ServerDN = ls.getServerDNRef();
@@ -70,12 +70,12 @@ public class DHCPServerForLease {
 	 */
 	public static String getServerDNFromTSIGKey(NodeObject curNode){
 		NodeObject p = (NodeObject) curNode.getParent();
-		while (p.getType() != 24) {
+		while (p.getType() != DNIPDoc.DHCPSERVICE) {
 			p = (NodeObject) p.getParent();
 		}
 		LinuxService ls = new LinuxService();
 		String ServerDN = "";
-		if (p.getType() == 24) {
+		if (p.getType() == DNIPDoc.DHCPSERVICE) {
 			try {
 				ls.read(DNIPDoc.context, p.getDN());
 				ServerDN = ls.getServerDNRef();
@@ -175,7 +175,7 @@ public class DHCPServerForLease {
 	public static void initValues(LinuxDHCPServer ldSever) {
 		LinuxStatement cStatement = ldSever.getStatements();
 		String[] arrStatement = cStatement.getStatement();
-		LinuxStatement stmt = new LinuxStatement(21,arrStatement);
+		LinuxStatement stmt = new LinuxStatement(DNIPDoc.LINUXDHCPSERVER,arrStatement);
 
 		// statement 23 holds the OMAPI port, statement 37 the OMAPI key name
 		if (stmt.getStatement(23).getStatementValue() != null) {

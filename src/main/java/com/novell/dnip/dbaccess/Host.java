@@ -1,5 +1,7 @@
 package com.novell.dnip.dbaccess;
 
+import com.novell.dnip.ui.DNIPDoc;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -130,7 +132,7 @@ public class Host extends DNIPObject
 			// against this array.
 			originalstatementsarray = getStringArrayFromAttribute(attr);
 			String[] temp = modifyforbooting(originalstatementsarray);
-			statement = new LinuxStatement(28, temp);
+			statement = new LinuxStatement(DNIPDoc.DHCPHOST, temp);
 		}
 
 		if ((attr = objAttribs.get(S_COMMENT)) != null)	 
@@ -244,7 +246,7 @@ public class Host extends DNIPObject
 
 	public void setIPAddress(String addr) {
 		if (statement == null)
-			statement = new LinuxStatement(28);
+			statement = new LinuxStatement(DNIPDoc.DHCPHOST);
 		statement.setStatementValue(statement.getStatementIndex("fixed-address"), addr);
 	}
 
@@ -257,7 +259,7 @@ public class Host extends DNIPObject
 	
 	public void setLeaseTime(String lease){
 		if (statement == null)
-			statement = new LinuxStatement(28);
+			statement = new LinuxStatement(DNIPDoc.DHCPHOST);
 		// A null or empty value removes the statement instead of setting an empty one.
 		if(lease == null || lease.length() == 0)
 			statement.delStatement(statement.getStatementIndex("default-lease-time"));
@@ -267,7 +269,7 @@ public class Host extends DNIPObject
 	
 	public void setMaxLeaseTime(String lease){
 		if (statement == null)
-			statement = new LinuxStatement(28);
+			statement = new LinuxStatement(DNIPDoc.DHCPHOST);
 		if(lease == null || lease.length() == 0)
 			statement.delStatement(statement.getStatementIndex("max-lease-time"));
 		else
@@ -286,7 +288,7 @@ public class Host extends DNIPObject
 	
 	public void setNextServer(String nextserver){
 		if (statement == null)
-			statement = new LinuxStatement(28);
+			statement = new LinuxStatement(DNIPDoc.DHCPHOST);
 		statement.setStatementValue(statement.getStatementIndex("next-server"), nextserver);
 	}
 	
@@ -299,7 +301,7 @@ public class Host extends DNIPObject
 	
 	public void setServerName(String servername){
 		if (statement == null)
-			statement = new LinuxStatement(28);
+			statement = new LinuxStatement(DNIPDoc.DHCPHOST);
 		// Stored quoted, and getServerName removes the quotes again. Null is passed on unquoted.
 		if(servername != null)
 			servername = "\"" + servername + "\"";
@@ -323,7 +325,7 @@ public class Host extends DNIPObject
 	
 	public void setFileName(String filename){
 		if (statement == null)
-			statement = new LinuxStatement(28);
+			statement = new LinuxStatement(DNIPDoc.DHCPHOST);
 		// Quoted like the server name; getFileName strips the quotes.
 		if(filename != null)
 			filename = "\"" + filename + "\"";
@@ -376,7 +378,7 @@ public class Host extends DNIPObject
 	public LinuxStatement getDHCPStatement(){
 		// Never returns null; an empty statement set is created on first access.
 		if (statement == null)
-			statement = new LinuxStatement(28, null);
+			statement = new LinuxStatement(DNIPDoc.DHCPHOST, null);
 	
 		return statement;
 	}
@@ -711,7 +713,7 @@ public class Host extends DNIPObject
 
 		newObj.aclarray = cloneAttribute(aclarray);
 		newObj.options = cloneAttribute(options);
-		newObj.statement = cloneAttribute(28, statement);
+		newObj.statement = cloneAttribute(DNIPDoc.DHCPHOST, statement);
 		newObj.optionDN = optionDN;
 		newObj.leasesDN = leasesDN;
 		newObj.hwaddress = hwaddress;

@@ -1,5 +1,6 @@
 package com.novell.dnip.dbaccess;
 
+import com.novell.dnip.ui.DNIPDoc;
 import com.novell.dnip.util.ByteConverter;
 import com.novell.dnip.util.DNIPResources;
 
@@ -135,7 +136,7 @@ public class LinuxDHCPServer extends DNIPObject
       // is built from the rewritten copy.
       originalstatementsarray=getStringArrayFromAttribute(attr);
       String [] temp=modifyforclientupdate(originalstatementsarray);
-      statement = new LinuxStatement(21,temp);
+      statement = new LinuxStatement(DNIPDoc.LINUXDHCPSERVER,temp);
     }
     
   }
@@ -212,7 +213,7 @@ public void setddnsupdatestylenone()
    // The holder is created with the same 21 that parsing uses, so later updates see the same
    // statement layout.
    if (statement == null){
-       statement=new LinuxStatement(21);
+       statement=new LinuxStatement(DNIPDoc.LINUXDHCPSERVER);
    }
    statement.setStatementValue(statement.getStatementIndex("ddns-update-style"),"none");
    }
@@ -220,7 +221,7 @@ public void setddnsupdatestylenone()
  public void setClientUpdatesAsIgnore()
  {
      if (statement == null){
-       statement=new LinuxStatement(21);
+       statement=new LinuxStatement(DNIPDoc.LINUXDHCPSERVER);
      }
        // The statement name comes from the resource bundle, so that text must match the name the
        // statement object indexes by.

@@ -1,5 +1,7 @@
 package com.novell.dnip.dbaccess;
 
+import com.novell.dnip.ui.DNIPDoc;
+
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -141,7 +143,7 @@ public class LinuxService extends DNIPObject
 			originaloptionsarray=null;
 
 		if ((attr = objAttribs.get(S_STATEMENTS)) != null)
-			statement = new LinuxStatement(24, getStringArrayFromAttribute(attr));
+			statement = new LinuxStatement(DNIPDoc.DHCPSERVICE, getStringArrayFromAttribute(attr));
 
 		if ((attr = objAttribs.get(S_COMMENT)) != null)
 			comment = getStringFromAttribute(attr);
@@ -733,7 +735,7 @@ public class LinuxService extends DNIPObject
 		newObj.options =  cloneAttribute(options);
 		newObj.customoptions=customoptions;
 		newObj.originaloptionsarray=originaloptionsarray;
-		newObj.statement = cloneAttribute(24, statement);
+		newObj.statement = cloneAttribute(DNIPDoc.DHCPSERVICE, statement);
 		newObj.primary = primary;
 		newObj.secondary = secondary;
 		newObj.server = server;

@@ -1,5 +1,6 @@
 package com.novell.dnip.dbaccess;
 
+import com.novell.dnip.ui.DNIPDoc;
 import com.novell.dnip.util.StringConverter;
 
 import java.util.Vector;
@@ -98,7 +99,7 @@ public class LinuxSharedNetwork extends DNIPObject
 			originaloptionsarray=null;
 		
 		if ((attr = objAttribs.get(STATEMENTS)) != null){	
-			statement = new LinuxStatement(25,super.getStringArrayFromAttribute(attr));
+			statement = new LinuxStatement(DNIPDoc.DHCPSHNETWORK,super.getStringArrayFromAttribute(attr));
 		}
 		
 		if ((attr = objAttribs.get(COMMENT)) != null)
@@ -373,7 +374,7 @@ public class LinuxSharedNetwork extends DNIPObject
 		newObj.cn = cn;
 		
 		newObj.options = cloneAttribute(options);
-		newObj.statement = cloneAttribute(25,statement);
+		newObj.statement = cloneAttribute(DNIPDoc.DHCPSHNETWORK,statement);
 		// The subnet array is shared with the clone, not copied. The raw options array is not
 		// carried over.
 		newObj.subnets = subnets;

@@ -1,5 +1,7 @@
 package com.novell.dnip.dbaccess;
 
+import com.novell.dnip.ui.DNIPDoc;
+
 import java.util.StringTokenizer;
 
 /**
@@ -71,7 +73,7 @@ public class LinuxStatement implements Cloneable
         // changing a table means changing those too. For any other type the table stays null.
         switch(objectType)
         {
-            case 21:
+            case DNIPDoc.LINUXDHCPSERVER:
                 statementsData = new Statement[42];
                 statementsData[0] = new Statement( 0,"always-broadcast",12);
                 statementsData[1] = new Statement( 1,"always-reply-rfc1048",12);
@@ -132,7 +134,7 @@ public class LinuxStatement implements Cloneable
 						   new String[]{"1", "99"}, null, "%");
 
 		break;
-            case 24:
+            case DNIPDoc.DHCPSERVICE:
                 statementsData = new Statement[8];
                 statementsData[0] = new Statement( 0,"always-reply-rfc1048",12);
                 statementsData[1] = new Statement( 1,"boot-unknown-clients",12);
@@ -143,7 +145,7 @@ public class LinuxStatement implements Cloneable
                 statementsData[6] = new Statement( 6,"use-host-decl-names",12);
                 statementsData[7] = new Statement( 7,"ddns-rev-domainname",2);
                 break;
-            case 25:
+            case DNIPDoc.DHCPSHNETWORK:
                 statementsData = new Statement[8];
                 statementsData[0] = new Statement( 0,"always-reply-rfc1048",12);
                 statementsData[1] = new Statement( 1,"boot-unknown-clients",12);
@@ -154,7 +156,7 @@ public class LinuxStatement implements Cloneable
                 statementsData[6] = new Statement( 6,STR_AUTH,12);
                 statementsData[7] = new Statement( 7,"use-host-decl-names",12);
             	break;
-            case 26:
+            case DNIPDoc.DHCPSUBNET:
             	statementsData = new Statement[14];
 		statementsData[0] = new Statement( 0,"always-reply-rfc1048",12);
                 statementsData[1] = new Statement( 1,"boot-unknown-clients",12);
@@ -173,7 +175,7 @@ public class LinuxStatement implements Cloneable
 						   50, DBConstant.OESVersion.OES_11,
 						   new String[]{"1", "99"}, null, "%");
 		break;
-            case 27:
+            case DNIPDoc.DHCPADDRPOOL:
                 statementsData = new Statement[14];
                 statementsData[0] = new Statement( 0,"always-reply-rfc1048",12);
                 statementsData[1] = new Statement( 1,"boot-unknown-clients",12);
@@ -198,7 +200,7 @@ public class LinuxStatement implements Cloneable
 						   50, DBConstant.OESVersion.OES_11,
 						   new String[]{"1", "99"}, null, "%");
 		break;
-            case 31:
+            case DNIPDoc.DHCPCLASS:
                 statementsData = new Statement[10];
                 statementsData[0] = new Statement( 0,"always-reply-rfc1048",12);
                 statementsData[1] = new Statement( 1,"boot-unknown-clients",12);
@@ -211,7 +213,7 @@ public class LinuxStatement implements Cloneable
 		statementsData[8] = new Statement( 8,"spawn",2);
                 statementsData[9] = new Statement( 9,"ddns-rev-domainname",2);
                 break;
-            case 28:
+            case DNIPDoc.DHCPHOST:
                 statementsData = new Statement[12];
                 statementsData[0] = new Statement( 0,"always-reply-rfc1048",12);
                 statementsData[1] = new Statement( 1,"boot-unknown-clients",12);
@@ -237,7 +239,7 @@ public class LinuxStatement implements Cloneable
         StringTokenizer st = null;
         // Type 27 has its own parser because of the two-word "failover peer" name and the
         // keyword-first "unknown-clients" lines.
-        if( objectType == 27 )
+        if( objectType == DNIPDoc.DHCPADDRPOOL )
         {
             for(int i = 0; i < data.length; i++)
             {
@@ -284,7 +286,7 @@ public class LinuxStatement implements Cloneable
 			statementsData[type].setStatementValue(optionBuff);
 		}
             }
-        } else if (objectType == 21) {
+        } else if (objectType == DNIPDoc.LINUXDHCPSERVER) {
         // Intialize and set values for the statements
             for(int i=0;i<data.length;i++)
             {
@@ -330,8 +332,8 @@ public class LinuxStatement implements Cloneable
                     statementsData[type].setStatementValue(value);
                 }
             }
-        } else if ((objectType == 26) ||
-	    (objectType == 25)) {
+        } else if ((objectType == DNIPDoc.DHCPSUBNET) ||
+	    (objectType == DNIPDoc.DHCPSHNETWORK)) {
             for(int i=0;i<data.length;i++)
             {
                 //Tokenize the line on space
@@ -374,7 +376,7 @@ public class LinuxStatement implements Cloneable
                 String strType = st.nextToken();
                 // Matching is exact and case-sensitive, unlike getStatementOpt.
                 type = getStatementIndex(strType);
-                if(type == -1 && objectType == 28 &&
+                if(type == -1 && objectType == DNIPDoc.DHCPHOST &&
                     (strType.equals(allow) || strType.equals(deny) || strType.equals(ignore)) &&
                     st.hasMoreTokens() && st.nextToken().equals("booting"))
                 {
@@ -435,7 +437,7 @@ public class LinuxStatement implements Cloneable
         String[] strData = null;
         switch(objectType)
         {
-            case 21:
+            case DNIPDoc.LINUXDHCPSERVER:
                 strData = new String[42];
                 for(int i=0;i<42;i++)
                 {
@@ -461,7 +463,7 @@ public class LinuxStatement implements Cloneable
                     }
                 }
                 break;
-            case 24:
+            case DNIPDoc.DHCPSERVICE:
                 strData = new String[8];
                 for(int i=0;i<8;i++)
                 {
@@ -472,7 +474,7 @@ public class LinuxStatement implements Cloneable
                     }
                 }
                 break;
-            case 25:
+            case DNIPDoc.DHCPSHNETWORK:
                 strData = new String[8];
                 for(int i=0;i<8;i++)
                 {
@@ -493,7 +495,7 @@ public class LinuxStatement implements Cloneable
                     }
                 }
                 break;
-            case 27:
+            case DNIPDoc.DHCPADDRPOOL:
                 strData = new String[14];
                 for(int i=0;i<14;i++)
                 {
@@ -509,7 +511,7 @@ public class LinuxStatement implements Cloneable
                     }
                 }
                 break;
-            case 31:
+            case DNIPDoc.DHCPCLASS:
                 strData = new String[10];
                 for(int i=0;i<10;i++)
                 {
@@ -520,7 +522,7 @@ public class LinuxStatement implements Cloneable
                     }
                 }
                 break;
-            case 28:
+            case DNIPDoc.DHCPHOST:
                 strData = new String[12];
                 for(int i=0;i<12;i++)
                 {
@@ -535,7 +537,7 @@ public class LinuxStatement implements Cloneable
                     }
                 }
                 break;
-            case 26:
+            case DNIPDoc.DHCPSUBNET:
                 strData = new String[14];
                 for(int i=0;i<14;i++)
                 {
@@ -577,21 +579,21 @@ public class LinuxStatement implements Cloneable
         int intOpt = 0;
         switch(objectType)
         {
-            case 24:
+            case DNIPDoc.DHCPSERVICE:
                 for(intOpt=0;intOpt<8;intOpt++)
                 {
                     if(name.getStatementName().equalsIgnoreCase(statementsData[intOpt].getStatementName()))
                     break;
                 }
                 break;
-             case 25:
+             case DNIPDoc.DHCPSHNETWORK:
                 for(intOpt=0;intOpt<8;intOpt++)
                 {
                     if(name.getStatementName().equalsIgnoreCase(statementsData[intOpt].getStatementName()))
                     break;
                 }
                 break;
-             case 31:
+             case DNIPDoc.DHCPCLASS:
                 for(intOpt=0;intOpt<10;intOpt++)
                 {
                     if(name.getStatementName().equalsIgnoreCase(statementsData[intOpt].getStatementName()))
@@ -616,29 +618,29 @@ public class LinuxStatement implements Cloneable
           // the tag reaches the array unchecked.
           switch(objectType)
           {
-                  case 21:
+                  case DNIPDoc.LINUXDHCPSERVER:
                         if(stmtTag < 0 || stmtTag >= 42)
                               return ;
                         break;
-                  case 24:
+                  case DNIPDoc.DHCPSERVICE:
                         if(stmtTag < 0 || stmtTag >= 8)
                              return ;
                         break;
 
-                case 25:
+                case DNIPDoc.DHCPSHNETWORK:
                         if(stmtTag < 0 || stmtTag >= 8)
                         return ;
                         break;
-                case 27:
+                case DNIPDoc.DHCPADDRPOOL:
                         if(stmtTag < 0 || stmtTag >= 14)
                         return ;
                         break;
-                case 26:
+                case DNIPDoc.DHCPSUBNET:
                         if(stmtTag < 0 || stmtTag >= 14)
                         return ;
                         break;
 
-                case 28:
+                case DNIPDoc.DHCPHOST:
                         if(stmtTag < 0 || stmtTag >= 12)
                         return ;
                        break;
@@ -658,27 +660,27 @@ public class LinuxStatement implements Cloneable
         // reaches the array unchecked.
         switch(objectType)
         {
-            case 21:
+            case DNIPDoc.LINUXDHCPSERVER:
                 if(stmtTag < 0 || stmtTag >= 42)
                     return null;
                 break;
-            case 24:
+            case DNIPDoc.DHCPSERVICE:
                 if(stmtTag < 0 || stmtTag >= 8)
                   return null;
                 break;
-            case 25:
+            case DNIPDoc.DHCPSHNETWORK:
                 if(stmtTag < 0 || stmtTag >= 8)
                     return null;
                 break;
-            case 27:
+            case DNIPDoc.DHCPADDRPOOL:
                 if(stmtTag < 0 || stmtTag >= 14)
                     return null;
                 break;
-            case 26:
+            case DNIPDoc.DHCPSUBNET:
                 if(stmtTag < 0 || stmtTag >= 14)
                     return null;
                 break;
-            case 28:
+            case DNIPDoc.DHCPHOST:
                 if(stmtTag < 0 || stmtTag >= 12)
                     return null;
                 break;

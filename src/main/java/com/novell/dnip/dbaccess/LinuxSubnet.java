@@ -1,5 +1,6 @@
 package com.novell.dnip.dbaccess;
 
+import com.novell.dnip.ui.DNIPDoc;
 import com.novell.dnip.util.StringConverter;
 
 import java.util.StringTokenizer;
@@ -206,7 +207,7 @@ public class LinuxSubnet extends DNIPObject
 		// Get the Statement from attribute set
 		if ((attr = objAttribs.get(S_STATEMENTS)) != null)
 		{
-			statement = new LinuxStatement(26, getStringArrayFromAttribute(attr));
+			statement = new LinuxStatement(DNIPDoc.DHCPSUBNET, getStringArrayFromAttribute(attr));
 		}
 
 		// Get the comment from attribute set
@@ -333,7 +334,7 @@ public class LinuxSubnet extends DNIPObject
 	public void setLeaseTime(String lease){
 	// The statement set is created on first use with the same argument used when parsing and
 	// cloning.
-	if(statement == null) statement = new LinuxStatement(26);
+	if(statement == null) statement = new LinuxStatement(DNIPDoc.DHCPSUBNET);
 
 	// A null or empty lease removes the default-lease-time statement instead of storing an empty
 	// value.
@@ -345,7 +346,7 @@ public class LinuxSubnet extends DNIPObject
 	}
 	
 	public void setMaxLeaseTime(String lease){
-	if(statement == null) statement = new LinuxStatement(26);
+	if(statement == null) statement = new LinuxStatement(DNIPDoc.DHCPSUBNET);
 
 	// A null or empty lease removes the max-lease-time statement.
 	if(lease != null && lease.length()!=0) 
@@ -372,7 +373,7 @@ public class LinuxSubnet extends DNIPObject
 	}
 	
 	public void setNextServer(String nextserver){
-	if(statement == null) statement = new LinuxStatement(26);
+	if(statement == null) statement = new LinuxStatement(DNIPDoc.DHCPSUBNET);
 
 	statement.setStatementValue(statement.getStatementIndex("next-server"),nextserver);
 	}
@@ -386,7 +387,7 @@ public class LinuxSubnet extends DNIPObject
 	}
 
 	public void setZone(String zone){
-	if(statement == null) statement = new LinuxStatement(26);
+	if(statement == null) statement = new LinuxStatement(DNIPDoc.DHCPSUBNET);
 	// The value is quoted before it is stored. A null zone is passed through unquoted.
 	if (zone!=null)	
 		zone = "\""+zone+"\"";
@@ -412,7 +413,7 @@ public class LinuxSubnet extends DNIPObject
 	}
 	
 	public void setServerName(String servername){
-	if(statement == null) statement = new LinuxStatement(26);
+	if(statement == null) statement = new LinuxStatement(DNIPDoc.DHCPSUBNET);
 	if (servername!=null)	
 		servername = "\""+servername+"\"";
 	statement.setStatementValue(statement.getStatementIndex("server-name"),servername);
@@ -442,7 +443,7 @@ public class LinuxSubnet extends DNIPObject
 	}
 
 	public void setFileName(String filename){
-	if(statement == null) statement = new LinuxStatement(26);
+	if(statement == null) statement = new LinuxStatement(DNIPDoc.DHCPSUBNET);
 	if (filename!=null)	
 		filename = "\""+filename+"\"";
 	statement.setStatementValue(statement.getStatementIndex("filename"),filename);
@@ -968,7 +969,7 @@ public class LinuxSubnet extends DNIPObject
 		newObj.options = cloneAttribute(options);
 		// The statement set is cloned with the same argument used when it is created elsewhere in
 		// this class.
-		newObj.statement = cloneAttribute(26,statement);
+		newObj.statement = cloneAttribute(DNIPDoc.DHCPSUBNET,statement);
 		newObj.optionDN = optionDN;
 		newObj.mask = mask;
 		newObj.leasesDN = leasesDN;

@@ -1,5 +1,7 @@
 package com.novell.dnip.dbaccess;
 
+import com.novell.dnip.ui.DNIPDoc;
+
 public class SummaryHost extends SummaryObject
 {
 	protected IPv4Address IPaddress;
@@ -29,7 +31,7 @@ public class SummaryHost extends SummaryObject
 	private void getAddress(String[] statementarr)
 	{
 		Host host = new Host();
-		LinuxStatement statement = new LinuxStatement(28,statementarr);
+		LinuxStatement statement = new LinuxStatement(DNIPDoc.DHCPHOST,statementarr);
 		host.setDHCPStatement(statement);
 		String Address = host.getIPAddress();
 		if(Address != null)
