@@ -487,10 +487,10 @@ public class AddressPool extends DNIPObject
   public void create(DirContext ctx , String ndsCtxName)
   throws DNIPDBAccessException {
     if (cn == null) {
-      throw new DNIPDBAccessException(-1026, "CN");
+      throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
     }
     if (range == null) {
-      throw new DNIPDBAccessException(-1026, S_RANGE);
+      throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, S_RANGE);
     }
     int numTries = 0;
     boolean updateSuccessfull = false;

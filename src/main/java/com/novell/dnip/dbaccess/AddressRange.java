@@ -215,7 +215,7 @@ public class AddressRange extends DNIPObject  {
 			
 			// Make sure that cn is there
 			if (cn == null)
-				throw new DNIPDBAccessException(-1026, "CN");
+				throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 																		    
 		    DirContext subnetDirContext = null;
 		    DirContext dhcpServerDirContext = null;	    
@@ -307,8 +307,8 @@ public class AddressRange extends DNIPObject  {
 	                modifyAttrib(dhcpServerDirContext,"","dNIPSubnetAddressRangeAttr", DirContext.REMOVE_ATTRIBUTE,dn);
 				} catch (DNIPDBAccessException E) {
 					switch (E.getCCode()) {
-					case -603:
-					case -602:
+					case DNIPDBError.ERR_NO_SUCH_ATTRIBUTE:
+					case DNIPDBError.ERR_NO_SUCH_VALUE:
 
 						break;
 
@@ -327,7 +327,7 @@ public class AddressRange extends DNIPObject  {
 	                modifyAttrib(dhcpServerDirContext,"","dNIPSubnetAddressRangeAttr", DirContext.ADD_ATTRIBUTE,dn);				
 				} catch (DNIPDBAccessException E) {
 					switch (E.getCCode()) {
-					case -614:
+					case DNIPDBError.ERR_DUPLICATE_VALUE:
 
 						break;
 

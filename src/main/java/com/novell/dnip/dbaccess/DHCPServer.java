@@ -466,12 +466,12 @@ public class DHCPServer extends DNIPObject
   {
     // -1026: required attribute missing
     if(null == cn)
-      throw new DNIPDBAccessException(-1026, "CN");
+      throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 
     // A primary server reference is required, because it is read as the NCP server and later added
     // to the group.
     if(priServer == null)
-      throw new DNIPDBAccessException(-1026, DHCPS_PRIM_SRVR_REF);
+      throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, DHCPS_PRIM_SRVR_REF);
 
     int numTries = 0;
     boolean updateSuccessfull = false;
@@ -509,7 +509,7 @@ public class DHCPServer extends DNIPObject
       switch(e.getCCode())
       {
         // entry not found
-        case -1030:       
+        case DNIPDBError.DBERR_OBJ_READ_MISMATCH:       
           isNCPServer = false;
           break;
         default:
@@ -608,7 +608,7 @@ public class DHCPServer extends DNIPObject
         switch(E.getCCode())
         {
           // value already exists
-          case -614:
+          case DNIPDBError.ERR_DUPLICATE_VALUE:
             updateSuccessfull = true;       
             break;
           default:
@@ -666,7 +666,7 @@ public class DHCPServer extends DNIPObject
           switch(E.getCCode())
           {
             // value already exists
-            case -614:
+            case DNIPDBError.ERR_DUPLICATE_VALUE:
               updateSuccessfull = true; 
               break;
             default:

@@ -93,7 +93,7 @@ public class DNIPDBAccessException extends DNIPException {
 		this.detail = s;
 		// Naming failures always get codes of -1000 or below. -1000 remains for any
 		// NamingException type not listed below.
-		this.ccode = -1000; // default error code for exception due to 
+		this.ccode = DNIPDBError.DBERR_GENERIC; // default error code for exception due to 
 		                    // NamingException
 		                    
 		                    
@@ -105,62 +105,62 @@ public class DNIPDBAccessException extends DNIPException {
 			rootStackTrace = getStackTrace(rootException);
 
 		// This always holds, since ccode was just set to -1000.
-		if (this.ccode == 0 || this.ccode== -1000) {
+		if (this.ccode == 0 || this.ccode== DNIPDBError.DBERR_GENERIC) {
 			// Order matters because the first instanceof match wins. LinkLoopException and
 			// MalformedLinkException extend LinkException, so they take -1009 from the earlier
 			// branch.
 			if(E instanceof javax.naming.AuthenticationException)
-				this.ccode = -1001;
+				this.ccode = DNIPDBError.DBERR_AUTH;
 			else if(E instanceof javax.naming.AuthenticationNotSupportedException)
-				this.ccode = -1002;
+				this.ccode = DNIPDBError.DBERR_NO_AUTH_SUP;
 			else if(E instanceof javax.naming.CannotProceedException)
-				this.ccode = -1003;
+				this.ccode = DNIPDBError.DBERR_PROCEED;
 			else if(E instanceof javax.naming.CommunicationException)
-				this.ccode = -1004;
+				this.ccode = DNIPDBError.DBERR_COMM;
 			else if(E instanceof javax.naming.ConfigurationException)
-				this.ccode = -1005;
+				this.ccode = DNIPDBError.DBERR_CONFIG;
 			else if(E instanceof javax.naming.ContextNotEmptyException)
-				this.ccode = -1006;
+				this.ccode = DNIPDBError.DBERR_NON_EMPTY_CTX;
 			else if(E instanceof javax.naming.InsufficientResourcesException)
-				this.ccode = -1007;
+				this.ccode = DNIPDBError.DBERR_RESOURCE;
 			else if(E instanceof javax.naming.InvalidNameException)
-				this.ccode = -1008;
+				this.ccode = DNIPDBError.DBERR_NAME;
 			else if(E instanceof javax.naming.LinkException)
-				this.ccode = -1009;
+				this.ccode = DNIPDBError.DBERR_LINK;
 			else if(E instanceof javax.naming.LinkLoopException)
-				this.ccode = -1010;
+				this.ccode = DNIPDBError.DBERR_LINK_LOOP;
 			else if(E instanceof javax.naming.MalformedLinkException)
-				this.ccode = -1011;
+				this.ccode = DNIPDBError.DBERR_LINK_FORM;
 			else if(E instanceof javax.naming.NameAlreadyBoundException)
-				this.ccode = -1012;
+				this.ccode = DNIPDBError.DBERR_NAME_BOUND;
 			else if(E instanceof javax.naming.NameNotFoundException)
-				this.ccode = -1013;
+				this.ccode = DNIPDBError.DBERR_NAME_NOT_FOUND;
 			else if(E instanceof javax.naming.NoInitialContextException)
-				this.ccode = -1014;
+				this.ccode = DNIPDBError.DBERR_NO_INIT_CTX;
 			else if(E instanceof javax.naming.NoPermissionException)
-				this.ccode = -1015;
+				this.ccode = DNIPDBError.DBERR_NO_RIGHTS;
 			else if(E instanceof javax.naming.NotContextException)
-				this.ccode = -1016;
+				this.ccode = DNIPDBError.DBERR_NOT_CTX;
 			else if(E instanceof javax.naming.OperationNotSupportedException)
-				this.ccode = -1017;
+				this.ccode = DNIPDBError.DBERR_NO_OP_SUP;
 			else if(E instanceof javax.naming.PartialResultException)
-				this.ccode = -1018;
+				this.ccode = DNIPDBError.DBERR_PART_RESULT;
 			else if(E instanceof javax.naming.ServiceUnavailableException)
-				this.ccode = -1019;
+				this.ccode = DNIPDBError.DBERR_NO_SERVICE;
 			else if(E instanceof javax.naming.directory.AttributeInUseException)
-				this.ccode = -1020;
+				this.ccode = DNIPDBError.DBERR_ATTRIB_IN_USE;
 			else if(E instanceof javax.naming.directory.AttributeModificationException)
-				this.ccode = -1021;
+				this.ccode = DNIPDBError.DBERR_ATTRIB_MOD;
 			else if(E instanceof javax.naming.directory.InvalidAttributeIdentifierException)
-				this.ccode = -1022;
+				this.ccode = DNIPDBError.DBERR_INVALID_ATTRIB;
 			else if(E instanceof javax.naming.directory.InvalidAttributeValueException)
-				this.ccode = -1023;
+				this.ccode = DNIPDBError.DBERR_INVALID_VALUE;
 			else if(E instanceof javax.naming.directory.InvalidSearchFilterException)
-				this.ccode = -1025;
+				this.ccode = DNIPDBError.DBERR_INVALID_SRCH_FILT;
 			else if(E instanceof javax.naming.directory.SchemaViolationException)
 				this.ccode = -0x263;
 			else if(E instanceof javax.naming.directory.NoSuchAttributeException)
-				this.ccode = -1026;
+				this.ccode = DNIPDBError.DBERR_NO_SUCH_ATTRIB;
 		}
 	}
 	

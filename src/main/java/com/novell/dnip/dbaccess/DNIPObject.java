@@ -327,7 +327,7 @@ aclarray = null;
                         if (!lookBaseClass(objectClassToLookFor, ndsName, objCtx))
                         {
                             String ndsObjClassOfNewObject = String.valueOf(objCtx.getAttributes("", new String[] {"objectClass"}).get("objectClass"));
-                            throw new DNIPDBAccessException(-1030, "(E)" + objectClassToLookFor + "/(A)" + ndsObjClassOfNewObject);
+                            throw new DNIPDBAccessException(DNIPDBError.DBERR_OBJ_READ_MISMATCH, "(E)" + objectClassToLookFor + "/(A)" + ndsObjClassOfNewObject);
                         }
                     }
                 }
@@ -352,7 +352,7 @@ aclarray = null;
         {
             // Code -1004 goes to handleError instead of propagating. The method then returns
             // whatever objCtx holds, which may be null.
-            if (dbEx.getCCode() != -1004)
+            if (dbEx.getCCode() != DNIPDBError.DBERR_COMM)
                 throw dbEx;
             else
             {

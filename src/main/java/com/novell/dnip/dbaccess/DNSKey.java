@@ -503,7 +503,7 @@ public class DNSKey extends DNIPObject
 
         // cn is needed to build the new entry's name.
         if (cn == null)
-            throw new DNIPDBAccessException(-1026, "CN");
+            throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 
         DirContext objectDirContext = null;
         DirContext KeyContext = null;
@@ -575,7 +575,7 @@ public class DNSKey extends DNIPObject
           switch (e.getCCode())
             {
 
-              case -614:
+              case DNIPDBError.ERR_DUPLICATE_VALUE:
                   	// the value is already in the list
                   	break;
               default:

@@ -229,10 +229,10 @@ public class DNSServer extends DNIPObject
 		String[] newObjectClass = null;
 		// cn and server are both required. A missing one fails before anything is read or written.
 		if (cn == null)
-			throw (new DNIPDBAccessException(-1026, "CN"));
+			throw (new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN"));
 
 		if (server == null)
-			throw (new DNIPDBAccessException(-1026, DNS_SDN));
+			throw (new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, DNS_SDN));
 
 		int numTries = 0;
 		boolean updateSuccessfull = false;
@@ -273,7 +273,7 @@ public class DNSServer extends DNIPObject
 			// written.
 			switch (e.getCCode())
 			{
-				case -1030 :
+				case DNIPDBError.DBERR_OBJ_READ_MISMATCH :
 				{
 					isNCPServer = false;
 					DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L2001"), 3, DNIPResources.getDnipString("EDNS112"));
@@ -418,7 +418,7 @@ public class DNSServer extends DNIPObject
 				numTries++;
 				switch (E.getCCode())
 				{
-					case -614 :
+					case DNIPDBError.ERR_DUPLICATE_VALUE :
 						updateSuccessfull = true;
 						break;
 					default :
@@ -479,7 +479,7 @@ public class DNSServer extends DNIPObject
 					numTries++;
 					switch (E.getCCode())
 					{
-						case -614 :
+						case DNIPDBError.ERR_DUPLICATE_VALUE :
 							updateSuccessfull = true;
 							break;
 						default :
@@ -1765,14 +1765,14 @@ public class DNSServer extends DNIPObject
 		}
 		catch (DNIPDBAccessException de)
 		{
-			throw new DNIPDBAccessException(1101);
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_INVALID_TARGET);
 		}
 
 		// A target already tied to a DNS server is refused with 1109, before any version check. A
 		// read error is replaced by 1101, and its own code is not kept.
 		if (objTargetNCPServer.isDNSAssociated())
 		{
-			throw new DNIPDBAccessException(1109);
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_TARGET_HAS_DNS);
 		}
 
 		// A physical target must report a version not below DNS_VERSION_NAKOMA: 1102 when it is
@@ -1788,11 +1788,11 @@ public class DNSServer extends DNIPObject
 			}
 			catch (DNIPDBAccessException e)
 			{
-				throw new DNIPDBAccessException(1104);
+				throw new DNIPDBAccessException(DNIPDBError.DBERR_TARGET_INVALID_VERSION);
 			}
 			if (0 > nCompare)
 			{
-				throw new DNIPDBAccessException(1102);
+				throw new DNIPDBAccessException(DNIPDBError.DBERR_OLD_TARGET);
 			}
 		}
 		else
@@ -1905,7 +1905,7 @@ public class DNSServer extends DNIPObject
 		// This Virtual NCP Server has no nodes in its failover path
 		if (0 == nNodeCount)
 		{
-			throw new DNIPDBAccessException(1108);
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_ABSENT);
 		}
 
 		String strFirstNodeVersion = null;
@@ -1922,7 +1922,7 @@ public class DNSServer extends DNIPObject
 			}
 			catch (DNIPDBAccessException e)
 			{
-				throw new DNIPDBAccessException(1115);
+				throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_NCP_INVALID_NODE);
 			}
 
 			// The first node must not be below DNS_VERSION_NAKOMA (1107, or 1103 when the compare
@@ -1938,11 +1938,11 @@ public class DNSServer extends DNIPObject
 				}
 				catch (DNIPDBAccessException e)
 				{
-					throw new DNIPDBAccessException(1103);
+					throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_NODE_INVALID_VERSION);
 				}
 				if (0 > nCompare)
 				{
-					throw new DNIPDBAccessException(1107);
+					throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_HAS_OLD_NODE);
 				}
 				strFirstNodeVersion = objNCPServer.getVersion(0);
 			}
@@ -1955,7 +1955,7 @@ public class DNSServer extends DNIPObject
 				}
 				catch (DNIPDBAccessException e)
 				{
-					throw new DNIPDBAccessException(1103);
+					throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_NODE_INVALID_VERSION);
 				}
 
 				if (null == strNodeVersion || !strFirstNodeVersion.equals(strNodeVersion))
@@ -1966,15 +1966,15 @@ public class DNSServer extends DNIPObject
 					}
 					catch (DNIPDBAccessException e)
 					{
-						throw new DNIPDBAccessException(1103);
+						throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_NODE_INVALID_VERSION);
 					}
 					if (0 > nCompare)
 					{
-						throw new DNIPDBAccessException(1107);
+						throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_HAS_OLD_NODE);
 					}
 					else
 					{
-						throw new DNIPDBAccessException(1106);
+						throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_HAS_DIFF_VERSION_NODE);
 					}
 				}
 			}
@@ -1991,7 +1991,7 @@ public class DNSServer extends DNIPObject
 						continue;
 					}
 				}
-				throw new DNIPDBAccessException(1105);
+				throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_TARGET_FAILOVER_NODE_HAS_DNS);
 			}
 		}
 
@@ -2042,7 +2042,7 @@ public class DNSServer extends DNIPObject
 				numTries++;
 				switch (E.getCCode())
 				{
-					case -614 :
+					case DNIPDBError.ERR_DUPLICATE_VALUE :
 						updateSuccessfull = true;
 						break;
 					default :

@@ -108,7 +108,7 @@ public class Group extends DNIPObject
 	{
 		// CN names the new entry under its container, so create fails with code -1026 without it.
 		if (cn == null)
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 
 		DirContext objectContainerDirContext = null;
 
@@ -196,7 +196,7 @@ public class Group extends DNIPObject
 			{
 				// Directory error code -614 is ignored, so update then returns normally; any other
 				// code is rethrown.
-				case -614:
+				case DNIPDBError.ERR_DUPLICATE_VALUE:
 					break;
 				default:
 					throw x;

@@ -501,7 +501,7 @@ public class Host extends DNIPObject
 	{
 		// CN is the relative name of the new entry, so create fails with code -1026 without it.
 		if (cn == null)
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 
 		DirContext objectContainerDirContext = null;
 		DirContext subnetContext = null;

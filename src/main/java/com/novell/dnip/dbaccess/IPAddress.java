@@ -446,7 +446,7 @@ public class IPAddress extends DNIPObject
 		// The CN names the new entry, so creation cannot proceed without it; -1026 is raised with
 		// the attribute name.
 		if (cn == null) {
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 		}
 
 		objectDirContext = null;
@@ -469,8 +469,8 @@ public class IPAddress extends DNIPObject
 			// Codes -1012 and -606 are handled by reading the entry already stored under this CN.
 			// Any other code is rethrown unchanged.
 			switch (ex.getCCode()) {
-			case -1012:
-			case -606:
+			case DNIPDBError.DBERR_NAME_BOUND:
+			case DNIPDBError.ERR_ENTRY_ALREADY_EXISTS:
 			{
 
 				IPAddress orig;

@@ -449,7 +449,7 @@ public void setddnsupdatestylenone()
   {
     // cn is required because it names the new entry and is the last component of its DN.
     if (cn == null)
-      throw new DNIPDBAccessException(-1026, 
+      throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, 
           "CN");
     int numTries = 0;
     DNIPDBAccessException ndsError;
@@ -525,7 +525,7 @@ public void setddnsupdatestylenone()
         switch (E.getCCode())
         {
           // Code -614 ends the loop as a success without another attempt.
-          case -614 :
+          case DNIPDBError.ERR_DUPLICATE_VALUE :
               updateSuccessfull = true;
               break;
             

@@ -334,7 +334,7 @@ public class LinuxFailoverPeer extends DNIPObject {
             throws DNIPDBAccessException {
         int numTries = 0;
         if (cn == null) {
-            throw new DNIPDBAccessException(-1026,
+            throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB,
                     "CN");
         }
         DirContext objectDirContext = null;

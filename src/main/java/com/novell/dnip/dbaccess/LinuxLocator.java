@@ -373,7 +373,7 @@ public class LinuxLocator extends DNIPObject
   {
     // The CN is required because it names the new entry; without it the call fails with error
     // -1026 before the directory is touched.
-    if (cn == null) throw new DNIPDBAccessException(-1026,"CN");
+    if (cn == null) throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB,"CN");
     DirContext objectContainerDirContext = null;
     DirNameTokenizer parsedName = new DirNameTokenizer(ctx,ndsCtxName);
     // dn is the container name with the CN added as the last component, and is used in error

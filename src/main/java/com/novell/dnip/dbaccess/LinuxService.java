@@ -449,7 +449,7 @@ public class LinuxService extends DNIPObject
 		// The entry name comes from cn, so it must be set before create; -1026 reports the missing
 		// CN.
 		if (cn == null)
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 
 		 javax.naming.directory.DirContext locatorDirContext = null;
 		javax.naming.directory.DirContext objectContainerDirContext = null;
@@ -519,7 +519,7 @@ public class LinuxService extends DNIPObject
 				numTries++;
 				switch(E.getCCode())
 				{
-					case -614:
+					case DNIPDBError.ERR_DUPLICATE_VALUE:
 						// Attribute collision: no need to try again.
 						updateSuccessfull = true;
 						break;

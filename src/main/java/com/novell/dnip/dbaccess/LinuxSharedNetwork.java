@@ -196,7 +196,7 @@ public class LinuxSharedNetwork extends DNIPObject
 		
 		// A CN is required because it names the new subcontext and ends the DN.
 		if (cn == null)
-			throw new DNIPDBAccessException(-1026,"CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB,"CN");
 		
 		DirContext objectDirContext = null;
 		DirContext sharedNetworkContext = null;

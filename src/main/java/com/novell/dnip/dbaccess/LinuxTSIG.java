@@ -122,7 +122,7 @@ public class LinuxTSIG extends DNIPObject
 	public void create(DirContext ctx, String ndsCtxName) throws DNIPDBAccessException
 	{
 		if(cn == null)
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 
 		DirNameTokenizer parsedName = new DirNameTokenizer(ctx, ndsCtxName);
 		parsedName.addComponent(null, cn);

@@ -203,7 +203,7 @@ public class LinuxZone extends DNIPObject
 		int numTries = 0;
 
 		if(cn==null)
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 
 		DNIPDBAccessException ndsError = null;
 

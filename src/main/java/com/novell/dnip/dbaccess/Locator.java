@@ -322,7 +322,7 @@ public class Locator extends DNIPObject
 		throws DNIPDBAccessException {
         
         if (cn == null) {
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 		}
 		DirContext objectContainerDirContext = null;
 

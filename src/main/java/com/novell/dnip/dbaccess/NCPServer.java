@@ -388,7 +388,7 @@ public  class NCPServer extends DNIPObject {
 						serverVersion.substring(versionPrefixLengths[DNS_SERVER]);
 				}
 				catch (Exception e) {
-					throw new DNIPDBAccessException(1111);
+					throw new DNIPDBAccessException(DNIPDBError.DBERR_NCP_INVALID_SERVER_VERSION);
 				}
 			}	
 			else
@@ -408,12 +408,12 @@ public  class NCPServer extends DNIPObject {
 						serverVersion = ncpNodeObj.getVersion(DNS_SERVER);
 					}
 					catch (DNIPDBAccessException de) {
-						throw new DNIPDBAccessException(1115);
+						throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_NCP_INVALID_NODE);
 					}
 				}
 				else
 				{
-					throw new DNIPDBAccessException(1112);
+					throw new DNIPDBAccessException(DNIPDBError.DBERR_VIRTUAL_NCP_FAILOVER_ABSENT);
 				}
 			}
 			
@@ -434,7 +434,7 @@ public  class NCPServer extends DNIPObject {
 			}
 			catch (Exception e)
 			{
-					throw new DNIPDBAccessException(1113);
+					throw new DNIPDBAccessException(DNIPDBError.DBERR_NCP_INVALID_DHCP_VERSION);
 			}
 		}
 
@@ -564,10 +564,10 @@ public  class NCPServer extends DNIPObject {
 			{
 				switch(e.getCCode())
 				{
-					case -1030 : 
+					case DNIPDBError.DBERR_OBJ_READ_MISMATCH : 
 						break; // if not cluster no need to do anything
 					default :
-						throw new DNIPDBAccessException(1110);
+						throw new DNIPDBAccessException(DNIPDBError.DBERR_ERROR_IN_GETTING_RESOURCE);
 				}
 			}
 		}
@@ -615,7 +615,7 @@ public  class NCPServer extends DNIPObject {
 			revision = Integer.parseInt(st.nextToken());
 		}
 		catch (Exception e) {
-			throw new DNIPDBAccessException(1111);
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NCP_INVALID_SERVER_VERSION);
 		}
 
 		// Fields compare in the order major, minor, revision. For "3.1.10" against "3.2.0" the
@@ -728,7 +728,7 @@ public  class NCPServer extends DNIPObject {
         	mStrFailoverPath = getNCPFromNodeNumber(ctx, objNodeNums);
     	} catch (DNIPDBAccessException e) {
         // When this mapping fails, mStrFailoverPath stays the empty array set above.
-        throw new DNIPDBAccessException(1114);
+        throw new DNIPDBAccessException(DNIPDBError.DBERR_INVALID_CLUSTER_CONFIGURATION);
     	}
     }
     return mStrFailoverPath;

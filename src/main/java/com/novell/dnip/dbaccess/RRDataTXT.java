@@ -60,7 +60,7 @@ public class RRDataTXT extends RRData
 				// A single string may hold at most 255 bytes because its length goes in one
 				// octet.
 				if(len > 255)
-					throw new DNIPDBAccessException(-2013);
+					throw new DNIPDBAccessException(DNIPDBError.ERR_MULTI_VAL_TXT_REC_MAX_SIZE);
 				if(len > 0 )
 				{
 					temp = convertStringToOctetString(nextToken);

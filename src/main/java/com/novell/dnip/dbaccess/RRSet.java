@@ -94,7 +94,7 @@ public class RRSet extends DNIPObject
 		// CN names the directory object, so creation cannot proceed without it.
 		if ( cn == null )
 		{
-			throw new DNIPDBAccessException(-1026, "CN" );
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN" );
 		}
 
 		DirContext	objectDirContext	= null;
@@ -132,8 +132,8 @@ public class RRSet extends DNIPObject
 		    switch (ex.getCCode()) {
 			// If the object already exists and its stored status is 0, the error is raised.
 			// Otherwise it is overwritten with this set's values and create returns normally.
-			case -606: // object already exists
-			case -1012: // object already exists
+			case DNIPDBError.ERR_ENTRY_ALREADY_EXISTS: // object already exists
+			case DNIPDBError.DBERR_NAME_BOUND: // object already exists
 				RRSet orig = new RRSet();
 				orig.read(ctx, dn);
 				if (orig.rrStatus != null && 0 == orig.rrStatus.intValue())

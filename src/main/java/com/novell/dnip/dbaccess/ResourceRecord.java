@@ -193,20 +193,20 @@ public class ResourceRecord extends DNIPObject
 			if(rrType==RR_CNAME)
 			{
 				if(currentRRType==RR_CNAME)
-					throw new DNIPDBAccessException(2000);
+					throw new DNIPDBAccessException(DNIPDBError.ERR_MULTIPLE_CNAMES);
 				else
-					throw new DNIPDBAccessException(2002);
+					throw new DNIPDBAccessException(DNIPDBError.ERR_CNAMEAND_OTHERRR);
 			}
 			else if(rrType==RR_DNAME)
 			{				
 				if(currentRRType==RR_DNAME)
-					throw new DNIPDBAccessException(2001);
+					throw new DNIPDBAccessException(DNIPDBError.ERR_MULTIPLE_DNAMES);
 			}	
 		}
 
 		// A CNAME may only be added to an empty set.
 		if(currentRRType==RR_CNAME && numOfRRs!=0)
-			throw new DNIPDBAccessException(2002);
+			throw new DNIPDBAccessException(DNIPDBError.ERR_CNAMEAND_OTHERRR);
 		
 		byte[] rrOctetStr = getByteArray();
 		objectDirContext = getObjectContext(ctx, rrSetName, null);
@@ -222,7 +222,7 @@ public class ResourceRecord extends DNIPObject
   			{  				
 					if(newRR.equalsIgnoreCase(srr.getDisplayName()))
 					{
-						throw new DNIPDBAccessException(-614);
+						throw new DNIPDBAccessException(DNIPDBError.ERR_DUPLICATE_VALUE);
 					}
 
     		}

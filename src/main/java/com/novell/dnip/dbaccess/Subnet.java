@@ -374,20 +374,20 @@ public class Subnet extends DNIPObject
 		// validate required attributes
 		if (cn == null)
 		{
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 		}
 
 		if (addr == null)
 		{
-			throw new DNIPDBAccessException(-1026, S_SUBNET_ADDR);
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, S_SUBNET_ADDR);
 		}
 		if (mask == null)
 		{
-			throw new DNIPDBAccessException(-1026, S_SUBNET_MASK);
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, S_SUBNET_MASK);
 		}
 		if (leaseTime == null)
 		{
-			throw new DNIPDBAccessException(-1026, S_LEASE_TIME);
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, S_LEASE_TIME);
 		}
 
 		DirContext locatorDirContext = null;
@@ -475,7 +475,7 @@ public class Subnet extends DNIPObject
 				switch (e.getCCode())
 				{
 					// The -614 code ends the loop as a success without storing an error.
-					case -614:
+					case DNIPDBError.ERR_DUPLICATE_VALUE:
 						updateSuccessfull = true;
 						break;
 
@@ -501,7 +501,7 @@ public class Subnet extends DNIPObject
 				// reference added above is not removed.
 				switch (ex.getCCode())
 				{
-					case -614:
+					case DNIPDBError.ERR_DUPLICATE_VALUE:
 						break;
 
 					default:
@@ -665,7 +665,7 @@ public class Subnet extends DNIPObject
 					{
 						// A -602 code on removal from the old pool is ignored, so a pool that no
 						// longer lists this subnet does not stop the move.
-						case -602:
+						case DNIPDBError.ERR_NO_SUCH_VALUE:
 							break;
 
 						default:
@@ -686,7 +686,7 @@ public class Subnet extends DNIPObject
 				{
 					switch (ex.getCCode())
 					{
-						case -614:
+						case DNIPDBError.ERR_DUPLICATE_VALUE:
 							break;
 
 						default:

@@ -124,7 +124,7 @@ public class SubnetPool
 	{
 		// The CN is required because both the DN and the new entry's name are built from it.
 		if(cn == null)
-			throw new DNIPDBAccessException(-1026, "CN");
+			throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB, "CN");
 
 		String[] locatorAttrsToRead = {"dNIPGroupReference"};
 		boolean updateSuccessfull = false;
@@ -199,7 +199,7 @@ public class SubnetPool
 				switch(E.getCCode())
 				{
 					/* a value race condition */
-					case -614:
+					case DNIPDBError.ERR_DUPLICATE_VALUE:
 						// A -614 while adding the DN counts as success and ends the loop.
 						updateSuccessfull = true;
 						break;
@@ -233,7 +233,7 @@ public class SubnetPool
 					switch(E.getCCode())
 					{
 						/* a value race condition */
-						case -614:
+						case DNIPDBError.ERR_DUPLICATE_VALUE:
 							break;
 
 						// Any other error undoes the references and the pool entry created above and rethrows.
@@ -362,8 +362,8 @@ public class SubnetPool
 					switch(E.getCCode())
 					{
 						/* subnet reference already gone, ignore */
-						case -603:
-						case -602:
+						case DNIPDBError.ERR_NO_SUCH_ATTRIBUTE:
+						case DNIPDBError.ERR_NO_SUCH_VALUE:
 							break;
 
 						default:

@@ -179,7 +179,7 @@ public class Zone extends DNIPObject
     public void create(DirContext ctx, String nodeRef, String LocatorRef) throws DNIPDBAccessException
     {
 	// cn is needed to build the DN, so it is checked before anything is read or written.
-	if(cn == null) throw new DNIPDBAccessException(-1026,"CN");
+	if(cn == null) throw new DNIPDBAccessException(DNIPDBError.DBERR_NO_SUCH_ATTRIB,"CN");
 
     int i=0;
 	int numTries = 0;
@@ -253,7 +253,7 @@ public class Zone extends DNIPObject
             	numTries++;
             	switch(E.getCCode())
                 {
-                	case -614:
+                	case DNIPDBError.ERR_DUPLICATE_VALUE:
                     	updateSuccessfull = true;
                         break;
                         
@@ -279,7 +279,7 @@ public class Zone extends DNIPObject
             	{
             		switch(E.getCCode())
                 	{
-                		case -614:
+                		case DNIPDBError.ERR_DUPLICATE_VALUE:
                     		break;
 
                 		default:
@@ -450,7 +450,7 @@ public class Zone extends DNIPObject
 				    System.out.println(E);
 					switch(E.getCCode())
 				    {
-						case -614:
+						case DNIPDBError.ERR_DUPLICATE_VALUE:
 						    break;
 
 						default:
@@ -471,8 +471,8 @@ public class Zone extends DNIPObject
 			     {
 			         switch(E.getCCode())
 			         {
-			            case -603:
-			            case -602:
+			            case DNIPDBError.ERR_NO_SUCH_ATTRIBUTE:
+			            case DNIPDBError.ERR_NO_SUCH_VALUE:
 			                break;
 			            default:
 			                throw E;
