@@ -266,10 +266,10 @@ public class DHCPServer extends DNIPObject
   {
     // Bits 2 and 1 are the ping mode and bit 2 wins. For example, 14 (8+4+2) gives 2, 13 (8+4+1)
     // gives 1, and 12 (8+4) gives 0. Bits 4 and 8 never affect the result.
-    int val = (pingAttribVal & 2);
+    int val = (pingAttribVal & DBConstant.PING_ENABLE);
 
     if(0 == val)
-      val = (pingAttribVal & 1);
+      val = (pingAttribVal & DBConstant.PING_DISABLE);
 
     return val;
   }
@@ -282,15 +282,15 @@ public class DHCPServer extends DNIPObject
     // Only 1 and 2 are accepted; any other value leaves pingAttribVal unchanged. Setting one mode
     // bit clears the other, and the stop and start bits are kept. For example, 13 with val 2
     // becomes 15 and then 14.
-    if(2 == val)
+    if(DBConstant.PING_ENABLE == val)
     {
-      pingAttribVal |= (val & 2);
-      pingAttribVal &= ~1;  
+      pingAttribVal |= (val & DBConstant.PING_ENABLE);
+      pingAttribVal &= ~DBConstant.PING_DISABLE;  
     }
-    else if(1 == val)
+    else if(DBConstant.PING_DISABLE == val)
     {
-      pingAttribVal |= (val & 1);
-      pingAttribVal &= ~2;
+      pingAttribVal |= (val & DBConstant.PING_DISABLE);
+      pingAttribVal &= ~DBConstant.PING_ENABLE;
     }
   }
 
@@ -301,7 +301,7 @@ public class DHCPServer extends DNIPObject
   {
     // Only bit 4 of val is used, and it is OR-ed in; the instance setters can set but never clear
     // the stop and start bits.
-    pingAttribVal |= (val & 4);
+    pingAttribVal |= (val & DBConstant.STOP_BIT);
   }
 
   /**
@@ -309,7 +309,7 @@ public class DHCPServer extends DNIPObject
    */
   public void setStartBit(int val)
   {
-    pingAttribVal |= (val & 8);
+    pingAttribVal |= (val & DBConstant.START_BIT);
   }
 
   /**
@@ -317,7 +317,7 @@ public class DHCPServer extends DNIPObject
    */
   public int getStopBit()
   {
-    return (pingAttribVal & 4);
+    return (pingAttribVal & DBConstant.STOP_BIT);
   }
 
   /**
@@ -325,7 +325,7 @@ public class DHCPServer extends DNIPObject
    */
   public int getStartBit()
   {
-    return (pingAttribVal & 8);
+    return (pingAttribVal & DBConstant.START_BIT);
   }
 
   /**

@@ -829,7 +829,7 @@ public class DNSServer extends DNIPObject
 	{
 		// This returns the masked bit, not 0 or 1 in general: getStopBit gives 0 or 2, and
 		// getStartBit gives 0 or 4. Callers must test the result against zero.
-		return srvrOptionsVal & 1;
+		return srvrOptionsVal & DBConstant.DNS_SERVER_DIRTY_BIT;
 	}
 
 	/** 
@@ -839,7 +839,7 @@ public class DNSServer extends DNIPObject
 
 	public int getStopBit()
 	{
-		return srvrOptionsVal & 2;
+		return srvrOptionsVal & DBConstant.DNS_STOP_BIT;
 	}
 
 	/** 
@@ -849,7 +849,7 @@ public class DNSServer extends DNIPObject
 
 	public int getStartBit()
 	{
-		return srvrOptionsVal & 4;
+		return srvrOptionsVal & DBConstant.DNS_START_BIT;
 	}
 
 	/** 
@@ -1093,7 +1093,7 @@ public class DNSServer extends DNIPObject
 		// These setters only set bits, never clear them, and val is masked so only its own bit can
 		// change. For example, setServerDirtyBit(3) on 4 gives 5, and setServerDirtyBit(0) leaves
 		// the value as it was.
-		srvrOptionsVal |= val & 1 ;
+		srvrOptionsVal |= val & DBConstant.DNS_SERVER_DIRTY_BIT ;
 	}
 
 	/** 
@@ -1104,7 +1104,7 @@ public class DNSServer extends DNIPObject
 	{
 		// Only bit 2 of val is used. For example, setStopBit(6) on 1 gives 3; the stop bit cannot
 		// be cleared here.
-		srvrOptionsVal |= val & 2 ;
+		srvrOptionsVal |= val & DBConstant.DNS_STOP_BIT ;
 	}
 
 	/**
@@ -1115,7 +1115,7 @@ public class DNSServer extends DNIPObject
 	{
 		// Only bit 4 of val is used. For example, setStartBit(4) on 2 gives 6; the start bit
 		// cannot be cleared here.
-		srvrOptionsVal |= val & 4 ;
+		srvrOptionsVal |= val & DBConstant.DNS_START_BIT ;
 	}
 
 	/** 

@@ -64,7 +64,7 @@ public class IPAddress extends DNIPObject
 	 * Assignment type value that marks an entry as deleted: create() removes such an entry and
 	 * creates it again, and getSummaryObjectList() filters it out of search results.
 	 */
-	private static final Integer IPDeleted = new Integer(256);
+	private static final Integer IPDeleted = new Integer(DBConstant.IP_DELETED);
 
 	/**
 	 * Attributes fetched on read. A new attribute must also be handled in parse, save, update and

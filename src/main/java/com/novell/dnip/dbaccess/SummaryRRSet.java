@@ -27,12 +27,12 @@ public class SummaryRRSet extends SummaryObject
 
 		switch (zoneType)
 		{
-			case 0:
-			case 6:
+			case DBConstant.ZONE_REGULAR:
+			case DBConstant.ZONE_IPv6:
 				key = generateKey(displayName);
 				break;
 				
-			case 4:
+			case DBConstant.ZONE_INARPA:
 				key = generateIPV4Key(displayName);
 				break;
 

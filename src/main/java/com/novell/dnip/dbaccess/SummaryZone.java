@@ -24,7 +24,7 @@ public class SummaryZone extends SummaryObject
 		{
 			// For type 4 the prefix is removed before conversion and then put back, so the
 			// conversion only sees the bare zone name.
-			if (4 == zoneType.intValue())
+			if (DBConstant.ZONE_INARPA == zoneType.intValue())
 			{
 				if (this.displayName.startsWith(duplicateZonePrefix))
 					this.displayName = duplicateZonePrefix+ InAddrArpaZoneNameToDisplayName(this.displayName.substring(duplicateZonePrefixLength));

@@ -511,7 +511,7 @@ public class Zone extends DNIPObject
         String strDomainName = null;
         // The index order is fixed: 0 is reverse (4), 1 is IPv6 (6) and 2 is regular (0). These
         // match REVERSE_ZONE_TYPE, IPV6_ZONE_TYPE and REGULAR_ZONE_TYPE.
-        Integer[] objZoneTypeSet = {new Integer(4), new Integer(6), new Integer(0)};
+        Integer[] objZoneTypeSet = {new Integer(DBConstant.ZONE_INARPA), new Integer(DBConstant.ZONE_IPv6), new Integer(DBConstant.ZONE_REGULAR)};
         Integer objZoneType = null;
         int nZoneCount = objLocator.DNSZonesDn.length;
 
@@ -649,7 +649,7 @@ public class Zone extends DNIPObject
     public Vector getRRSetSummaryObjectList(DirContext ctx) throws DNIPDBAccessException
     {
         // A zone without a type is listed as type 0.
-        int zType = 0;
+        int zType = DBConstant.ZONE_REGULAR;
         if (null != zoneType) zType = zoneType.intValue();
         return (RRSet.getSummaryObjectList (ctx, dn, zType));
     }
