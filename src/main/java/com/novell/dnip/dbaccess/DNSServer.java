@@ -44,7 +44,7 @@ public class DNSServer extends DNIPObject
 	public final static String DNS_KEY_LIST = "dNIPDNSKeyList";
 
 	public final static String DNS_ZONE_OUT_FILTER = "dNIPZoneOutFilter";
-	public final static String DNS_ALLLOW_RECURSION = "dNIPAllowRecursion";
+	public final static String DNS_ALLOW_RECURSION = "dNIPAllowRecursion";
 	public final static String DNS_QUERY_FILTER = "dNIPQueryFilter";
 	public final static String DNS_BLACKLIST_SERVERS = "dNIPBlacklistServers";
 	public final static String DNS_ALSO_NOTIFY = "dNIPAlsoNotify";
@@ -91,7 +91,7 @@ public class DNSServer extends DNIPObject
 		DNS_SNMP_TRAP_FLAG,
 		DNS_KEY_LIST,
 		DNS_ZONE_OUT_FILTER,
-		DNS_ALLLOW_RECURSION,
+		DNS_ALLOW_RECURSION,
 		DNS_QUERY_FILTER,
 		DNS_BLACKLIST_SERVERS,
 		DNS_ALSO_NOTIFY,
@@ -577,7 +577,7 @@ public class DNSServer extends DNIPObject
 
 		makeMultiModEnumRecord(modRec, DNS_ZONE_OUT_FILTER, zoneOutFilter, modObj.zoneOutFilter, null, null);
 
-		makeMultiModEnumRecord(modRec, DNS_ALLLOW_RECURSION, allowRecursion, modObj.allowRecursion, null, null);
+		makeMultiModEnumRecord(modRec, DNS_ALLOW_RECURSION, allowRecursion, modObj.allowRecursion, null, null);
 
 		makeMultiModEnumRecord(modRec, DNS_QUERY_FILTER, queryFilter, modObj.queryFilter, null, null);
 
@@ -1500,7 +1500,7 @@ public class DNSServer extends DNIPObject
 		{
 			zoneOutFilter = getStringArrayFromAttribute(attr);
 		}
-		if ((attr = objAttribs.get(DNS_ALLLOW_RECURSION)) != null)
+		if ((attr = objAttribs.get(DNS_ALLOW_RECURSION)) != null)
 		{
 			allowRecursion = getStringArrayFromAttribute(attr);
 		}
@@ -1587,7 +1587,7 @@ public class DNSServer extends DNIPObject
 			addToAttributeSet(objAttribs, DNS_SNMP_TRAP_FLAG, snmpFlag.toString());
 
 		addToAttributeSet(objAttribs, DNS_ZONE_OUT_FILTER, zoneOutFilter);
-		addToAttributeSet(objAttribs, DNS_ALLLOW_RECURSION, allowRecursion);
+		addToAttributeSet(objAttribs, DNS_ALLOW_RECURSION, allowRecursion);
 		addToAttributeSet(objAttribs, DNS_QUERY_FILTER, queryFilter);
 		if (blackListServers != null)
 		{
