@@ -477,7 +477,7 @@ public class LinuxSubnet extends DNIPObject
 	public void setPoolDNRef(String newPooldn) {poolDN = newPooldn;}
 	
 	public String getRange() {return range;}
-	public void setRAnge(String newRange) {range = newRange;}
+	public void setRange(String newRange) {range = newRange;}
 		
 	/**
 	 * Built from the prefix length on each call. Example: a mask of 24 gives 255.255.255.0.
