@@ -624,8 +624,7 @@ public class AddressPool extends DNIPObject
     }
     catch (NamingException E)
     {
-      DNIPDBAccessException exp = new DNIPDBAccessException(E, dn);
-      throw exp;
+      throw new DNIPDBAccessException(E, dn);
     }
   }
 
@@ -673,8 +672,7 @@ public class AddressPool extends DNIPObject
     }
     catch (NamingException e)
     {
-      DNIPDBAccessException exp = new DNIPDBAccessException(e);
-      throw exp;
+      throw new DNIPDBAccessException(e);
     }
 
   }
@@ -710,8 +708,7 @@ public class AddressPool extends DNIPObject
     }
     catch(NamingException e)
     {
-      DNIPDBAccessException exp = new DNIPDBAccessException(e);
-      throw exp;
+      throw new DNIPDBAccessException(e);
     }
   }
 

@@ -778,8 +778,7 @@ public class DHCPServer extends DNIPObject
     }
     catch(NamingException E)
     {
-      DNIPDBAccessException exp = new DNIPDBAccessException(E, dn);
-      throw exp;
+      throw new DNIPDBAccessException(E, dn);
     }
   }
 

@@ -686,8 +686,7 @@ public class DNSKey extends DNIPObject
         }
         catch(NamingException e)
         {
-        		DNIPDBAccessException exp = new DNIPDBAccessException (e, dn);
-        	throw exp;
+        	throw new DNIPDBAccessException (e, dn);
         
         }
     }

@@ -624,8 +624,7 @@ public class DNSServer extends DNIPObject
 		catch (NamingException e)
 		{
 			System.out.println(e);
-			DNIPDBAccessException exp = new DNIPDBAccessException(e, dn);
-			throw exp;
+			throw new DNIPDBAccessException(e, dn);
 		}
 		
 		// The rename runs only after modifyAttributes, because objectDirContext was opened with

@@ -621,8 +621,7 @@ public class Host extends DNIPObject
 		}
 		catch(NamingException E)
 		 {
-			DNIPDBAccessException exp = new DNIPDBAccessException(E, dn);
-			throw exp;
+			throw new DNIPDBAccessException(E, dn);
 		 }
 	}
 
@@ -684,8 +683,7 @@ public class Host extends DNIPObject
 		}
 		catch(NamingException e) 
 		{
-			DNIPDBAccessException exp = new DNIPDBAccessException(e);
-			throw exp;
+			throw new DNIPDBAccessException(e);
 		}
 		finally
 		{

@@ -405,8 +405,7 @@ public class LinuxFailoverPeer extends DNIPObject {
             objectDirContext = getObjectContext(ctx, dn, null);
             objectDirContext.modifyAttributes("", modRecArray);
         } catch (NamingException E) {
-            DNIPDBAccessException exp = new DNIPDBAccessException(E, dn);
-            throw exp;
+            throw new DNIPDBAccessException(E, dn);
         }
     }
 

@@ -645,8 +645,7 @@ public class LinuxLocator extends DNIPObject
 	}
 	catch ( NamingException e ) {
 		// Here a search failure is rethrown as a DNIPDBAccessException instead of being ignored.
-		DNIPDBAccessException exp = new DNIPDBAccessException (e);
-		throw exp;
+		throw new DNIPDBAccessException (e);
 	}
 	return summaryObjs;
   }

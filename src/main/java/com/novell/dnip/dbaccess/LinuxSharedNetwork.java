@@ -298,8 +298,7 @@ public class LinuxSharedNetwork extends DNIPObject
 		}
 		catch (NamingException E) 
 		{
-			DNIPDBAccessException exp = new DNIPDBAccessException(E,dn); 
-			throw exp;
+			throw new DNIPDBAccessException(E,dn);
 		}
 		
 		

@@ -866,8 +866,7 @@ public class LinuxSubnet extends DNIPObject
 		catch(NamingException E)
 		{
 
-			DNIPDBAccessException exp = new  DNIPDBAccessException(E, dn);
-			throw exp;
+			throw new DNIPDBAccessException(E, dn);
 		}
 
 	}
@@ -945,8 +944,7 @@ public class LinuxSubnet extends DNIPObject
 		catch(NamingException e)
 		{
 			System.out.println(e);
-			DNIPDBAccessException exp = new DNIPDBAccessException(e);
-			throw exp;
+			throw new DNIPDBAccessException(e);
 		}
 
 		return SubnetSummaryObjs;

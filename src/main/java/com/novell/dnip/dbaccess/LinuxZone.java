@@ -311,8 +311,7 @@ public class LinuxZone extends DNIPObject
 		}
 		catch (NamingException E)
 		{
-			DNIPDBAccessException exp = new DNIPDBAccessException(E, dn);
-			throw exp;
+			throw new DNIPDBAccessException(E, dn);
 		}
 	}
 

@@ -315,8 +315,7 @@ public class ResourceRecord extends DNIPObject
 		ResourceRecord[] rr = new ResourceRecord[v.size()];
 		while(en.hasMoreElements())
 		{
-			ResourceRecord  type = (ResourceRecord)en.nextElement();
-			rr[i] = type;
+			rr[i] = (ResourceRecord)en.nextElement();
 			i++;
 		}
 		return rr;

@@ -642,8 +642,7 @@ public class Subnet extends DNIPObject
 		}
 		catch (NamingException e)
 		{
-			DNIPDBAccessException exp = new DNIPDBAccessException(e, dn);
-			throw exp;
+			throw new DNIPDBAccessException(e, dn);
 		}
 
 		// Pool references change only after the subnet's own attributes are written, so a failed

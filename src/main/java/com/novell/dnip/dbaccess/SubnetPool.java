@@ -159,8 +159,7 @@ public class SubnetPool
 		}
 		catch(NamingException e)
 		{
-			DNIPDBAccessException exp =	new DNIPDBAccessException(e,dn);
-			throw exp;
+			throw new DNIPDBAccessException(e,dn);
 		}
         finally{
                 try{
