@@ -124,7 +124,7 @@ public class LinuxDHCPIPObject extends NodeObject {
 	{
 		return sLeaseType;
 	}
-	public String geteEndTime()
+	public String getEndTime()
 	{
 		return eTime;
 	}

@@ -135,7 +135,7 @@ public class ViewLinuxIP extends ViewTabPanel
 		// Show the raw value when it could not be parsed
 		StartTimeText.setText(date != null ? timeOutput.format(date) : startTime);
 
-		String endTime = curNode.geteEndTime();
+		String endTime = curNode.getEndTime();
 		// Reset so a parsed start time is never shown as the end time when the end time fails to
 		// parse.
 		date = null;
