@@ -731,7 +731,7 @@ public class Host extends DNIPObject
 		return getSummaryObjectList(ctx, getDN());
 	}
 
-	public void setOrginalOptionalArry(String[] strOptions){
+	public void setOriginalOptionsArray(String[] strOptions){
 		if(strOptions != null){
 			// A null argument leaves the previous array in place.
 			originaloptionsarray = strOptions;

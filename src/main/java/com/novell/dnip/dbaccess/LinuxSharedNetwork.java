@@ -112,7 +112,7 @@ public class LinuxSharedNetwork extends DNIPObject
 		throws DNIPDBAccessException
 	 {
 		// Only the presence of options is checked here; the values written are the raw option
-		// strings kept from the last read or from setOrginalOptionalArry, not the ones held in the
+		// strings kept from the last read or from setOriginalOptionsArray, not the ones held in the
 		// options object.
 		if (options != null)
 			addToAttributeSet(objAttribs, S_DHCP_OPTION, originaloptionsarray);	
@@ -431,7 +431,7 @@ public class LinuxSharedNetwork extends DNIPObject
 				
 	}
 	
-	public void setOrginalOptionalArry(String [] strOptions)
+	public void setOriginalOptionsArray(String [] strOptions)
 	{
 		// A null argument is ignored, so this setter cannot clear the array.
 		if(strOptions != null){

@@ -103,7 +103,7 @@ public class LinuxUserClass extends DNIPObject
 		return originaloptionsarray;
 	}
 
-	public void setOrginalArray(String[] strOptions)
+	public void setOriginalArray(String[] strOptions)
 	{
 		if (strOptions != null)
 			originaloptionsarray = strOptions;

@@ -1172,7 +1172,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                                     LinuxDHCPOptions options = new LinuxDHCPOptions(
                                             strOptions);
                                     network.setDHCPOptions(options);
-                                    network.setOrginalOptionalArry(strOptions);
+                                    network.setOriginalOptionsArray(strOptions);
                                 }
                                 strStatements = new String[alStatements
                                         .size()];
@@ -1562,7 +1562,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                         strOptions[i] = alOptions.get(i).toString();
                     LinuxDHCPOptions options = new LinuxDHCPOptions(strOptions);
                     host.setDHCPOptions(options);
-                    host.setOrginalOptionalArry(strOptions);
+                    host.setOriginalOptionsArray(strOptions);
                     String[] strStatements = new String[alStatements.size()];
                     for (int i = 0; i < alStatements.size(); i++)
                         strStatements[i] = alStatements.get(i).toString();
@@ -1739,7 +1739,7 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
                     }
                     LinuxDHCPOptions options = new LinuxDHCPOptions(strOptions);
                     userClass.setDHCPOptions(options);
-                    userClass.setOrginalArray(strOptions);
+                    userClass.setOriginalArray(strOptions);
                     strStatements = new String[alStatements.size()];
                     for (int i = 0; i < alStatements.size(); i++)
                         strStatements[i] = alStatements.get(i).toString();
