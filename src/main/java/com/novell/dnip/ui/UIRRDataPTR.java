@@ -184,15 +184,15 @@ class UIRRDataPTR extends UIRRData
         domainNameTF.setText(ptrDisplayName);
     }
 
-    public static String flipIPAddress(String address, String delimeter)
+    public static String flipIPAddress(String address, String delimiter)
     {
-        StringTokenizer st = new StringTokenizer(address, delimeter);
+        StringTokenizer st = new StringTokenizer(address, delimiter);
         st.countTokens();
         StringBuffer ipAddr = new StringBuffer();
         
         while (st.hasMoreTokens()) {
             if (ipAddr.length() != 0) {
-                ipAddr.insert(0, st.nextToken() + delimeter);
+                ipAddr.insert(0, st.nextToken() + delimiter);
             }
             else
                 ipAddr.insert(0, st.nextToken());

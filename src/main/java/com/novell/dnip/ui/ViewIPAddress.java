@@ -957,7 +957,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 			return null;
 		}
 		
-		String delimeter = null;
+		String delimiter = null;
 		
 		if (strClientID.length() == 0)
 		{
@@ -993,7 +993,7 @@ public class ViewIPAddress extends ViewTabPanel implements
 			return null;
 		}
 	
-		String delimeter = null;
+		String delimiter = null;
 		
 		String strHWType = (String)macType.getSelectedItem();
 		int nHWType = DHCPMACAddress.getHWType(strHWType);
