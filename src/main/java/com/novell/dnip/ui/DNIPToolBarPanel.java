@@ -548,12 +548,11 @@ public class DNIPToolBarPanel extends DnipPanel
 		if(startNode == null)
 			return;
 		GetSetStartStopService s;
-		// The service object is built with 1 for the second tab and 0 for any other tab.
 		if(tabDocOwner.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]))
-			s = new GetSetStartStopService(1);
+			s = new GetSetStartStopService(DNIPDoc.DHCP);
 		else
-			s = new GetSetStartStopService(0);
-   		SrvrCommThread t = new SrvrCommThread((byte) 5,s,startNode );
+			s = new GetSetStartStopService(DNIPDoc.DNS);
+   		SrvrCommThread t = new SrvrCommThread(CommCodes.START_SERVICE,s,startNode );
 		t.start();
 		
 	}
@@ -569,13 +568,13 @@ public class DNIPToolBarPanel extends DnipPanel
 			return;
 		GetSetStartStopService s;
 		if(tabDocOwner.equals(DNIPDoc.tabDoc[DNIPDoc.DHCP]))
-			s = new GetSetStartStopService(1);
+			s = new GetSetStartStopService(DNIPDoc.DHCP);
 		else
-			s = new GetSetStartStopService(0);
+			s = new GetSetStartStopService(DNIPDoc.DNS);
   
    		// This differs from startAction only in the message key and in the code passed to the
    		// thread.
-   		SrvrCommThread t = new SrvrCommThread((byte) 6,s,stopNode );
+   		SrvrCommThread t = new SrvrCommThread(CommCodes.STOP_SERVICE,s,stopNode );
 		t.start();
 	}
 	
