@@ -42,7 +42,7 @@ public class ServerObserver implements Observer
 		String[] arrStatement=cStatement.getStatement();
 		// A new LinuxStatement of kind 21 is built from the read statement strings, so the
 		// original object is not edited.
-		LinuxStatement stmt=new LinuxStatement(21,arrStatement);
+		LinuxStatement stmt=new LinuxStatement(DNIPDoc.LINUXDHCPSERVER,arrStatement);
 		
 		// Delete the inserted key.
 		SummaryLinuxTSIG ts;

@@ -770,7 +770,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 		LinuxStatement oldDBStatements = AddressPool.getDHCPStatement();
 		if (oldDBStatements != null)
 		{
-			dbStatements = new LinuxStatement(27, oldDBStatements.getStatement());
+			dbStatements = new LinuxStatement(DNIPDoc.DHCPADDRPOOL, oldDBStatements.getStatement());
 		}
 		displayDHCPStatements(statementList, dbStatements);
 		return true;

@@ -830,7 +830,7 @@ public class ViewHost extends ViewTabPanel
 		if(oldDBStatements != null) {
 			// The statements are copied into a new LinuxStatement, so edits do not touch the
 			// host's own object. When the host has none, dbStatements keeps its previous value.
-			dbStatements = new LinuxStatement(28, oldDBStatements.getStatement());			
+			dbStatements = new LinuxStatement(DNIPDoc.DHCPHOST, oldDBStatements.getStatement());			
 		}
 		displayDHCPStatements(statementList, dbStatements);
 		return true;

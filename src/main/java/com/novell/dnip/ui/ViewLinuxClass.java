@@ -544,7 +544,7 @@ public class ViewLinuxClass
         if (oldDBStatements != null) {
             // A new LinuxStatement is built from the stored array, so edits in this view do not
             // change userClass. The same 31 is passed to the statement dialog.
-            dbStatements = new LinuxStatement(31,
+            dbStatements = new LinuxStatement(DNIPDoc.DHCPCLASS,
                     oldDBStatements.getStatement());
         }
         displayDHCPStatements(statementList, dbStatements);

@@ -644,7 +644,7 @@ catch(Exception e){
 	public boolean initServerStatements() {
 		LinuxStatement oldDBStatements = dhcpServer.getStatements();
 		if (oldDBStatements != null)
-			dbStatements = new LinuxStatement(21, oldDBStatements.getStatement());
+			dbStatements = new LinuxStatement(DNIPDoc.LINUXDHCPSERVER, oldDBStatements.getStatement());
 
 		displayDHCPStatements(statementList, dbStatements);
 		return(true);
@@ -806,7 +806,7 @@ class TextChangedListener implements DocumentListener {
 			if (deleteDHCPStatement(statementList, dbStatements))
 				DNIPDoc.setIsModified(true);
 			if (oldDBStatement != null) {
-				LinuxStatement stmt = new LinuxStatement(21, arr);
+				LinuxStatement stmt = new LinuxStatement(DNIPDoc.LINUXDHCPSERVER, arr);
 				dhcpServer.setStatement(stmt);
 			}
 	} // end of processDeleteStatement()

@@ -389,7 +389,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 		if (oldDBStatements != null) {
 			// The statements are copied with type 24, so dialog edits change only this copy until
 			// the save.
-			dbStatements = new LinuxStatement(24, oldDBStatements.getStatement());
+			dbStatements = new LinuxStatement(DNIPDoc.DHCPSERVICE, oldDBStatements.getStatement());
 		}
 
 		displayDHCPStatements(statementList, dbStatements);

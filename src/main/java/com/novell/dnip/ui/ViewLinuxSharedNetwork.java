@@ -437,7 +437,7 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 		if (oldDBStatements != null)
 		{
 			//copy DBStatements to dbStatements
-			dbStatements = new LinuxStatement(25, oldDBStatements.getStatement());
+			dbStatements = new LinuxStatement(DNIPDoc.DHCPSHNETWORK, oldDBStatements.getStatement());
 		}
 
 		// display the statements

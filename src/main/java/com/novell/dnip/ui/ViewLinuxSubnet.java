@@ -1491,7 +1491,7 @@ public class ViewLinuxSubnet
 		LinuxStatement oldDBStatements = subnet.getDHCPStatement();
 		if (oldDBStatements != null) {
 			
-				dbStatements = new LinuxStatement(26,oldDBStatements.getStatement());
+				dbStatements = new LinuxStatement(DNIPDoc.DHCPSUBNET,oldDBStatements.getStatement());
 		}
 		displayDHCPStatements(statementList, dbStatements);
 		return true;
@@ -1541,7 +1541,7 @@ public class ViewLinuxSubnet
 		LinuxStatement oldDBStatements = subnet.getDHCPStatement();
 		if (oldDBStatements != null) {
 			
-				dbStatements = new LinuxStatement(26,oldDBStatements.getStatement());
+				dbStatements = new LinuxStatement(DNIPDoc.DHCPSUBNET,oldDBStatements.getStatement());
 		}
 		displayDHCPStatements(statementList, dbStatements);
 		return true;
