@@ -1322,7 +1322,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 	{
 		// Now Display the Dialog.
 		DlgAddMultiLinuxDHCPStatements dlg =
-			new DlgAddMultiLinuxDHCPStatements(27,
+			new DlgAddMultiLinuxDHCPStatements(DNIPDoc.DHCPADDRPOOL,
 			pFrame,
 			dbStatements);
 		

@@ -1756,7 +1756,7 @@ public class ViewHost extends ViewTabPanel
 	// Process the AddMultiDHCPStatement dialog.
 	protected void processAddMultiDHCPStatement() {
 		DlgAddMultiLinuxDHCPStatements dlg = new DlgAddMultiLinuxDHCPStatements(
-            28, pFrame, dbStatements);
+            DNIPDoc.DHCPHOST, pFrame, dbStatements);
 		DNIPUtility.centerScreen(pFrame, dlg);
 		dlg.show();		
 		if(dlg.isOkClicked()) {	

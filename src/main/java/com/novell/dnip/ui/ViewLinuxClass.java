@@ -740,7 +740,7 @@ public class ViewLinuxClass
      */
     protected void processAddMultiDHCPStatement() {
         DlgAddMultiLinuxDHCPStatements dlg = new DlgAddMultiLinuxDHCPStatements(
-                31, pFrame, dbStatements);
+                DNIPDoc.DHCPCLASS, pFrame, dbStatements);
         DNIPUtility.centerScreen(pFrame, dlg);
         dlg.show();
         if (dlg.isOkClicked() == true) {

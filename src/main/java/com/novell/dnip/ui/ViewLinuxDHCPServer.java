@@ -760,7 +760,7 @@ class TextChangedListener implements DocumentListener {
 	} // end of actionPerformed()
 
 	protected void processAddMultiDHCPStatement() {
-		DlgAddMultiLinuxDHCPStatements dlg = new DlgAddMultiLinuxDHCPStatements(21, pFrame, dbStatements);
+		DlgAddMultiLinuxDHCPStatements dlg = new DlgAddMultiLinuxDHCPStatements(DNIPDoc.LINUXDHCPSERVER, pFrame, dbStatements);
 		DNIPUtility.centerScreen(pFrame, dlg);
 		dlg.show();
 

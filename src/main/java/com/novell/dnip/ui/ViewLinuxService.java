@@ -742,7 +742,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 
 	protected void processAddMultiDHCPStatement() {
 
-		DlgAddMultiLinuxDHCPStatements dlg = new DlgAddMultiLinuxDHCPStatements(24,
+		DlgAddMultiLinuxDHCPStatements dlg = new DlgAddMultiLinuxDHCPStatements(DNIPDoc.DHCPSERVICE,
 				pFrame, dbStatements);
 
 		DNIPUtility.centerScreen(pFrame, dlg);

@@ -615,7 +615,7 @@ public class ViewLinuxSharedNetwork extends ViewTabPanel
 
 	protected void processAddMultiDHCPStatement()
 	{
-		DlgAddMultiLinuxDHCPStatements dlg = new DlgAddMultiLinuxDHCPStatements(25, pFrame, dbStatements);
+		DlgAddMultiLinuxDHCPStatements dlg = new DlgAddMultiLinuxDHCPStatements(DNIPDoc.DHCPSHNETWORK, pFrame, dbStatements);
 		DNIPUtility.centerScreen(pFrame, dlg);
 		dlg.show();
 

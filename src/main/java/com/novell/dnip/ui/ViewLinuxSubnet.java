@@ -2030,7 +2030,7 @@ public class ViewLinuxSubnet
 	////////////////////////////////////////////////////
 	protected void processAddMultiDHCPStatement() {
 		DlgAddMultiLinuxDHCPStatements dlg =
-			new DlgAddMultiLinuxDHCPStatements(26,pFrame, dbStatements);
+			new DlgAddMultiLinuxDHCPStatements(DNIPDoc.DHCPSUBNET,pFrame, dbStatements);
 		DNIPUtility.centerScreen(pFrame, dlg);
 		dlg.show();
 		if (dlg.isOkClicked()) {
