@@ -61,7 +61,7 @@ public class ImportExportTest {
 			((AbstractButton) field(a, "checkOpt")).setSelected(false);
 			((AbstractButton) field(a, "okButton")).doClick();
 		});
-		for (int i = 0; i < 300 && !(DNIPDoc.mainFrame.isShowing() && DNIPDoc.tabDoc[2] != null); i++)
+		for (int i = 0; i < 300 && !(DNIPDoc.mainFrame.isShowing() && DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP] != null); i++)
 			Thread.sleep(100);
 		Thread.sleep(1000);
 		// The range of a converted DHCP 2.0 file asks for its server; answer with the seeded one.

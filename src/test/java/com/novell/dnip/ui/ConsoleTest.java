@@ -71,9 +71,9 @@ public class ConsoleTest
         locatorThread.join();
         DNIPDoc.help = new DNIPHelp(DNIPDoc.mainFrame, "DNIPHelpContent.html");
         new DNSDHCPCustomUI().decorateDNSDHCPUI();
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
-        DNIPTreeContainerPanel dns = DNIPDoc.tabDoc[0].treeContainer;
-        dns.tree.setSelectionPath(DNIPDoc.tabDoc[0].curNode.getTreePath());
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
+        DNIPTreeContainerPanel dns = DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer;
+        dns.tree.setSelectionPath(DNIPDoc.tabDoc[DNIPDoc.DNS].curNode.getTreePath());
     }
 
     @AfterClass
@@ -154,7 +154,7 @@ public class ConsoleTest
 
     static NodeObject dnsRoot()
     {
-        return (NodeObject)DNIPDoc.tabDoc[0].treeContainer.treeModel.getRoot();
+        return (NodeObject)DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.treeModel.getRoot();
     }
 
     static List<String> labels(Container c, List<String> into)
@@ -196,7 +196,7 @@ public class ConsoleTest
     @Test
     public void d_selectingZoneOpensItsViewAndSaveWritesIt() throws Exception
     {
-        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DNS];
         final NodeObject zoneNode = (NodeObject)dnsRoot().getChildAt(0);
         SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(zoneNode.getTreePath()));
         final ViewZone view = (ViewZone)doc.detailPanel.getViewport().getView();
@@ -218,7 +218,7 @@ public class ConsoleTest
     @Test
     public void e_findSelectsTheMatchingNode()
     {
-        DNIPTreeContainerPanel tc = DNIPDoc.tabDoc[0].treeContainer;
+        DNIPTreeContainerPanel tc = DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer;
         FindDialog find = new FindDialog(DNIPDoc.mainFrame, tc.tree, dnsRoot().getTreePath(), null);
         find.objectName.setText("EXA");
         TreePath sel = tc.tree.getSelectionPath();
@@ -230,14 +230,14 @@ public class ConsoleTest
     public void f_refreshShowsObjectsAddedMeanwhile() throws Exception
     {
         createZone(DNIPDoc.context, "example.org");
-        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[0].treeContainer.refreshAll());
+        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.refreshAll());
         assertEquals("[example.com, example.org]", children(dnsRoot()).toString());
     }
 
     @Test
     public void g_preferencesSavedAndReadBack() throws Exception
     {
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DHCP];
         DlgPreference dlg = new DlgPreference(DNIPDoc.mainFrame);
         dlg.excAddrListM.addElement(dlg.displayMACAddress(new MACAddress("00:11:22:33:44:55", ":", 1, true, false)));
         dlg.isModified = true;
@@ -252,7 +252,7 @@ public class ConsoleTest
         assertTrue(again.excAddrListM.elementAt(0).toString(),
                 again.excAddrListM.elementAt(0).toString().toUpperCase().endsWith("00:11:22:33:44:55"));
         again.dispose();
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     @Test
@@ -316,16 +316,16 @@ public class ConsoleTest
         ServerNodeObject dns = null;
         for (int i = 0; i < 600 && (dns == null || dns.getType() != DNIPDoc.DNSSERVER); i++) {
             Thread.sleep(100);
-            Vector nodes = DNIPDoc.tabDoc[0].listContainer.getServerNodeVector();
+            Vector nodes = DNIPDoc.tabDoc[DNIPDoc.DNS].listContainer.getServerNodeVector();
             dns = nodes.isEmpty() ? null : (ServerNodeObject)nodes.elementAt(0);
         }
         assertEquals("DNS_SERVER1", dns.getCaption());
         assertEquals(DNIPDoc.DNSSERVER, dns.getType());
         assertEquals("DHCP_SERVER1",
-                ((NodeObject)DNIPDoc.tabDoc[1].listContainer.getServerNodeVector().elementAt(0)).getCaption());
+                ((NodeObject)DNIPDoc.tabDoc[DNIPDoc.DHCP].listContainer.getServerNodeVector().elementAt(0)).getCaption());
 
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
-        DNIPDoc.tabDoc[0].curNode = dns;
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
+        DNIPDoc.tabDoc[DNIPDoc.DNS].curNode = dns;
         SrvrCommThread stop = new SrvrCommThread((byte)6, new GetSetStartStopService(0), dns);
         stop.start();
         stop.join(60000);

@@ -113,7 +113,7 @@ public class DhcpObjectDialogsTest
     public void createPoolWithSubnetAndDelete() throws Exception
     {
         createSubnet("net50", "10.50.0.0", "255.255.255.0");
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[1];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DHCP];
         DlgCreateSubnetPool dlg = new DlgCreateSubnetPool(DNIPDoc.mainFrame);
         dlg.editName.setText("pool50");
         dlg.editContext.setText("o=novell");
@@ -138,10 +138,10 @@ public class DhcpObjectDialogsTest
         assertEquals("[cn=net50,o=novell]", Arrays.toString(pool.getSubnetList()).toLowerCase());
         assertEquals(new Integer(1), pool.getSubnetType());
 
-        NodeObject root = (NodeObject)DNIPDoc.tabDoc[1].treeContainer.treeModel.getRoot();
+        NodeObject root = (NodeObject)DNIPDoc.tabDoc[DNIPDoc.DHCP].treeContainer.treeModel.getRoot();
         final NodeObject poolNode = child(root, dn);
         assertEquals("pool50", poolNode.getCaption());
-        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[1].treeContainer.deleteNode(poolNode));
+        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[DNIPDoc.DHCP].treeContainer.deleteNode(poolNode));
         try {
             new SubnetPool().read(DNIPDoc.context, dn);
             fail("pool still there");
@@ -170,7 +170,7 @@ public class DhcpObjectDialogsTest
         ip.setAssnType(new Integer(8));
         ip.setMACAddress(new MACAddress("00:11:22:33:44:" + n, ":", 1));
         ip.create(DNIPDoc.context, "cn=net" + n + ",o=novell");
-        final DNIPDoc doc = DNIPDoc.tabDoc[1];
+        final DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DHCP];
         DNIPDoc.currentTab = doc;
         NodeObject root = (NodeObject)doc.treeContainer.treeModel.getRoot();
         final NodeObject subnet = child(root, "cn=net" + n + ",o=novell");
@@ -198,7 +198,7 @@ public class DhcpObjectDialogsTest
         read.read(DNIPDoc.context, "cn=10_70_0_6,cn=net70,o=novell");
         assertEquals(new Integer(128), read.getAssnType());
         assertNull(read.getMACAddress());
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** A comment changed on a manual address after a save, which rewrites its MAC address, is saved too. */
@@ -217,7 +217,7 @@ public class DhcpObjectDialogsTest
         IPAddress read = new IPAddress();
         read.read(DNIPDoc.context, "cn=10_90_0_6,cn=net90,o=novell");
         assertEquals("second", read.getComment());
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /**
@@ -300,7 +300,7 @@ public class DhcpObjectDialogsTest
     public void linuxServerStatementAddedAndSaved() throws Exception
     {
         String dn = "cn=dhcpServer1,o=novell";
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = DNIPDoc.currentTab.listContainer.createServerNode(dn, "dhcpServer1");
         ViewLinuxDHCPServer view = new ViewLinuxDHCPServer(dn, DNIPDoc.mainFrame);
         for (int i = 0; i < 100 && view.statementList.getRowCount() == 0; i++)
@@ -318,7 +318,7 @@ public class DhcpObjectDialogsTest
         read.read(DNIPDoc.context, dn);
         List<String> stored = Arrays.asList(read.getStatements().getStatement());
         assertTrue(stored.toString(), stored.contains("ddns-update-style none") && stored.contains("omapi-port 7911"));
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** The statements dialog of a Linux subnet that has statements adds default-lease-time as a plain number. */
@@ -331,7 +331,7 @@ public class DhcpObjectDialogsTest
         DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
         LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
         new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = node;
         ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
         ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
@@ -344,7 +344,7 @@ public class DhcpObjectDialogsTest
         });
         view.processAddMultiDHCPStatement();
         assertEquals("[authoritative, default-lease-time 600]", Arrays.toString(view.dbStatements.getStatement()));
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** A pool statement that the range check refuses (default lease longer than max) is not written by a later save. */
@@ -358,7 +358,7 @@ public class DhcpObjectDialogsTest
         LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, "cn=192.0.2.0,cn=dhcpService1,o=novell");
         new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(subnet);
         subnet.add(node);
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = node;
         ViewAddressPool view = new ViewAddressPool(dn, DNIPDoc.mainFrame);
         ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
@@ -379,7 +379,7 @@ public class DhcpObjectDialogsTest
         assertEquals("refused lease times", read.getComment());
         List<String> stored = Arrays.asList(read.getDHCPStatement().getStatement());
         assertFalse(stored.toString(), stored.contains("default-lease-time 7200"));
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /**
@@ -393,7 +393,7 @@ public class DhcpObjectDialogsTest
         String subnetDN = "cn=192.0.2.0,cn=dhcpService1,o=novell";
         LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, subnetDN);
         new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(subnet);
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = subnet;
         for (int n = 70; n <= 71; n++) {
             DlgCreateHost dlg = new DlgCreateHost(DNIPDoc.mainFrame);
@@ -418,14 +418,14 @@ public class DhcpObjectDialogsTest
         read.read(DNIPDoc.context, "cn=host71," + subnetDN);
         assertNull(read.getHWAddress());
         assertEquals("1:2:3:4:5:71", read.getClientID());
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** Opens Create IP Address on a new /24 subnet net holding address, with the MAC reservation type (L140). */
     static DlgCreateIPAddress reservationDialog(String net, String address)
     {
         createSubnet(net, address.substring(0, address.lastIndexOf('.')) + ".0", "255.255.255.0");
-        DNIPDoc doc = DNIPDoc.tabDoc[1];
+        DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DHCP];
         DNIPDoc.currentTab = doc;
         doc.curNode = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=" + net + ",o=novell");
         DlgCreateIPAddress dlg = new DlgCreateIPAddress(DNIPDoc.mainFrame);
@@ -445,7 +445,7 @@ public class DhcpObjectDialogsTest
         IPAddress read = new IPAddress();
         read.read(DNIPDoc.context, "cn=10_80_0_5,cn=net80,o=novell");
         assertEquals(1, read.getMACAddress().getHwType());
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** A statement left empty and filled in again before OK in the statements dialog is kept. */
@@ -457,7 +457,7 @@ public class DhcpObjectDialogsTest
         DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
         LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
         new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = node;
         ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
         ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
@@ -472,7 +472,7 @@ public class DhcpObjectDialogsTest
         view.processAddMultiDHCPStatement();
         List<String> stored = Arrays.asList(view.dbStatements.getStatement());
         assertTrue(stored.toString(), stored.contains("ddns-hostname \"h1\""));
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** A new node of the Linux DHCP tree goes to its place by name when its parent holds two or more children. */
@@ -501,7 +501,7 @@ public class DhcpObjectDialogsTest
         read.read(DNIPDoc.context, "cn=10_82_0_7,cn=net82,o=novell");
         assertEquals(new Integer(128), read.getAssnType());
         assertNull(read.getClientID());
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** All the options still available, added at once in the options dialog, are added. */
@@ -529,7 +529,7 @@ public class DhcpObjectDialogsTest
     public void rangeWithoutTypeSaved() throws Exception
     {
         createSubnet("net86", "10.86.0.0", "255.255.255.0");
-        final DNIPDoc doc = DNIPDoc.tabDoc[1];
+        final DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DHCP];
         DNIPDoc.currentTab = doc;
         final NodeObject subnet = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net86,o=novell");
         SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.expandPath(subnet.getTreePath()));
@@ -555,7 +555,7 @@ public class DhcpObjectDialogsTest
         AddressRange read = new AddressRange();
         read.read(DNIPDoc.context, "cn=untyped,cn=net86,o=novell");
         assertEquals("no type", read.getComment());
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** Shift-clicking a column header of an options or statements table sorts its rows in descending order. */
@@ -599,13 +599,13 @@ public class DhcpObjectDialogsTest
         String dn = subnet.getDN();
         LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
         new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = node;
         ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
         view.policyPermanent.setSelected(true);
         assertEquals(0, view.updateObject());
         assertTrue(new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24).policyPermanent.isSelected());
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** A Linux service unlinked from its server and linked to it again in the same view is linked again. */
@@ -613,7 +613,7 @@ public class DhcpObjectDialogsTest
     public void linuxServiceLinkedAgainInSameView() throws Exception
     {
         String dn = "cn=dhcpService1,o=novell";
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, dn);
         ViewLinuxService view = new ViewLinuxService(dn, DNIPDoc.mainFrame);
         view.defaultDHCPServer.setSelectedItem(DNIPResources.getDnipString("L3064"));
@@ -626,7 +626,7 @@ public class DhcpObjectDialogsTest
         LinuxDHCPServer server = new LinuxDHCPServer();
         server.read(DNIPDoc.context, "cn=dhcpServer1,o=novell");
         assertEquals("[" + dn + "]", Arrays.toString(server.getServiceDN()));
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
     /** A Linux server saved while its version list shows the placeholder is not saved. */
@@ -637,7 +637,7 @@ public class DhcpObjectDialogsTest
         BasicAttributes noVersion = new BasicAttributes(true);
         noVersion.put(new BasicAttribute("dhcpVersion"));
         DNIPDoc.context.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE, noVersion);
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[2];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = DNIPDoc.currentTab.listContainer.createServerNode(dn, "dhcpServer1");
         ViewLinuxDHCPServer view = new ViewLinuxDHCPServer(dn, DNIPDoc.mainFrame);
         for (int i = 0; i < 100 && view.statementList.getRowCount() == 0; i++)
@@ -649,6 +649,6 @@ public class DhcpObjectDialogsTest
         read.read(DNIPDoc.context, dn);
         assertNull(read.getSrvrVersion());
         assertNull(read.getComment());
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 }

@@ -122,7 +122,7 @@ public class DnsObjectDialogsTest
         String dn = "cn=tsig_example,o=novell";
         assertEquals("[" + dn + "]", Arrays.toString(keysOfLocator()));
 
-        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DNS];
         NodeObject node = null;
         for (int i = 0; i < ConsoleTest.dnsRoot().getChildCount(); i++)
             if (((NodeObject)ConsoleTest.dnsRoot().getChildAt(i)).getDN().equalsIgnoreCase(dn))
@@ -159,7 +159,7 @@ public class DnsObjectDialogsTest
         ConsoleTest.server.add("dn: cn=SERVER3,o=novell", "objectClass: top", "objectClass: ncpServer",
                 "objectClass: dnipDNSDHCPServerVersion", "cn: SERVER3",
                 "dnipDNSServerVersion: Novell DNS Server 6.0.0");
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
         DlgMoveDNSServer dlg = new DlgMoveDNSServer(DNIPDoc.mainFrame, "cn=DNS_SERVER2,o=novell");
         dlg.currCtxTF.setText("cn=SERVER3,o=novell");
         ConsoleTest.closeMessageBoxWhenShown();
@@ -177,7 +177,7 @@ public class DnsObjectDialogsTest
     @Test
     public void zoneSavedTwiceKeepsRaisedSerial() throws Exception
     {
-        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DNS];
         final NodeObject zoneNode = (NodeObject)ConsoleTest.dnsRoot().getChildAt(0);
         SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(zoneNode.getTreePath()));
         final ViewZone view = (ViewZone)doc.detailPanel.getViewport().getView();
@@ -202,7 +202,7 @@ public class DnsObjectDialogsTest
     public void deleteDnsKeySelectedAfterRoot() throws Exception
     {
         createDnsKey("del.example");
-        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DNS];
         final NodeObject root = ConsoleTest.dnsRoot();
         final NodeObject keyNode = (NodeObject)root.getChildAt(ConsoleTest.children(root).indexOf("del.example"));
         SwingUtilities.invokeAndWait(() -> {
@@ -245,8 +245,8 @@ public class DnsObjectDialogsTest
     /** Opens the create record dialog on a zone node, as the toolbar's Create does. */
     static DlgCreateResourceRecord createRecordDialog(NodeObject zone)
     {
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[0];
-        DNIPDoc.tabDoc[0].curNode = zone;
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
+        DNIPDoc.tabDoc[DNIPDoc.DNS].curNode = zone;
         return new DlgCreateResourceRecord(DNIPDoc.mainFrame);
     }
 
@@ -273,7 +273,7 @@ public class DnsObjectDialogsTest
     public void reverseZoneAfterRefreshOffersPtr() throws Exception
     {
         createReverseZone("203.0.113");
-        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[0].treeContainer.refreshAll());
+        SwingUtilities.invokeAndWait(() -> DNIPDoc.tabDoc[DNIPDoc.DNS].treeContainer.refreshAll());
         DlgCreateResourceRecord dlg = createRecordDialog(zoneNode("CN=113_0_203_IN-ADDR_ARPA,o=novell"));
         assertEquals("PTR", dlg.selectedCard);
     }
@@ -368,7 +368,7 @@ public class DnsObjectDialogsTest
     @Test
     public void f1OnPanelInZoneViewShowsHelp() throws Exception
     {
-        final DNIPDoc doc = DNIPDoc.tabDoc[0];
+        final DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DNS];
         final NodeObject zone = zoneNode(ZONE_DN);
         SwingUtilities.invokeAndWait(() -> doc.treeContainer.tree.setSelectionPath(zone.getTreePath()));
         ViewZone view = (ViewZone)doc.detailPanel.getViewport().getView();

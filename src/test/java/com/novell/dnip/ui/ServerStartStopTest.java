@@ -45,7 +45,7 @@ public class ServerStartStopTest implements CommCodes
         String port = String.valueOf(directory.getListenPort());
         ctx = new JndiLdapUtil().createJNDILDAPContext("cn=admin,o=novell", "secret", "127.0.0.1", port, port, false, null);
         savedTab = DNIPDoc.currentTab;
-        savedDHCPTab = DNIPDoc.tabDoc[1];
+        savedDHCPTab = DNIPDoc.tabDoc[DNIPDoc.DHCP];
         DNIPDoc.currentTab = new DNIPDoc();
     }
 
@@ -53,7 +53,7 @@ public class ServerStartStopTest implements CommCodes
     public static void stop()
     {
         DNIPDoc.currentTab = savedTab;
-        DNIPDoc.tabDoc[1] = savedDHCPTab;
+        DNIPDoc.tabDoc[DNIPDoc.DHCP] = savedDHCPTab;
         for (int i = 0; servers != null && i < servers.length; i++)
             servers[i].close();
         directory.shutDown(true);
@@ -97,7 +97,7 @@ public class ServerStartStopTest implements CommCodes
     public void stopAndStartChangeTheStatusOfThatServerAlone() throws Exception
     {
         String dnsDN = "cn=DNS_SERVER2,o=novell", dhcpDN = "cn=DHCP_SERVER1,o=novell";
-        DNIPDoc.tabDoc[1] = null;   // replies are read from the DNS socket
+        DNIPDoc.tabDoc[DNIPDoc.DHCP] = null;   // replies are read from the DNS socket
         DNSServer.setStopBit(ctx, dnsDN);
         new DNSSrvrComm(STOP_SERVICE).writeUDP((short) 2, "127.0.0.2");
         assertEquals(true, cleared(true, dnsDN, false));
@@ -108,7 +108,7 @@ public class ServerStartStopTest implements CommCodes
         assertEquals(true, cleared(true, dnsDN, true));
         assertEquals(STATUS_SUCCESS, status(true, "127.0.0.2"));
 
-        DNIPDoc.tabDoc[1] = DNIPDoc.currentTab;   // replies are read from the DHCP socket
+        DNIPDoc.tabDoc[DNIPDoc.DHCP] = DNIPDoc.currentTab;   // replies are read from the DHCP socket
         DHCPServer.setStopBit(ctx, dhcpDN);
         new DHCPSrvrComm().writeUDP((short) 4, "127.0.0.3", STOP_SERVICE);
         assertEquals(true, cleared(false, dhcpDN, false));
