@@ -276,7 +276,7 @@ public class DNSServer extends DNIPObject
 				case DNIPDBError.DBERR_OBJ_READ_MISMATCH :
 				{
 					isNCPServer = false;
-					DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L2001"), 3, DNIPResources.getDnipString("EDNS112"));
+					DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L2001"), DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("EDNS112"));
 					b.show();
 					break;
 				}

@@ -723,11 +723,11 @@ public class Authentication extends DNIPDialog {
 		DNIPMessageBox dlg;
 		if(!deleteCacheStatus && !deleteParameterStatus && !deleteMapStatus){
 			dlg=new DNIPMessageBox(parent,DNIPResources.getDnipString("L2001"),
-					3, DNIPResources.getDnipString("ENEW_ATTRIB30"));
+					DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("ENEW_ATTRIB30"));
 			
 		}else{
 			dlg=new DNIPMessageBox(parent,DNIPResources.getDnipString("CNEW_ATTRIB16"),
-					1, DNIPResources.getDnipString("MNEW_ATTRIB101") );
+					DNIPMessageBox.MB_ICON_INFORMATION, DNIPResources.getDnipString("MNEW_ATTRIB101") );
 			DNSDHCPHistory.clear();
 			hist= DNSDHCPHistory.getInstance();
 		}
@@ -750,10 +750,10 @@ public class Authentication extends DNIPDialog {
 		DNIPMessageBox dlg;
 		if(deleteStatus) 	
 			dlg=new DNIPMessageBox(parent,DNIPResources.getDnipString("CNEW_ATTRIB16"),
-					1, DNIPResources.getDnipString("MNEW_ATTRIB102"));
+					DNIPMessageBox.MB_ICON_INFORMATION, DNIPResources.getDnipString("MNEW_ATTRIB102"));
 		else
 			dlg=new DNIPMessageBox(parent,DNIPResources.getDnipString("L2001"),
-					3, DNIPResources.getDnipString("ENEW_ATTRIB29"));
+					DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("ENEW_ATTRIB29"));
 
 		dlg.show();
 	}

@@ -416,7 +416,7 @@ public class DHCPSubnetUtil {
                 DNIPMessageBox b =
                     new DNIPMessageBox(DNIPDoc.mainFrame,
                         DNIPResources.getDnipString("L3030") + ": E0012",
-                        3,
+                        DNIPMessageBox.MB_ICON_ERROR,
                         domainNameA + DNIPResources.getDnipString("E0012")
                             + DNIPResources.getDnipString("L2020") + "," 
                             + DNIPResources.getDnipString("L2021") + ","

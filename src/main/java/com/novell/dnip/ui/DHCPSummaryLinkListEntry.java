@@ -43,7 +43,7 @@ public class DHCPSummaryLinkListEntry
       catch(Exception e) {
         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,
             DNIPResources.getDnipString("L283"),
-            3, e.toString());
+            DNIPMessageBox.MB_ICON_ERROR, e.toString());
         b.show();
       }
       subnetSummary = t.getSummaryVector();
@@ -100,7 +100,7 @@ public class DHCPSummaryLinkListEntry
       catch(Exception e) {
         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,
             DNIPResources.getDnipString("L283"),
-            3, e.toString());
+            DNIPMessageBox.MB_ICON_ERROR, e.toString());
         b.show();
       }
       subnetPoolSummary = t.getSummaryVector();
@@ -178,7 +178,7 @@ public class DHCPSummaryLinkListEntry
       catch(Exception e) {
         DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,
             DNIPResources.getDnipString("L283"),
-            3, e.toString());
+            DNIPMessageBox.MB_ICON_ERROR, e.toString());
         b.show();
       }
       addrRangeSummary = t.getSummaryVector();

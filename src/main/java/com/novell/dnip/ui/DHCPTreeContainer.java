@@ -71,7 +71,7 @@ public void getSummaryObject(NodeObject node)
             catch(Exception  e)
             {
                  DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"),
-                            3, e.toString());
+                            DNIPMessageBox.MB_ICON_ERROR, e.toString());
                  b.show();
             }
             Vector ipAddrSummaryObjs = t.getSummaryVector();

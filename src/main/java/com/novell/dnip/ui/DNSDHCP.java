@@ -157,7 +157,7 @@ public class DNSDHCP extends JFrame {
 					locatorThread.join();
 				} catch (Exception ex) {
 					DNIPMessageBox messageBox = new DNIPMessageBox(DNIPDoc.mainFrame, DNIPResources.getDnipString("L283"),
-							3, ex.toString());
+							DNIPMessageBox.MB_ICON_ERROR, ex.toString());
 					messageBox.show();
 					logoCleanUp();
 					System.exit(0);

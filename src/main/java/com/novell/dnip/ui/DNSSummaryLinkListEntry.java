@@ -61,7 +61,7 @@ public class DNSSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 			} catch (Exception e) {
 				DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,
 						DNIPResources.getDnipString("L283"),
-						3,
+						DNIPMessageBox.MB_ICON_ERROR,
 						e.toString());				
 				b.show();
 			}
@@ -146,7 +146,7 @@ DNSSummaryLinkListEntry(2,
 			{
 				DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,
 						DNIPResources.getDnipString("L283"),
-						3,
+						DNIPMessageBox.MB_ICON_ERROR,
 						e.toString());
 				
 				b.show();
@@ -262,7 +262,7 @@ DNSSummaryLinkListEntry(2,
 			} catch (Exception e) {
 				DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,
 						DNIPResources.getDnipString("L283"),
-						3,
+						DNIPMessageBox.MB_ICON_ERROR,
 						e.toString());				
 				b.show();
 			}

@@ -80,7 +80,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
                         DNIPMessageBox b =
                             new DNIPMessageBox(DNIPDoc.mainFrame,
                                                DNIPResources.getDnipString("L283"),
-                                               3,
+                                               DNIPMessageBox.MB_ICON_ERROR,
                                                e.toString());
                         b.show();
                     }

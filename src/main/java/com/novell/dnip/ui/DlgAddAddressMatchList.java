@@ -222,7 +222,7 @@ public class DlgAddAddressMatchList extends DNIPDialog
 			{
 				DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
 					DNIPResources.getDnipString("L3030"),
-					3,
+					DNIPMessageBox.MB_ICON_ERROR,
 					DNIPResources.getDnipString("ENEWATTR001"));
 				errMsg.show();
 				editAddress.requestFocus();
@@ -271,7 +271,7 @@ public class DlgAddAddressMatchList extends DNIPDialog
 			{
 				DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
 					DNIPResources.getDnipString("MNEW_ATTRIB27"),
-					3,
+					DNIPMessageBox.MB_ICON_ERROR,
 					DNIPResources.getDnipString("MNEW_ATTRIB32"));
 				errMsg.show();
 				if(typeAddress.isSelected())
@@ -288,7 +288,7 @@ public class DlgAddAddressMatchList extends DNIPDialog
 			{
 				DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
 					DNIPResources.getDnipString("MNEW_ATTRIB27"),
-					3,
+					DNIPMessageBox.MB_ICON_ERROR,
 					DNIPResources.getDnipString("MNEW_ATTRIB44"));
 				errMsg.show();
 				if(typeAddress.isSelected())
@@ -375,7 +375,7 @@ public class DlgAddAddressMatchList extends DNIPDialog
 		{
 			DNIPMessageBox errMsg = new DNIPMessageBox(DNIPDoc.mainFrame,
 				DNIPResources.getDnipString("MNEW_ATTRIB27"),
-				3,
+				DNIPMessageBox.MB_ICON_ERROR,
 				DNIPResources.getDnipString("ENEW_ATTRIB28"));
 			errMsg.show();
 			return false;

@@ -331,7 +331,7 @@ public class DlgAddAddressMatchListAdvanced extends DNIPDialog{
 	 		{
 				DNIPMessageBox errMsg = new DNIPMessageBox( pFrame,
 	 					DNIPResources.getDnipString("L3030"), 
-	 					3, DNIPResources.getDnipString("ENEWATTR001") );
+	 					DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("ENEWATTR001") );
 	 			errMsg.show();
 	 			editAddress.requestFocus();
 	 			return;
@@ -379,7 +379,7 @@ public class DlgAddAddressMatchListAdvanced extends DNIPDialog{
 			   // display error msg
 			   DNIPMessageBox errMsg = new DNIPMessageBox( DNIPDoc.mainFrame,
 									   DNIPResources.getDnipString("MNEW_ATTRIB27"), 
-													   3, DNIPResources.getDnipString("MNEW_ATTRIB32") );
+													   DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("MNEW_ATTRIB32") );
 			   errMsg.show();
 			}		    
 		} 		
@@ -464,7 +464,7 @@ public class DlgAddAddressMatchListAdvanced extends DNIPDialog{
 	// The address has bits set outside the mask, so display message and return false
 	DNIPMessageBox errMsg = new DNIPMessageBox( DNIPDoc.mainFrame,
 			DNIPResources.getDnipString("MNEW_ATTRIB27"), 
-			3, DNIPResources.getDnipString("ENEW_ATTRIB28") );
+			DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("ENEW_ATTRIB28") );
 	errMsg.show();
 	return( false );
 		

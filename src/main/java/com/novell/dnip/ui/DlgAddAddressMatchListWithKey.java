@@ -331,7 +331,7 @@ public class DlgAddAddressMatchListWithKey extends DNIPDialog {
             {        
                 DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                         DNIPResources.getDnipString("L3030"), 
-                        3,
+                        DNIPMessageBox.MB_ICON_ERROR,
                         DNIPResources.getDnipString("ENEWATTR001"));
                 errMsg.show();
                 editAddress.requestFocus();
@@ -406,7 +406,7 @@ public class DlgAddAddressMatchListWithKey extends DNIPDialog {
             {
                 DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, 
                         DNIPResources.getDnipString("MNEW_ATTRIB27"), 
-                        3,
+                        DNIPMessageBox.MB_ICON_ERROR,
                         DNIPResources.getDnipString("MNEW_ATTRIB32"));
 
                 errMsg.show();
@@ -428,7 +428,7 @@ public class DlgAddAddressMatchListWithKey extends DNIPDialog {
             {
 	           DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, 
                         DNIPResources.getDnipString("MNEW_ATTRIB27"), 
-                        3,
+                        DNIPMessageBox.MB_ICON_ERROR,
                         DNIPResources.getDnipString("MNEW_ATTRIB44"));
     
                 errMsg.show();
@@ -533,7 +533,7 @@ public class DlgAddAddressMatchListWithKey extends DNIPDialog {
             return true;	
         DNIPMessageBox errMsg = new DNIPMessageBox(DNIPDoc.mainFrame,
                 DNIPResources.getDnipString("MNEW_ATTRIB27"), 
-	                3,
+	                DNIPMessageBox.MB_ICON_ERROR,
 	                DNIPResources.getDnipString("ENEW_ATTRIB28"));
 	    
         errMsg.show();

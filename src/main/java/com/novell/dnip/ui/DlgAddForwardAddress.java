@@ -169,7 +169,7 @@ public class DlgAddForwardAddress extends DNIPDialog{
 		{
 			if(AdvancedOptions.isDuplicatedItem(dListM,inputTF.getText()))
 			{
-				DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("MNEW_ATTRIB27"), 3,DNIPResources.getDnipString("MNEW_ATTRIB32"));
+				DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("MNEW_ATTRIB27"), DNIPMessageBox.MB_ICON_ERROR,DNIPResources.getDnipString("MNEW_ATTRIB32"));
 				errMsg.show();
 				inputTF.requestFocus();
 				return;

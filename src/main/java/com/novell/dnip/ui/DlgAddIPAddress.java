@@ -123,7 +123,7 @@ public class DlgAddIPAddress extends DNIPDialog
 			// back in the field.
 			if(strAddress.equals("0.0.0.0") || strAddress.equals("255.255.255.255"))
 			{
-			 DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030"), 3,DNIPResources.getDnipString("ENEWATTR001"));
+			 DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR,DNIPResources.getDnipString("ENEWATTR001"));
 			 errMsg.show();
 			 editAddress.requestFocus();
 			 return;
@@ -139,7 +139,7 @@ public class DlgAddIPAddress extends DNIPDialog
 		{
 			if(AdvancedOptions.isDuplicatedItem(dListM,strAddress))
 			{
-				DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("MNEW_ATTRIB27"), 3,DNIPResources.getDnipString("MNEW_ATTRIB32"));
+				DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("MNEW_ATTRIB27"), DNIPMessageBox.MB_ICON_ERROR,DNIPResources.getDnipString("MNEW_ATTRIB32"));
 				errMsg.show();
 				editAddress.requestFocus();
 				return;

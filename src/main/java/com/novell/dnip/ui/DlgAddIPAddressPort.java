@@ -210,7 +210,7 @@ public class DlgAddIPAddressPort extends DNIPDialog
             {    
                 DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                         DNIPResources.getDnipString("L3030"),
-                        3,
+                        DNIPMessageBox.MB_ICON_ERROR,
                         DNIPResources.getDnipString("ENEWATTR001"));
                 errMsg.show();
                 editAddress.requestFocus();
@@ -236,7 +236,7 @@ public class DlgAddIPAddressPort extends DNIPDialog
         {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                     DNIPResources.getDnipString("L3030"),
-                    3,
+                    DNIPMessageBox.MB_ICON_ERROR,
                     DNIPResources.getDnipString("ENEWATTR001"));
             errMsg.show();
             editAddress.requestFocus();

@@ -259,7 +259,7 @@ public class DlgAddIPGenericPort extends DNIPDialog
             {    
                 DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                         DNIPResources.getDnipString("L3030"),
-                        3,
+                        DNIPMessageBox.MB_ICON_ERROR,
                         DNIPResources.getDnipString("ENEWATTR001"));
                 errMsg.show();
                 editAddress.requestFocus();

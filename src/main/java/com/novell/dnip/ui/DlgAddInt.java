@@ -160,7 +160,7 @@ public class DlgAddInt extends DNIPDialog implements ActionListener {
 		if (dListM != null && optionCode != 121) {//option 121 can have multiple entries with the same option code
 			if (AdvancedOptions.isDuplicatedItem(dListM, strData)) {
 				DNIPMessageBox errMsg = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("MNEW_ATTRIB27"), 
-						3, DNIPResources.getDnipString("MNEW_ATTRIB32"));
+						DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("MNEW_ATTRIB32"));
 				errMsg.show();
 				editInt.requestFocus();
 				return;

@@ -960,7 +960,7 @@ public void initOptionLists()
 			new DNIPMessageBox(
 				pFrame,
 				DNIPResources.getDnipString("L926") + ": ",
-				3,
+				DNIPMessageBox.MB_ICON_ERROR,
 				DNIPResources.getDnipString("EDHCP13"));
 		dlg1.show();
 	}

@@ -1227,7 +1227,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		int listCount = 0;
 		
 		if(warnUser == true){
-			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L926")+": ", 3, DNIPResources.getDnipString("EDHCP14"));
+			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L926")+": ", DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("EDHCP14"));
 			dlg1.show();
 		}
 		// if the vector is null then we have a new vector
@@ -2126,7 +2126,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 				if (strData.equals("255.255.255.255")){
 					DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
 							DNIPResources.getDnipString("L3030"),
-							3, DNIPResources.getDnipString("ENEWATTR001"));
+							DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("ENEWATTR001"));
 					errMsg.show();
 					editIPAddr.requestFocus();
 					return false;
@@ -2332,7 +2332,7 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 			if (strCode == 37 && OmapiKeyOpt.getItemCount() == 0) {
 				DNIPMessageBox b = new DNIPMessageBox(DNIPDoc.mainFrame,
 						DNIPResources.getDnipString("L3030"),
-						3, DNIPResources.getDnipString("EDHCP129"));
+						DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("EDHCP129"));
 				b.show();
 				displaySelectedList();
 				return;

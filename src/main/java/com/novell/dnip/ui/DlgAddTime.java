@@ -344,7 +344,7 @@ public class DlgAddTime extends DNIPDialog
                Object[] arguments = {new String(Integer.toString(DYN_RECONFIG_MIN))};
                DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,                                            
                        DNIPResources.getDnipString("L3030"),                                           
-                       3,                                           
+                       DNIPMessageBox.MB_ICON_ERROR,                                           
                        MessageFormat.format(DNIPResources.getDnipString("ENEWATTR002"),                                               
                        arguments));
                errMsg.show();
@@ -356,7 +356,7 @@ public class DlgAddTime extends DNIPDialog
            // minutes.
            if((tmpDays == DYN_RECONFIG_MAX_DAYS) && ((tmpHours != 0) || (tmpMins != 0))){
            Object[] arguments1 = {new String(Integer.toString(DYN_RECONFIG_MAX_DAYS))};
-           DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,DNIPResources.getDnipString("L3030"),3,MessageFormat.format(DNIPResources.getDnipString("ENEWATTR003"),arguments1));
+           DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,DNIPResources.getDnipString("L3030"),DNIPMessageBox.MB_ICON_ERROR,MessageFormat.format(DNIPResources.getDnipString("ENEWATTR003"),arguments1));
            errMsg.show();               
            if (tmpHours != 0)
                hour.requestFocus();              
@@ -372,7 +372,7 @@ public class DlgAddTime extends DNIPDialog
            if((tmpDays == MAX_NCACHE_MAX_DAYS) &&  
                    ((tmpHours != 0) || (tmpMins != 0))){
                Object[] arguments1 = {new String(Integer.toString(MAX_NCACHE_MAX_DAYS))};
-               DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,DNIPResources.getDnipString("L3030"),3,MessageFormat.format(DNIPResources.getDnipString("ENEWATTR003"),arguments1));
+               DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,DNIPResources.getDnipString("L3030"),DNIPMessageBox.MB_ICON_ERROR,MessageFormat.format(DNIPResources.getDnipString("ENEWATTR003"),arguments1));
                errMsg.show();               
                if (tmpHours != 0)
                    hour.requestFocus();              

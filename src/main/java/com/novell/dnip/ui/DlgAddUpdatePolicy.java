@@ -455,7 +455,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
         if(identity == null || identity.length() <= 0) {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
             DNIPResources.getDnipString("L3030"),
-            3,
+            DNIPMessageBox.MB_ICON_ERROR,
             DNIPResources.getDnipString("EDNS400"));
             errMsg.show();
             IdentityTF.requestFocus();
@@ -465,7 +465,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
         if (identity.length() >= 255) {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                     DNIPResources.getDnipString("L3030"),
-                    3,
+                    DNIPMessageBox.MB_ICON_ERROR,
                     DNIPResources.getDnipString("EDNS403"));
             errMsg.show();
             IdentityTF.requestFocus();
@@ -475,7 +475,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
         if(!checkKeyCN(identity)) {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                     DNIPResources.getDnipString("L3030"),
-                    3,
+                    DNIPMessageBox.MB_ICON_ERROR,
                     DNIPResources.getDnipString("EDNS401"));
             errMsg.show();
             IdentityTF.requestFocus();
@@ -487,7 +487,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
         if(tname.length() <= 0) {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                     DNIPResources.getDnipString("L3030"),
-                    3,
+                    DNIPMessageBox.MB_ICON_ERROR,
                     DNIPResources.getDnipString("EDNS400"));
             errMsg.show();
             TNameTF.requestFocus();
@@ -499,7 +499,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
         if (tname.length() >= 255) {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                     DNIPResources.getDnipString("L3030"),
-                    3,
+                    DNIPMessageBox.MB_ICON_ERROR,
                     DNIPResources.getDnipString("EDNS403"));
             errMsg.show();
             TNameTF.requestFocus();
@@ -510,7 +510,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
         if(!checkForWildcard((String)MatchTypeCombo.getSelectedItem(),tname)) {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
                     DNIPResources.getDnipString("L3030"),
-                    3,
+                    DNIPMessageBox.MB_ICON_ERROR,
                     DNIPResources.getDnipString("EDNS406"));
             errMsg.show();
             TNameTF.requestFocus();
@@ -538,7 +538,7 @@ public class DlgAddUpdatePolicy extends DNIPDialog
             if( AdvancedOptions.isDuplicatedItem(dListM,entry) ) {
             DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
             DNIPResources.getDnipString("MNEW_ATTRIB27"),
-            3,                            
+            DNIPMessageBox.MB_ICON_ERROR,                            
             DNIPResources.getDnipString("MNEW_ATTRIB32"));
             errMsg.show();
             IdentityTF.requestFocus();      

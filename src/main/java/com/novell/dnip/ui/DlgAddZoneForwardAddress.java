@@ -194,7 +194,7 @@ public class DlgAddZoneForwardAddress extends DNIPDialog implements ItemListener
 			{
 				DNIPMessageBox errMsg = new DNIPMessageBox( pFrame,
 					DNIPResources.getDnipString("L3030"),
-					3,
+					DNIPMessageBox.MB_ICON_ERROR,
 					DNIPResources.getDnipString("ENEWATTR001"));
 
 				errMsg.show();
@@ -212,7 +212,7 @@ public class DlgAddZoneForwardAddress extends DNIPDialog implements ItemListener
 				{
 					DNIPMessageBox errMsg = new DNIPMessageBox(pFrame,
 						DNIPResources.getDnipString("MNEW_ATTRIB27"),
-						3,
+						DNIPMessageBox.MB_ICON_ERROR,
 						DNIPResources.getDnipString("MNEW_ATTRIB32") );
 					errMsg.show();
 					inputTF.requestFocus();

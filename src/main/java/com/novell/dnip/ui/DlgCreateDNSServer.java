@@ -248,7 +248,7 @@ public class DlgCreateDNSServer extends DNIPDialog
             DNIPMessageBox mBox;
 
             mBox = new DNIPMessageBox(DNIPDoc.mainFrame, getDnipString("L2001"),
-                                3, getDnipString("E0128_1"));
+                                DNIPMessageBox.MB_ICON_ERROR, getDnipString("E0128_1"));
 
             // Focus is requested before show() so it lands on the empty context field once the
             // message box closes.

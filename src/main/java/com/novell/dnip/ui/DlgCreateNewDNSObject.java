@@ -289,7 +289,7 @@ public class DlgCreateNewDNSObject extends DNIPDialog
 								DNIPDoc.mainFrame, 
 								DNIPResources.getDnipString("L3011"), 
 								"Q020");
-					 if (mBox.launch() == 16) {
+					 if (mBox.launch() == DNIPMessageBox.NO) {
 				        killHelpWindow();
 				        dispose();
                         return;

@@ -71,7 +71,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
 				// thread's vector.
 				DNIPMessageBox	b = new DNIPMessageBox(DNIPDoc.mainFrame, 
 					DNIPResources.getDnipString("L283"),
-					3, 
+					DNIPMessageBox.MB_ICON_ERROR, 
 					e.toString());
 				b.show();
 			}
@@ -186,7 +186,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
                 catch(Exception e) {
                         DNIPMessageBox  b = new DNIPMessageBox(DNIPDoc.mainFrame,
                                 DNIPResources.getDnipString("L283"),
-                                3,
+                                DNIPMessageBox.MB_ICON_ERROR,
                                 e.toString());
                         b.show();
                 }
@@ -289,7 +289,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
                 catch(Exception e) {
                         DNIPMessageBox  b = new DNIPMessageBox(DNIPDoc.mainFrame, 
                                 DNIPResources.getDnipString("L283"),
-                                3,
+                                DNIPMessageBox.MB_ICON_ERROR,
                                 e.toString());
                         b.show();
                 }
@@ -387,7 +387,7 @@ public class LinuxDHCPSummaryLinkListEntry extends DNIPSummaryLinkListEntry {
                 catch(Exception e) {
                         DNIPMessageBox  b = new DNIPMessageBox(DNIPDoc.mainFrame,
                                 DNIPResources.getDnipString("L283"),
-                                3,
+                                DNIPMessageBox.MB_ICON_ERROR,
                                 e.toString());
                         b.show();
                 }

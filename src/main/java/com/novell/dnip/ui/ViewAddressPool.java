@@ -1018,7 +1018,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 				new DNIPMessageBox(
 					DNIPDoc.mainFrame,
 					DNIPResources.getDnipString("L283"),
-					3,
+					DNIPMessageBox.MB_ICON_ERROR,
 					e1.toString());
 			b1.show();
 			return -1;
@@ -1039,7 +1039,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 				new DNIPMessageBox(
 					DNIPDoc.mainFrame,
 					DNIPResources.getDnipString("L283"),
-					3,
+					DNIPMessageBox.MB_ICON_ERROR,
 					e.toString());
 			b.show();
 		}
@@ -1341,7 +1341,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 					new DNIPMessageBox(
 						pFrame,
 						DNIPResources.getDnipString("L3030") + ": ",
-						3,
+						DNIPMessageBox.MB_ICON_ERROR,
 						DNIPResources.getDnipString("E0144"));
 				dlg1.show();
 				return;
@@ -1352,7 +1352,7 @@ public class ViewAddressPool extends ViewTabPanel implements ItemListener, Actio
 					new DNIPMessageBox(
 						pFrame,
 						DNIPResources.getDnipString("L3030") + ": E0149",
-						3,
+						DNIPMessageBox.MB_ICON_ERROR,
 						DNIPResources.getDnipString("E0149"));
 				dlg1.show();
 				return;

@@ -1024,7 +1024,7 @@ public class ViewHost extends ViewTabPanel
 		if(!checkDefaultRange(newHostStmt)) {
 							  
 			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, 
-				   DNIPResources.getDnipString("L3030") + ": ", 3,
+				   DNIPResources.getDnipString("L3030") + ": ", DNIPMessageBox.MB_ICON_ERROR,
 					 DNIPResources.getDnipString("E0150"));
 			dlg1.show();
             return 1;
@@ -1764,14 +1764,14 @@ public class ViewHost extends ViewTabPanel
 			if(!checkDefaultRange(newStatements)) {
                                   
 			 DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, 
-				   DNIPResources.getDnipString("L3030"), 3,
+				   DNIPResources.getDnipString("L3030"), DNIPMessageBox.MB_ICON_ERROR,
 					 DNIPResources.getDnipString("E0151"));
 			 dlg1.show();
 
 			}
 			else if(!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) { 
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, 
-				   DNIPResources.getDnipString("L3030") + ": E0149", 3,
+				   DNIPResources.getDnipString("L3030") + ": E0149", DNIPMessageBox.MB_ICON_ERROR,
 					 DNIPResources.getDnipString("E0149"));
 				dlg1.show();
 			}

@@ -754,7 +754,7 @@ public class ViewLinuxClass
                         .getDnipString("E0149"), argument);
                 DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame,
                         DNIPResources.getDnipString("L3030") + ": ",
-                                3, errMSG);
+                                DNIPMessageBox.MB_ICON_ERROR, errMSG);
                 dlg1.show();
                 return;
             }
@@ -765,7 +765,7 @@ public class ViewLinuxClass
                 // Show error
                 DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame,
                         DNIPResources.getDnipString("L3030") + ": E0149",
-                        3, DNIPResources
+                        DNIPMessageBox.MB_ICON_ERROR, DNIPResources
                         .getDnipString("E0149"));
                 dlg1.show();
                 return;

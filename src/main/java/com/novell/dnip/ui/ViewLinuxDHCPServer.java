@@ -666,7 +666,7 @@ catch(Exception e){
 		// saving. The text must match the placeholder added in initUI.
 		if (srvrVersion.equals("Select Version")) {
 			DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L926") + ": ",
-				3, DNIPResources.getDnipString("EDHCP12"));
+				DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("EDHCP12"));
 			dlg1.show();
 			return(-1);
 		}
@@ -775,7 +775,7 @@ class TextChangedListener implements DocumentListener {
 									Long.toString(DHCPSubnetUtil.defaultleasetime)};
 				String errMSG = MessageFormat.format(DNIPResources.getDnipString("E0149"), argument);
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": ",
-					3, errMSG);
+					DNIPMessageBox.MB_ICON_ERROR, errMSG);
 				dlg1.show();
 				
 				return;
@@ -783,7 +783,7 @@ class TextChangedListener implements DocumentListener {
 
 			if (!DHCPSubnetUtil.checkDefaultRangeMin(newStatements)) {
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": E0149",
-					3, DNIPResources.getDnipString("E0149"));
+					DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("E0149"));
 				dlg1.show();
 
 				return;
@@ -964,7 +964,7 @@ class TextChangedListener implements DocumentListener {
 		if(percentageCheck.isSelected()){
 			if(percentUtilField.getText().trim().equals("")){
 				DNIPMessageBox mBox = new DNIPMessageBox(pFrame,
-				DNIPResources.getDnipString("L3070"), 3,
+				DNIPResources.getDnipString("L3070"), DNIPMessageBox.MB_ICON_ERROR,
 											  DNIPResources.getDnipString("EDHCP11"));
 											  percentUtilField.requestFocus();
 											  mBox.show();
@@ -977,7 +977,7 @@ class TextChangedListener implements DocumentListener {
 				String errorMessage = percentUtilField.getErrorMessage(errorCode);
 				percentUtilField.requestFocus();
 				DNIPMessageBox mBox = new DNIPMessageBox(pFrame,
-						DNIPResources.getDnipString("L3070"), 3,
+						DNIPResources.getDnipString("L3070"), DNIPMessageBox.MB_ICON_ERROR,
 						errorMessage);
 								mBox.show();
 								return;
@@ -987,7 +987,7 @@ class TextChangedListener implements DocumentListener {
 		if(minPercentageCheck.isSelected()){
 			if(minPercentField.getText().trim().equals("")){
 				DNIPMessageBox mBox = new DNIPMessageBox(pFrame,
-				DNIPResources.getDnipString("L3070"), 3,
+				DNIPResources.getDnipString("L3070"), DNIPMessageBox.MB_ICON_ERROR,
 											  DNIPResources.getDnipString("EDHCP11"));
 											  minPercentField.requestFocus();
 											  mBox.show();
@@ -998,7 +998,7 @@ class TextChangedListener implements DocumentListener {
 				String errorMessage = percentUtilField.getErrorMessage(errorCode);
 				minPercentField.requestFocus();
 				DNIPMessageBox mBox = new DNIPMessageBox(pFrame,
-						DNIPResources.getDnipString("L3070"), 3,
+						DNIPResources.getDnipString("L3070"), DNIPMessageBox.MB_ICON_ERROR,
 						errorMessage);
 								mBox.show();
 								return;
@@ -1086,7 +1086,7 @@ class TextChangedListener implements DocumentListener {
         }catch(Exception e){
         DNIPMessageBox b=new DNIPMessageBox(DNIPDoc.mainFrame,
    		         DNIPResources.getDnipString("L283"),
-       	         3, e.toString());
+       	         DNIPMessageBox.MB_ICON_ERROR, e.toString());
    		        	b.show();
         }
         // The vector is still read after an interrupted join. The count is the number of host
@@ -1133,7 +1133,7 @@ class TextChangedListener implements DocumentListener {
 			conn.close();
 			DNIPMessageBox b=new DNIPMessageBox(DNIPDoc.mainFrame,
 			         DNIPResources.getDnipString("L283"),
-			         3, e.toString());
+			         DNIPMessageBox.MB_ICON_ERROR, e.toString());
 			        	b.show();
 		}
 			

@@ -761,7 +761,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 				String errMSG = MessageFormat.format(DNIPResources.getDnipString("E0149"), argument);
 
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame, DNIPResources.getDnipString("L3030") + ": ",
-						3, errMSG);
+						DNIPMessageBox.MB_ICON_ERROR, errMSG);
 				dlg1.show();
 				return;
 
@@ -771,7 +771,7 @@ public class ViewLinuxService extends ViewTabPanel implements ActionListener, Ad
 
 				DNIPMessageBox dlg1 = new DNIPMessageBox(pFrame,
 						DNIPResources.getDnipString("L3030") + ": E0149",
-						3, DNIPResources.getDnipString("E0149"));
+						DNIPMessageBox.MB_ICON_ERROR, DNIPResources.getDnipString("E0149"));
 				dlg1.show();
 				return;
 

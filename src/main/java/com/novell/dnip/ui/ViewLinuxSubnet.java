@@ -2163,7 +2163,7 @@ public class ViewLinuxSubnet
 					DNIPDoc.mainFrame,
 					DNIPResources.getDnipString(
 						"L283"),
-					3,
+					DNIPMessageBox.MB_ICON_ERROR,
 					e.toString());
 				b.show();
 			}
@@ -2265,7 +2265,7 @@ public class ViewLinuxSubnet
         				DNIPDoc.mainFrame,
         				DNIPResources.getDnipString(
         					"L283"),
-        				3,
+        				DNIPMessageBox.MB_ICON_ERROR,
         				e1.toString());
         		b1.show();
         		return -1;
@@ -2286,7 +2286,7 @@ public class ViewLinuxSubnet
 					DNIPDoc.mainFrame,
 					DNIPResources.getDnipString(
 						"L283"),
-					3,
+					DNIPMessageBox.MB_ICON_ERROR,
 					e.toString());
 				b.show();	
 		}try{
