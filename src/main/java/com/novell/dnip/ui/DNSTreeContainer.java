@@ -196,7 +196,7 @@ public class DNSTreeContainer extends DNIPTreeContainerPanel
 
             if (!leaveSelectionAlone)
             {
-                if( ((nodeType != 3) && (nodeType != 4)) ||
+                if( ((nodeType != DNIPDoc.RRS) && (nodeType != DNIPDoc.RR)) ||
                     !isSelectedNode )
                             tree.setSelectionPath(tabDocOwner.curNode.getTreePath());
                 else
