@@ -126,17 +126,20 @@ public class ConsoleTest
     {
         Thread t = new Thread() {
             public void run() {
-                for (int i = 0; i < 100; i++) {
-                    for (Window w : Window.getWindows())
-                        if (type.isInstance(w) && w.isShowing()) {
-                            SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
-                            return;
-                        }
-                    try {
+                try {
+                    for (int i = 0; i < 100; i++) {
+                        for (Window w : Window.getWindows())
+                            if (type.isInstance(w) && w.isShowing()) {
+                                // A modal dialog shows before its show() starts waiting, and one
+                                // closed in between leaves that caller waiting for ever.
+                                Thread.sleep(300);
+                                SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
+                                return;
+                            }
                         Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
                     }
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
         };
