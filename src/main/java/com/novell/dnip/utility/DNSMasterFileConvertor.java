@@ -490,12 +490,12 @@ public class DNSMasterFileConvertor {
             // zoneObj. The TTL and class of the SOA record are not stored.
             case SOA_RR_TYPE:
                 zoneDomainName = rrDomainName;
-                zoneObj = processSOA(zoneDomainName, tokens);
+                zoneObj = processSOA(zoneDomainName, tokens, defaultOrigin);
                 break;
     
             case A_RR_TYPE:
             case NS_RR_TYPE:
-                rrDataObj = processRR(rrType, tokens);
+                rrDataObj = processRR(rrType, tokens, defaultOrigin);
                 addRR(rrTTL, getAddrClass(), rrDataObj, rrDomainName);
                 break;
     
@@ -543,9 +543,10 @@ public class DNSMasterFileConvertor {
     /**
      * Zone type is 4 for names ending in IN-ADDR.ARPA, 6 for IP6-INT and 0 otherwise
      * (case-sensitive). Fields are read in order: master, mailbox, serial, refresh, retry, expire,
-     * minimum. A non-numeric value throws NumberFormatException, which is not converted here.
+     * minimum. Master and mailbox are qualified with the current origin unless they end in a dot. A
+     * non-numeric value throws NumberFormatException, which is not converted here.
      */
-    protected Zone processSOA(String zoneName, Enumeration tokens) throws InvalidFileFormatException {
+    protected Zone processSOA(String zoneName, Enumeration tokens, String defaultOrigin) throws InvalidFileFormatException {
         Zone zoneObj = new Zone();
 
         try {
@@ -566,8 +567,8 @@ public class DNSMasterFileConvertor {
             
             zoneObj.setSecondary(ZONE_PRIMARY_SECONDARY);
             
-            zoneObj.setZoneMaster(stripEndingDot(((String)tokens.nextElement()).trim()));
-            zoneObj.setMailBox(stripEndingDot(((String)tokens.nextElement()).trim()));
+            zoneObj.setZoneMaster(determineObjectFQDN(((String)tokens.nextElement()).trim(), defaultOrigin));
+            zoneObj.setMailBox(determineObjectFQDN(((String)tokens.nextElement()).trim(), defaultOrigin));
             zoneObj.setSOASerial(new SOASerialNumber(Integer.valueOf(((String)tokens.nextElement()).trim()).intValue()));
             zoneObj.setSOARefresh(Integer.valueOf(((String)tokens.nextElement()).trim()));
             zoneObj.setSOARetry(Integer.valueOf(((String)tokens.nextElement()).trim()));
@@ -581,9 +582,10 @@ public class DNSMasterFileConvertor {
     }
     
     /**
-     * Returns null for any type other than A or NS.
+     * Returns null for any type other than A or NS. An NS target is qualified with the current
+     * origin unless it ends in a dot.
      */
-    protected RRData processRR(int rrType, Enumeration tokens) throws InvalidFileFormatException {
+    protected RRData processRR(int rrType, Enumeration tokens, String defaultOrigin) throws InvalidFileFormatException {
         RRData rrDataObj = null;
 
         try {
@@ -593,7 +595,7 @@ public class DNSMasterFileConvertor {
     	            break;
     	
     	        case NS_RR_TYPE :
-    	            rrDataObj = new RRDataNS(stripEndingDot(((String)tokens.nextElement()).trim()));
+    	            rrDataObj = new RRDataNS(determineObjectFQDN(((String)tokens.nextElement()).trim(), defaultOrigin));
     	            break;
             }
         } catch (NoSuchElementException e) {
@@ -670,8 +672,8 @@ public class DNSMasterFileConvertor {
     }
     
     /**
-     * Cuts at the last dot, e.g. "ns1.example.com." gives "ns1.example.com". A name with no dot
-     * makes substring throw StringIndexOutOfBoundsException.
+     * Drops the ending dot of an absolute name, e.g. "ns1.example.com." gives "ns1.example.com".
+     * Only for names that end in a dot; relative names go through determineObjectFQDN.
      */
     private String stripEndingDot(String name) {
         return name.substring(0, (name.lastIndexOf('.')));

@@ -375,4 +375,27 @@ public class ImportExportTest {
 				+ "$ORIGIN z3.example.\n@\tIN\tSOA\tns1.z3.example. admin.z3.example. ( 1 7200 1800 604800 600 )\n\tIN\tNS\tns1\n"));
 		assertNotNull(ds.getEntry("CN=z3_example,o=novell"));
 	}
+
+	// The installer's zone file reader: relative NS target and SOA names take the origin, as owner
+	// names do; "ns1" crashed and "ns1.sub" lost its last label.
+	@Test
+	public void e1ZoneFileRelativeNamesTakeOrigin() throws Exception {
+		File f = tmp(".db");
+		java.nio.file.Files.write(f.toPath(), ("$ORIGIN rel.example.\n"
+				+ "@\tIN\tSOA\tns1.sub admin.sub ( 1 7200 1800 604800 600 )\n\tIN\tNS\tns1\n").getBytes());
+		com.novell.dnip.utility.DNSMasterFileConvertor zone = new com.novell.dnip.utility.DNSMasterFileConvertor(f.getPath());
+		zone.parse();
+		// the installer's NDS context, as DNIPSchemaTest opens it
+		System.setProperty("nds.url", "ldap://127.0.0.1:" + ds.getListenPort());
+		java.util.Hashtable env = new java.util.Hashtable();
+		env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
+		env.put(javax.naming.Context.PROVIDER_URL, "EXAMPLE_TREE");
+		zone.createDSObjects((javax.naming.directory.DirContext) new javax.naming.directory.InitialDirContext(env).lookup(""),
+				"o=novell", "cn=DNS-DHCP,o=novell");
+		Entry e = ds.getEntry("CN=rel_example,o=novell");
+		assertEquals("ns1.sub.rel.example", e.getAttributeValue("dNIPSOAZoneMaster"));
+		assertEquals("admin.sub.rel.example", e.getAttributeValue("dNIPSOAAdminMailbox"));
+		assertTrue(new String(ds.getEntry("CN=@,CN=rel_example,o=novell").getAttributeValueBytes("dNIPRR"), "ISO-8859-1")
+				.contains("\3ns1\3rel\7example\0"));
+	}
 }
