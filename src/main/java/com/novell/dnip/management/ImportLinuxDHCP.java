@@ -2367,9 +2367,8 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
     }
 
     /**
-     * Appends serviceDN to the service references of a clone of the server. The clone is written
-     * only together with statements: when there are no server statements, the method returns
-     * before server.update and the new reference is not stored.
+     * Appends serviceDN to the service references of a clone of the server and writes the clone.
+     * The imported server statements are merged in first when there are any.
      */
     protected void updateServer(String strServer, String serviceDN, String[] statements)
             throws DNIPDBAccessException
@@ -2399,12 +2398,10 @@ public class ImportLinuxDHCP implements Runnable, ProgressIndication
             newServer.setServiceDN(newServiceRef);
         }
 
-        if (statements == null || statements.length == 0)
-            return;
-
         if (newServer != null)
         {
-            updateServerStatements(server, newServer, statements);
+            if (statements != null && statements.length != 0)
+                updateServerStatements(server, newServer, statements);
             server.update(DNIPDoc.context, newServer);
         }
 

@@ -398,4 +398,20 @@ public class ImportExportTest {
 		assertTrue(new String(ds.getEntry("CN=@,CN=rel_example,o=novell").getAttributeValueBytes("dNIPRR"), "ISO-8859-1")
 				.contains("\3ns1\3rel\7example\0"));
 	}
+
+	// A file without server statements, imported with a default server, left the server without
+	// a reference to the new service.
+	@Test
+	public void e2ImportLinuxDHCPLinksDefaultServerWithoutServerStatements() throws Exception {
+		tab(2);
+		File conf = tmp(".conf");
+		java.nio.file.Files.write(conf.toPath(), "option domain-name \"d.example\";\nsubnet 10.8.0.0 netmask 255.255.255.0 {\n}\n".getBytes());
+		ImportLinuxDHCP imp = new ImportLinuxDHCP(null, conf.getPath(), "svcD", "o=novell", "cn=dhcpServer1,o=novell", 10);
+		imp.start();
+		await(imp::getPercentValue, imp::getErrorCode);
+		assertEquals(0, ErrorList.getErrorList().size());
+		assertEquals(Arrays.asList("cn=dhcpService1,o=novell", "cn=svcD,o=novell"),
+				Arrays.asList(ds.getEntry("cn=dhcpServer1,o=novell").getAttributeValues("dhcpServiceDN")));
+		assertEquals(2, ds.getEntry("cn=dhcpServer1,o=novell").getAttributeValues("dhcpStatements").length);
+	}
 }
