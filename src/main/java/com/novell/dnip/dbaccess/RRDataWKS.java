@@ -56,14 +56,15 @@ public class  RRDataWKS extends RRData
 	/**
 	 * encodes the given dotteddecimal protocol and bitmap to RR data of WKS record
 	 *
+	 * @throws NumberFormatException if dotString is not a dotted IPv4 address
 	 */
-    public RRDataWKS( String dotString, byte protocol, byte[] bitmap )
+    public RRDataWKS( String dotString, byte protocol, byte[] bitmap ) throws NumberFormatException
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream      dos  = new DataOutputStream( baos );
 
+        IPv4Address ip = new IPv4Address(dotString);
         try {
-            IPv4Address ip = new IPv4Address(dotString);
             byte[] domainNameinWF = ip.getByteArray();
             this.ipV4Address = domainNameinWF;
             this.protocol = protocol;
@@ -75,8 +76,7 @@ public class  RRDataWKS extends RRData
             System.out.println(e);
         }
 
-        // After a failure, data holds only what was written before it; for example, it is empty
-        // when the address does not parse.
+        // After a failure, data holds only what was written before it.
         data = baos.toByteArray();
     }
 

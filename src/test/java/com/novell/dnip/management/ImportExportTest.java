@@ -376,6 +376,23 @@ public class ImportExportTest {
 		assertNotNull(ds.getEntry("CN=z3_example,o=novell"));
 	}
 
+	@Test
+	public void d5ImportWksWithBadAddressIsInvalidRecord() throws Exception {
+		tab(0);
+		ErrorList.resetErrorLog();
+		File zone = tmp(".db");
+		java.nio.file.Files.write(zone.toPath(), ("$TTL 3600\n$ORIGIN wks.example.\n"
+				+ "@\tIN\tSOA\tns1.wks.example. admin.wks.example. ( 1 7200 1800 604800 600 )\n\tIN\tNS\tns1\n"
+				+ "bad\tIN\tWKS\t192.0.2 TCP ftp\ngood\tIN\tWKS\t192.0.2.5 TCP ftp\n").getBytes());
+		importDNS(zone.getPath(), "o=novell");
+		assertEquals(1, ErrorList.getErrorList().size());
+		ErrorLog err = (ErrorLog) ErrorList.getErrorList().elementAt(0);
+		assertEquals(5, err.getLineNum());
+		// Reported as an invalid record, as a bad A address is.
+		assertEquals(com.novell.dnip.util.DNIPResources.getDnipString("EDNS309"), err.getRecord());
+		assertNotNull(ds.getEntry("CN=good,CN=wks_example,o=novell").getAttribute("dNIPRR"));
+	}
+
 	// The installer's zone file reader: relative NS target and SOA names take the origin, as owner
 	// names do; "ns1" crashed and "ns1.sub" lost its last label.
 	@Test
