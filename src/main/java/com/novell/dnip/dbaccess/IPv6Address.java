@@ -204,11 +204,10 @@ public class IPv6Address implements InternetAddress, DataObject {
             return InternetAddress.LESS_THAN;
         } else if (this.ipAddr.length == v6Addr.ipAddr.length) {
             for (int i = 0; i < this.ipAddr.length; i++) {
-                // Bytes compare as signed values, so 0x80 to 0xFF sort below 0x00 to 0x7F; FF00::
-                // sorts before 0100::.
-                if (this.ipAddr[i] > v6Addr.ipAddr[i]) {
+                // Bytes compare as unsigned values, so FF00:: sorts after 0100::.
+                if ((this.ipAddr[i] & 0xff) > (v6Addr.ipAddr[i] & 0xff)) {
                     return InternetAddress.GREATER_THAN;
-                } else if (this.ipAddr[i] < v6Addr.ipAddr[i]) {
+                } else if ((this.ipAddr[i] & 0xff) < (v6Addr.ipAddr[i] & 0xff)) {
                     return InternetAddress.LESS_THAN;
                 }
             }

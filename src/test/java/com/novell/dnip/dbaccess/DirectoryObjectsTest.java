@@ -325,4 +325,14 @@ public class DirectoryObjectsTest
             TimeZone.setDefault(saved);
         }
     }
+
+    @Test
+    public void addressPrefixAndOrder() throws Exception
+    {
+        // Bytes of 0x80 and above order above lower ones.
+        assertEquals(InternetAddress.GREATER_THAN,
+                new IPv6Address("ff00::1").compare(new IPv6Address("100::1")));
+        assertEquals(InternetAddress.LESS_THAN,
+                new IPv6Address("2001:db8::1").compare(new IPv6Address("2001:db8::8000")));
+    }
 }
