@@ -132,8 +132,8 @@ public class StringConverter
 	}// end setVal
 
 	/**
-	 * Writes the date as yyyyMMddHHmmssZ after subtracting the default zone's raw offset, which
-	 * ignores daylight saving. For example, 2003-01-05 09:07:03 local at +1h gives
+	 * Writes the date as yyyyMMddHHmmssZ after subtracting the default zone's offset at that date,
+	 * daylight saving included. For example, 2003-01-05 09:07:03 local at +1h gives
 	 * 20030105080703Z.
 	 */
 	public  void setVal( Date a) {
@@ -158,11 +158,11 @@ public class StringConverter
 		// Get the Time Zone for default geo-location
         TimeZone tz = TimeZone.getDefault();
 
-	    /* Timezone offsets are specified in GMT. The function RawOffset
-	       might  return  a  negative  value for zones west of the
-		   Meridian line
+	    /* Timezone offsets are specified in GMT. The offset at the date
+	       includes daylight saving, and is negative for zones west of
+		   the Meridian line
 	    */
-		Date ret = new Date(gmtC.getTime().getTime() - tz.getRawOffset());
+		Date ret = new Date(gmtC.getTime().getTime() - tz.getOffset(a.getTime()));
 
 	    s1 = ret.toString();
 		ret.setYear(ret.getYear() + 1900);
@@ -222,8 +222,8 @@ public class StringConverter
 	}// end setVal
 
 	/**
-	 * a is converted exactly as in setVal(Date). b uses the same offset but a different way of
-	 * computing the year.
+	 * a is converted exactly as in setVal(Date). b is converted the same way, with its own offset
+	 * and a different way of computing the year.
 	 */
 	public  void setVal( Date a, Date b) {
 
@@ -246,11 +246,11 @@ public class StringConverter
 		// Get the Time Zone for default geo-location
         TimeZone tz = TimeZone.getDefault();
 
-	    /* Timezone offsets are specified in GMT. The function RawOffset
-	       might  return  a  negative  value for zones west of the
-		   Meridian line
+	    /* Timezone offsets are specified in GMT. The offset at the date
+	       includes daylight saving, and is negative for zones west of
+		   the Meridian line
 	    */
-		Date ret = new Date(gmtC.getTime().getTime() - tz.getRawOffset());
+		Date ret = new Date(gmtC.getTime().getTime() - tz.getOffset(a.getTime()));
 
 	    s1 = ret.toString();
 		ret.setYear(ret.getYear() + 1900);
@@ -324,12 +324,12 @@ public class StringConverter
 		// Get the Time Zone for default geo-location
         TimeZone tz = TimeZone.getDefault();
 
-	    /* Timezone offsets are specified in GMT. The function RawOffset
-	       might  return  a  negative  value for zones west of the
-		   Meridian line
+	    /* Timezone offsets are specified in GMT. The offset at the date
+	       includes daylight saving, and is negative for zones west of
+		   the Meridian line
     	*/
 
-    	Date ret = new Date(gmtC1.getTime().getTime() - tz.getRawOffset());
+    	Date ret = new Date(gmtC1.getTime().getTime() - tz.getOffset(b.getTime()));
 
 	    String sec = "";
 		String min = "";

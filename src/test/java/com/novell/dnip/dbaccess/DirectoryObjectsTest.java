@@ -335,4 +335,29 @@ public class DirectoryObjectsTest
         assertEquals(InternetAddress.LESS_THAN,
                 new IPv6Address("2001:db8::1").compare(new IPv6Address("2001:db8::8000")));
     }
+
+    @Test
+    public void leaseExpiryInSummerTimeStoredAsGmt() throws Exception
+    {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try
+        {
+            // Noon in New York in July is 16:00 GMT (daylight saving time, GMT-4).
+            Date expiry = new GregorianCalendar(2004, 6, 1, 12, 0, 0).getTime();
+            IPAddress ip = new IPAddress();
+            ip.setCN("cn=10_4_0_6");
+            ip.setIPAddress(new IPv4Address("10.4.0.6"));
+            ip.setAssnType(new Integer(128));
+            ip.setLeaseExpTime(expiry);
+            ip.create(ctx, BASE);
+            assertEquals("20040701160000Z",
+                    ctx.getAttributes(ip.getDN()).get(IPAddress.IPA_LEASE_EXP).get());
+            ip.delete(ctx);
+        }
+        finally
+        {
+            TimeZone.setDefault(saved);
+        }
+    }
 }
