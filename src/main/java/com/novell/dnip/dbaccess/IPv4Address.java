@@ -133,18 +133,18 @@ public class IPv4Address implements InternetAddress, DataObject {
      * 
      * <p>See <a href="initialize(int)">initialize</a> for detailed information about the range of values allowed.</p>
      * 
-     * <p>The length prefix flag is not applied; the address is created without a length prefix.</p>
-     * 
      * @param addr -
      *            IPv4 address value
      * @param lengthPrefixNeeded -
-     *            Not used.
+     *            If <b>true</b>, a leading prefix byte is added to the byte
+     *            array representation for any indicated conversions and operations performed
+     *            by this object.  The value of the prefix byte is the number of bytes in the
+     *            array.
      *  
      */
     public IPv4Address(int addr, boolean lengthPrefixNeeded) {
-        // Every int, long and Integer constructor ends here, and initialize(int) always clears the
-        // length prefix. So none of them produces a prefixed address, whatever flag is passed.
-        initialize(addr);
+        // Every int, long and Integer constructor ends here.
+        initialize(addr, lengthPrefixNeeded);
     }
 
     /**

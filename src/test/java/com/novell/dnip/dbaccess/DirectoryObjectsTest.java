@@ -329,6 +329,10 @@ public class DirectoryObjectsTest
     @Test
     public void addressPrefixAndOrder() throws Exception
     {
+        // An int built address asked for a length prefix carries one, like a string built one.
+        assertArrayEquals(new byte[] {4, (byte) 192, (byte) 168, 0, 1},
+                new IPv4Address(new Integer(0xC0A80001), true).getByteArray());
+        assertEquals("192.168.0.1", new IPv4Address(0xC0A80001, true).toString());
         // Bytes of 0x80 and above order above lower ones.
         assertEquals(InternetAddress.GREATER_THAN,
                 new IPv6Address("ff00::1").compare(new IPv6Address("100::1")));
