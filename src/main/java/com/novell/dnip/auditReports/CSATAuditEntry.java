@@ -1,5 +1,7 @@
 package com.novell.dnip.auditReports;
 
+import java.io.IOException;
+
 public class CSATAuditEntry
 {
 		// members
@@ -9,6 +11,7 @@ public class CSATAuditEntry
 		// constructor
 
 	public CSATAuditEntry( CSATDataInputStream inStream )
+		throws IOException
 	{
 		// The common header is parsed first, so it consumes the leading bytes of each entry.
 		common = new CSATCommon( inStream );

@@ -1,5 +1,6 @@
 package com.novell.dnip.auditReports;
 
+import java.io.IOException;
 import java.util.Date;
 
 /**
@@ -33,38 +34,34 @@ public class CSATCommon implements TxnCodes
 		// constructor
 
 	public CSATCommon( CSATDataInputStream inStream )
+		throws IOException
 	{
-		// Any read failure stops parsing. Fields not yet reached keep their defaults of null or 0.
-		try	
+		// A read failure, such as a truncated record, is thrown to the caller.
+		auditEntryType		= inStream.readCSATInt();
+		reserved			= inStream.readCSATInt();
+		activityNumber		= inStream.readCSATInt();
+		auditEventTime		= inStream.readCSATDate();
+		productId			= inStream.readCSATCString( MAX_PRODUCT_ID_LEN );
+		userName			= inStream.readCSATCString( CSAT_USER_NAME_LEN );
+		recordNo			= inStream.readCSATInt();
+
+		resourceName1		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
+		resourceName2		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
+		resourceName3		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
+
+		resourceId1			= inStream.readInt();
+		resourceId2			= inStream.readInt();
+		resourceId3			= inStream.readInt();
+
+		network				= inStream.readInt();
+		// If fewer than 6 bytes arrive, the rest of node stays zero.
+		inStream.read( node );
+
+		// Most significant byte first: a network of 0x0A000001 gives {10,0,0,1}.
+		for ( int i = 4; i > 0; i-- )
 		{
-			auditEntryType		= inStream.readCSATInt();
-			reserved			= inStream.readCSATInt();
-			activityNumber		= inStream.readCSATInt();
-			auditEventTime		= inStream.readCSATDate();
-			productId			= inStream.readCSATCString( MAX_PRODUCT_ID_LEN );
-			userName			= inStream.readCSATCString( CSAT_USER_NAME_LEN );
-			recordNo			= inStream.readCSATInt();
-
-			resourceName1		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
-			resourceName2		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
-			resourceName3		= inStream.readCSATCString( CSAT_MAX_RESOURCE_NAME_LEN );
-
-			resourceId1			= inStream.readInt();
-			resourceId2			= inStream.readInt();
-			resourceId3			= inStream.readInt();
-
-			network				= inStream.readInt();
-			// If fewer than 6 bytes arrive, the rest of node stays zero.
-			inStream.read( node );
-
-			// Most significant byte first: a network of 0x0A000001 gives {10,0,0,1}.
-			for ( int i = 4; i > 0; i-- )
-			{
-				networkArray[ 4 - i ] = (byte) ( network >>> (8 * (i - 1) ) );
-			}
+			networkArray[ 4 - i ] = (byte) ( network >>> (8 * (i - 1) ) );
 		}
-		catch( Exception e ){}
-
 	}
 
 		// accessors

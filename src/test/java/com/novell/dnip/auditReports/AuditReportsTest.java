@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.ListResourceBundle;
@@ -195,5 +196,21 @@ public class AuditReportsTest implements ConsumeRowData
 			assertEquals("L6016", r.getDisplayData()[2]);
 			assertEquals("code=99", r.getDisplayData()[3]);
 		}
+	}
+
+	// a record cut short in the reply was listed as a row of the fields read before the cut and zeros
+	@Test
+	public void truncatedRecordIsNotListed() throws Exception
+	{
+		Session s = new Session("127.0.0.1", server.getPort()) {
+			public byte[] getByteData()
+			{
+				byte[] d = super.getByteData();
+				return d == null ? null : Arrays.copyOf(d, d.length - 30);
+			}
+		};
+		new RequestDNSAuditLog(this, s, first, last);
+		s.close();
+		assertEquals(0, rows.size());
 	}
 }
