@@ -738,18 +738,17 @@ aclarray = null;
     }
 
     /**
-     * Reads a time written by StringConverter.setVal(Date): yyyyMMddHHmmssZ in GMT, where GMT was
-     * taken as the local time less the zone's raw offset.
+     * Reads a time written by StringConverter.setVal(Date): yyyyMMddHHmmssZ in GMT.
      */
     protected static Date getDateFromAttribute(Attribute attr)
     {
         String s = getStringFromAttribute(attr);
-        Calendar c = new GregorianCalendar();
+        Calendar c = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
         c.clear();
         c.set(Integer.parseInt(s.substring(0, 4)), Integer.parseInt(s.substring(4, 6)) - 1,
               Integer.parseInt(s.substring(6, 8)), Integer.parseInt(s.substring(8, 10)),
               Integer.parseInt(s.substring(10, 12)), Integer.parseInt(s.substring(12, 14)));
-        return new Date(c.getTime().getTime() + TimeZone.getDefault().getRawOffset());
+        return c.getTime();
     }
 
     /** The first value as bytes, whether the attribute arrives as text or as binary. */

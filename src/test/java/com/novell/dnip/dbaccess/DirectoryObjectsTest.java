@@ -357,6 +357,9 @@ public class DirectoryObjectsTest
             ip.create(ctx, BASE);
             assertEquals("20040701160000Z",
                     ctx.getAttributes(ip.getDN()).get(IPAddress.IPA_LEASE_EXP).get());
+            IPAddress back = new IPAddress();
+            back.read(ctx, ip.getDN());
+            assertEquals(expiry, back.getLeaseExpTime());
             ip.delete(ctx);
         }
         finally
