@@ -413,13 +413,13 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 	}
 	
 	/**
-	 * Counts the subnet as full when every address from nSubnetStart up to, but not including,
-	 * nSubnetEnd is taken. While both bounds are still -1 the loop does not run and the result is
-	 * true.
+	 * Counts the subnet as full when every address between the network address nSubnetStart and
+	 * the broadcast address nSubnetEnd is taken. While both bounds are still -1 the loop does not
+	 * run and the result is true.
 	 */
 	protected boolean isSubnetFull()
 	{
-		for (long i = nSubnetStart; i < nSubnetEnd; i++)
+		for (long i = nSubnetStart + 1; i < nSubnetEnd; i++)
 		{
 			if (!isIPInIPList(i))
 				return false;
@@ -518,11 +518,11 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 	}
 
 	/**
-	 * The scan starts at nSubnetStart itself and includes nSubnetEnd.
+	 * The scan leaves out the network address nSubnetStart and the broadcast address nSubnetEnd.
 	 */
 	protected long getFirstAvailableIP()
 	{
-		for (long i = nSubnetStart; i <= nSubnetEnd; i++)  
+		for (long i = nSubnetStart + 1; i < nSubnetEnd; i++)  
 		{ 
 			if (!isIPInIPList(i)) 
 				return i;
@@ -532,7 +532,7 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 		
 	protected long getLastAvailableIP()
 	{
-		for (long i = nSubnetEnd; i >= nSubnetStart; i--)  
+		for (long i = nSubnetEnd - 1; i > nSubnetStart; i--)  
 		{ 
 			if (!isIPInIPList(i)) 
 				return i;
@@ -598,13 +598,13 @@ public class DlgCreateHost extends DNIPDialog implements AdjustmentListener
 	}
 
 	/**
-	 * The range check is inclusive at both ends. A taken address and an out-of-range one each get
-	 * their own message, and both return false.
+	 * The range check leaves out the network and broadcast addresses. A taken address and an
+	 * out-of-range one each get their own message, and both return false.
 	 */
 	protected boolean validIPAddress( long nAddr)
 	{
 		boolean validFlag = false;
-		if ((nAddr >= nSubnetStart) && (nAddr <= nSubnetEnd)) 
+		if ((nAddr > nSubnetStart) && (nAddr < nSubnetEnd)) 
 		{ 
 			if (isIPInIPList(nAddr)) 
 			{

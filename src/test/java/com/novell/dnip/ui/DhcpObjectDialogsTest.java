@@ -421,6 +421,31 @@ public class DhcpObjectDialogsTest
         DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
+    /** Create Host on a Linux subnet proposes neither its network nor its broadcast address, nor creates a host on them. */
+    @Test
+    public void linuxHostProposedInsideSubnet() throws Exception
+    {
+        String subnetDN = "cn=192.0.2.0,cn=dhcpService1,o=novell";
+        LinuxDHCPNodeObject subnet = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, subnetDN);
+        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(subnet);
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
+        DNIPDoc.currentTab.curNode = subnet;
+        DlgCreateHost dlg = new DlgCreateHost(DNIPDoc.mainFrame);
+        assertEquals("192.0.2.1", dlg.IPAddress.getText());
+        assertEquals("192.0.2.254", IPv4Address.addressToDotString(dlg.nLastAvailable));
+        dlg.editName.setText("host255");
+        dlg.IPAddress.setText("192.0.2.255");
+        dlg.ClientID.setText("01:02:03:04:05:06");
+        ConsoleTest.closeMessageBoxWhenShown(); // EDHCP96: outside the subnet's host addresses
+        dlg.createButton_Clicked();
+        try {
+            new Host().read(DNIPDoc.context, "cn=host255," + subnetDN);
+            fail("host created on the broadcast address");
+        } catch (DNIPDBAccessException absent) {
+        }
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
+    }
+
     /** Opens Create IP Address on a new /24 subnet net holding address, with the MAC reservation type (L140). */
     static DlgCreateIPAddress reservationDialog(String net, String address)
     {
