@@ -242,7 +242,8 @@ public class DnipNumericSpinPanel extends DnipPanel implements AdjustmentListene
     }
 
     public void setValue(int curVal) {
-        // Not clamped. Because alreadySendEvent is not set, listeners receive one EDIT_CHANGE.
+        // Not clamped. Because alreadySendEvent is not set, listeners receive an EDIT_CHANGE for
+        // the removal of the old text and one for the insertion of the new.
         valField.setText(Integer.toString(curVal));
     }
 
@@ -311,11 +312,12 @@ public class DnipNumericSpinPanel extends DnipPanel implements AdjustmentListene
         }
 
         public void removeUpdate(DocumentEvent e) {
+            boolean swallowed = alreadySendEvent;
             textValueChanged();
-            // setText replaces text as a removal followed by an insertion. Re-arming the flag
-            // after a removal makes the next insertion skip its event, so one replacement gives at
-            // most one EDIT_CHANGE.
-            alreadySendEvent = true;
+            // setText replaces text as a removal followed by an insertion. The flag is re-armed
+            // only when the removal was swallowed, so a spin's setText sends no EDIT_CHANGE while
+            // a character typed after a deletion still sends its own.
+            alreadySendEvent = swallowed;
         }
 
         void textValueChanged() {

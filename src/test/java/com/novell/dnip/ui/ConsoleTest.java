@@ -13,6 +13,7 @@ import com.novell.dnip.dbaccess.Zone;
 import com.novell.dnip.util.DNIPICONPanel;
 import com.novell.dnip.util.DNIPResources;
 import com.novell.dnip.util.DNIPUtility;
+import com.novell.dnip.util.DnipNumericSpinPanel;
 import com.novell.dnip.util.NMsgBox;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
@@ -20,6 +21,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AdjustmentEvent;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
@@ -31,6 +33,8 @@ import java.util.function.Consumer;
 import javax.naming.directory.DirContext;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
@@ -216,6 +220,22 @@ public class ConsoleTest
         Zone zone = new Zone();
         zone.read(DNIPDoc.context, zoneNode.getDN());
         assertEquals("saved by test", zone.getDescription());
+    }
+
+    /** A number typed after a deletion in a spin field (zone refresh, lease time) is reported as an edit; a spin is not. */
+    @Test
+    public void d_spinFieldReportsTheNumberTypedAfterADeletion() throws Exception
+    {
+        DnipNumericSpinPanel spin = new DnipNumericSpinPanel(0, 99, 0, 1);
+        spin.setValue(15);
+        final List<Integer> types = new ArrayList<Integer>();
+        spin.addAdjustmentListener(e -> types.add(e.getAdjustmentType()));
+        Document text = ((JTextComponent)spin.getComponent(0)).getDocument();
+        text.remove(1, 1);
+        text.insertString(1, "6", null);
+        spin.adjustmentValueChanged(new AdjustmentEvent(spin, 0, DnipNumericSpinPanel.INCREMENT_CHANGE, 0));
+        assertEquals("[4, 4, 1]", types.toString());
+        assertEquals(17, spin.getValue());
     }
 
     @Test
