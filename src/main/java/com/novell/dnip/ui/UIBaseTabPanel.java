@@ -86,7 +86,7 @@ public class UIBaseTabPanel extends DnipTabPanel
 	lc =  new DHCPListContainerPanel( tabDoc );
 	sp =  new DNIPSpliterPanel( tc, detail, lc );
 	dhcpToolBar = new DHCPToolBar( tabDoc, sp );
-	addTabToPanel( DNIPResources.getDnipString( " " ),
+	addTabToPanel( DNIPResources.getDnipString( "C3" ),
 		    dhcpToolBar,
 		    sp, 
 		    new DNIPStatusBarPanel( tabDoc ) );

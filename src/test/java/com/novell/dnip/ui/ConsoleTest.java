@@ -194,6 +194,16 @@ public class ConsoleTest
         assertEquals(3, DNIPDoc.tabPanel.getTabCount());
     }
 
+    /** Each tab shows its title, the DHCP tab (C3) between the DNS and the Linux DHCP tab. */
+    @Test
+    public void b_tabsShowTheirTitles()
+    {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < DNIPDoc.tabPanel.getTabCount(); i++)
+            titles.add(DNIPDoc.tabPanel.getTitleAt(i).trim());
+        assertEquals("[C2, C3, C112]", titles.toString());
+    }
+
     @Test
     public void c_treeFilledFromTheDirectory()
     {
