@@ -343,12 +343,12 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
     }
 
     /**
-     * The broadcast address nSubnetEnd is left out of the check, but the subnet address itself is
-     * included. A /30 has 4 addresses and only 3 are checked. Each address costs one scan of the
-     * IP list.
+     * Only the addresses between the subnet address nSubnetStart and the broadcast address
+     * nSubnetEnd are checked. A /30 has 4 addresses and only 2 are checked. Each address costs one
+     * scan of the IP list.
      */
     protected boolean isSubnetFull() {
-        for( long i = nSubnetStart; i < nSubnetEnd; i++ )
+        for( long i = nSubnetStart + 1; i < nSubnetEnd; i++ )
             if( !isIPInIPList(i) ) {
                 return false;
             }
@@ -403,8 +403,8 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
     }
 
     protected long getFirstAvailableIP() {
-        // Unlike isSubnetFull, this scan includes nSubnetEnd.
-        for (long i = nSubnetStart; i <= nSubnetEnd; i++){
+        // Like isSubnetFull, this scan leaves out nSubnetStart and nSubnetEnd.
+        for (long i = nSubnetStart + 1; i < nSubnetEnd; i++){
             if( !(isIPInIPList(i)) ){
                 return i;
             }
@@ -413,9 +413,9 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
     }
 
     protected long getLastAvailableIP() {
-        // Starts at the broadcast address, so the last available address can be nSubnetEnd when
-        // that address is not in the list.
-        for (long i = nSubnetEnd; i >= nSubnetStart; i--){
+        // Starts below the broadcast address and stops above the subnet address, so neither is
+        // proposed.
+        for (long i = nSubnetEnd - 1; i > nSubnetStart; i--){
             if( !isIPInIPList(i)) {
                 return i;
             }
@@ -481,7 +481,8 @@ public class DlgCreateIPAddress extends DNIPDialog implements AdjustmentListener
 		boolean validFlag = false;
 
      	// Both bounds are inclusive, so the subnet address and the broadcast address pass this
-     	// check. Each rejection shows its message before returning false.
+     	// check and can be excluded again as Create Subnet excludes them. Each rejection shows its
+     	// message before returning false.
      	if ((nAddr < nSubnetStart) || (nAddr > nSubnetEnd))	{
            Toolkit.getDefaultToolkit().beep();
            DNIPMessageBox b = new DNIPMessageBox( this.pFrame,

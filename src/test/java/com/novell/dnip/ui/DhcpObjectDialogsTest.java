@@ -473,6 +473,22 @@ public class DhcpObjectDialogsTest
         DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
+    /** Create IP Address on a subnet whose network and broadcast addresses are free proposes neither of them. */
+    @Test
+    public void ipAddressProposedInsideSubnet() throws Exception
+    {
+        createSubnet("net77", "10.77.0.0", "255.255.255.0");
+        DNIPDoc.context.destroySubcontext("cn=10_77_0_0,cn=net77,o=novell");
+        DNIPDoc.context.destroySubcontext("cn=10_77_0_255,cn=net77,o=novell");
+        DNIPDoc doc = DNIPDoc.tabDoc[DNIPDoc.DHCP];
+        DNIPDoc.currentTab = doc;
+        doc.curNode = child((NodeObject)doc.treeContainer.treeModel.getRoot(), "cn=net77,o=novell");
+        DlgCreateIPAddress dlg = new DlgCreateIPAddress(DNIPDoc.mainFrame);
+        assertEquals("10.77.0.1", dlg.editAddress.getText());
+        assertEquals("10.77.0.254", IPv4Address.addressToDotString(dlg.nLastAvailable));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
+    }
+
     /** A statement left empty and filled in again before OK in the statements dialog is kept. */
     @Test
     public void linuxSubnetStatementFilledAgainKept() throws Exception
