@@ -889,7 +889,7 @@ public class ViewHost extends ViewTabPanel
 		bootName.setEditable(flag);
 	}
 
-	// Verifies that IP address is with in valid subnet range
+	// Verifies that IP address lies between the subnet's network and broadcast addresses
 	protected boolean isIPValidRange(long nAddr) {
 	 long nSubnetStart = 0;
 	 long nSubnetEnd = 0;
@@ -919,7 +919,7 @@ public class ViewHost extends ViewTabPanel
 		 nSubnetEnd = dbSubnetEnd.getIP();
 	 }
 
-	 if(nAddr < nSubnetStart || nAddr > nSubnetEnd) {
+	 if(nAddr <= nSubnetStart || nAddr >= nSubnetEnd) {
 	  return false;
 	 }
 

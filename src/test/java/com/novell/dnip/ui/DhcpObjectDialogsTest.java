@@ -418,6 +418,13 @@ public class DhcpObjectDialogsTest
         read.read(DNIPDoc.context, "cn=host71," + subnetDN);
         assertNull(read.getHWAddress());
         assertEquals("1:2:3:4:5:71", read.getClientID());
+        // the host's view refuses the subnet's broadcast address as its address
+        LinuxDHCPNodeObject hostNode = new LinuxDHCPNodeObject(DNIPDoc.DHCPHOST, true, "cn=host70," + subnetDN);
+        subnet.add(hostNode);
+        DNIPDoc.currentTab.curNode = hostNode;
+        ViewHost view = new ViewHost(hostNode.getDN(), DNIPDoc.mainFrame);
+        assertFalse(view.isIPValidRange(new IPv4Address("192.0.2.255").getIP()));
+        assertTrue(view.isIPValidRange(new IPv4Address("192.0.2.254").getIP()));
         DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
