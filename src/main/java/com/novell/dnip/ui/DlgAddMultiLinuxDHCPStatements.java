@@ -1953,11 +1953,10 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 		// Don't validate the input for the last statement
 		if (selectedTableModel.getRowCount() > 0) {
 
-			// Saves the statement that is showing, using the selected row. If validation fails,
-			// the dialog stays open and the wait cursor is reset.
-			int stmtIndx = dhcpStatementList
-					.getStatementIndex((String) selectedTableModel.getValueAt(
-							selectedStatementList.getSelectedRow(), 0));
+			// Saves the statement that is showing (code), also when no row is selected, as after
+			// a refused switch or a ctrl-click. If validation fails, the dialog stays open and the
+			// wait cursor is reset.
+			int stmtIndx = code;
 
 			DNIPDoc.mainFrame.setDNIPCursor(DNIPDoc.waitCursor);
 			if (!addNewStatement(stmtIndx)) {

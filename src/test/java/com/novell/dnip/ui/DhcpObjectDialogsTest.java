@@ -523,6 +523,48 @@ public class DhcpObjectDialogsTest
         DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
+    /** Creates the Linux subnet cn (a /24) in dhcpService1 and opens its view as the tree does. */
+    static ViewLinuxSubnet newLinuxSubnetView(String cn) throws Exception
+    {
+        LinuxSubnet subnet = new LinuxSubnet();
+        subnet.setCN("cn=" + cn);
+        subnet.setSubnetMask(0xFFFFFF00L);
+        subnet.create(DNIPDoc.context, "cn=dhcpService1,o=novell", 24);
+        // with a server version the dialogs show no version warning
+        DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, subnet.getDN());
+        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
+        DNIPDoc.currentTab.curNode = node;
+        return new ViewLinuxSubnet(subnet.getDN(), DNIPDoc.mainFrame, 24);
+    }
+
+    /** After the removal of a statement whose input is refused, the statement shown next is saved by OK. */
+    @Test
+    public void linuxSubnetStatementSavedAfterRefusedRemove() throws Exception
+    {
+        ViewLinuxSubnet view = newLinuxSubnetView("10.89.0.0");
+        ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
+            try {
+                selectRow(d.availableStatementList, 0, "server-name");
+                d.addOpt_Clicked();
+                selectRow(d.availableStatementList, 0, "ddns-hostname");
+                d.addOpt_Clicked();
+                d.editStr.setText("a b");
+                ConsoleTest.closeMessageBoxWhenShown(); // E0100: no space in a name
+                d.removeOpt_Clicked(); // leaves no row selected
+                d.editStr.setText("s1");
+                d.okButton_Clicked();
+            } finally {
+                d.dispose();
+            }
+        });
+        view.processAddMultiDHCPStatement();
+        List<String> stored = Arrays.asList(view.dbStatements.getStatement());
+        assertTrue(stored.toString(), stored.contains("server-name \"s1\""));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
+    }
+
     /** A new node of the Linux DHCP tree goes to its place by name when its parent holds two or more children. */
     @Test
     public void linuxTreeNodeInsertedInNameOrder()
