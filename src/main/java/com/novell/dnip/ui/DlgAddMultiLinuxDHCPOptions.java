@@ -3086,6 +3086,8 @@ protected void removeOpt_Clicked()
 	else 
 	{
 		selectedOptionList.setRowSelectionInterval(0, 0);
+		// The selection above may have shown another option (the table can be sorted).
+		resetUIData();
 		setOptionDisplay(0, (String)selectedTableModel.getValueAt(0, 1), false);
 	}
 	this.show();

@@ -2401,6 +2401,8 @@ public class DlgAddMultiLinuxDHCPStatements extends DNIPDialog implements
 			// The first remaining row is shown with compareFlag false, so the statement just
 			// removed is not validated or saved.
 			selectedStatementList.setRowSelectionInterval(0, 0);
+			// The selection above may have shown another statement (the table can be sorted).
+			resetUIData();
 			setStatementDisplay(0,
 					dhcpStatementList
 							.getStatementIndex((String) selectedTableModel

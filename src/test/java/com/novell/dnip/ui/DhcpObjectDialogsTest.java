@@ -565,6 +565,68 @@ public class DhcpObjectDialogsTest
         DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
     }
 
+    /** Sorts the table's rows by its first column in descending order, as a shift-click on its header does. */
+    static void sortDescending(javax.swing.JTable table)
+    {
+        javax.swing.table.JTableHeader header = table.getTableHeader();
+        header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_CLICKED,
+            0, java.awt.event.InputEvent.SHIFT_DOWN_MASK, 5, 5, 1, false));
+    }
+
+    /** Selects, in addition to the rows already selected, the rows whose column holds one of the values. */
+    static void addRows(javax.swing.JTable table, int column, String... values)
+    {
+        for (int i = 0; i < table.getRowCount(); i++)
+            if (Arrays.asList(values).contains(table.getValueAt(i, column)))
+                table.addRowSelectionInterval(i, i);
+    }
+
+    /**
+     * In the option and statement dialogs of a Linux subnet, the entry shown after the removal of
+     * the one being edited from a selected list sorted in descending order does not take the value
+     * of another entry.
+     */
+    @Test
+    public void linuxEntryRemovedFromSortedList() throws Exception
+    {
+        ViewLinuxSubnet view = newLinuxSubnetView("10.91.0.0");
+        final String[] shown = new String[2];
+        ConsoleTest.whenShown(DlgAddMultiLinuxDHCPOptions.class, d -> {
+            try {
+                selectRow(d.availableOptionList, 1, "17");
+                d.addOpt_Clicked();
+                d.editStr.setText("b");
+                addRows(d.availableOptionList, 1, "13", "15");
+                d.addOpt_Clicked(); // 13 shown, 15 left without a value
+                sortDescending(d.selectedOptionList);
+                selectRow(d.selectedOptionList, 1, "13");
+                d.removeOpt_Clicked();
+                shown[0] = d.strCode + ":" + d.editStr.getText();
+            } finally {
+                d.dispose();
+            }
+        });
+        view.processAddMultiDHCPOptions();
+        ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
+            try {
+                selectRow(d.availableStatementList, 0, "use-host-decl-names");
+                d.addOpt_Clicked();
+                d.checkFalse.setSelected(true);
+                addRows(d.availableStatementList, 0, "always-reply-rfc1048", "boot-unknown-clients");
+                d.addOpt_Clicked(); // always-reply-rfc1048 shown, boot-unknown-clients left without a value
+                sortDescending(d.selectedStatementList);
+                selectRow(d.selectedStatementList, 0, "always-reply-rfc1048");
+                d.removeOpt_Clicked();
+                shown[1] = d.statement.getStatementName() + ":" + d.checkTrue.isSelected();
+            } finally {
+                d.dispose();
+            }
+        });
+        view.processAddMultiDHCPStatement();
+        assertEquals("[15:, boot-unknown-clients:true]", Arrays.toString(shown));
+        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.DNS];
+    }
+
     /** A new node of the Linux DHCP tree goes to its place by name when its parent holds two or more children. */
     @Test
     public void linuxTreeNodeInsertedInNameOrder()
