@@ -303,14 +303,30 @@ public class DirectoryObjectsTest
     @Test
     public void leaseExpiryAfterNewYearEastOfGmt() throws Exception
     {
+        assertEquals("20031231233000Z", storeLeaseExpiry("Europe/Berlin", 2004, 0, 1, 0, 30, "10_4_0_5"));
+    }
+
+    /** Noon in New York in July is 16:00 GMT (daylight saving time, GMT-4). */
+    @Test
+    public void leaseExpiryInSummerTimeStoredAsGmt() throws Exception
+    {
+        assertEquals("20040701160000Z", storeLeaseExpiry("America/New_York", 2004, 6, 1, 12, 0, "10_4_0_6"));
+    }
+
+    /**
+     * Stores an IP address whose lease expires at the given local time of the zone, checks that it
+     * reads back unchanged, and returns the stored expiry attribute.
+     */
+    String storeLeaseExpiry(String zone, int year, int month, int day, int hour, int minute, String cn) throws Exception
+    {
         TimeZone saved = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
         try
         {
-            Date expiry = new GregorianCalendar(2004, 0, 1, 0, 30, 0).getTime();
+            Date expiry = new GregorianCalendar(year, month, day, hour, minute, 0).getTime();
             IPAddress ip = new IPAddress();
-            ip.setCN("cn=10_4_0_5");
-            ip.setIPAddress(new IPv4Address("10.4.0.5"));
+            ip.setCN("cn=" + cn);
+            ip.setIPAddress(new IPv4Address(cn.replace('_', '.')));
             ip.setAssnType(new Integer(128));
             ip.setLeaseExpTime(expiry);
             ip.create(ctx, BASE);
@@ -318,7 +334,9 @@ public class DirectoryObjectsTest
             IPAddress read = new IPAddress();
             read.read(ctx, ip.getDN());
             assertEquals(expiry, read.getLeaseExpTime());
+            String stored = (String) ctx.getAttributes(ip.getDN()).get(IPAddress.IPA_LEASE_EXP).get();
             read.delete(ctx);
+            return stored;
         }
         finally
         {
@@ -338,33 +356,5 @@ public class DirectoryObjectsTest
                 new IPv6Address("ff00::1").compare(new IPv6Address("100::1")));
         assertEquals(InternetAddress.LESS_THAN,
                 new IPv6Address("2001:db8::1").compare(new IPv6Address("2001:db8::8000")));
-    }
-
-    @Test
-    public void leaseExpiryInSummerTimeStoredAsGmt() throws Exception
-    {
-        TimeZone saved = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-        try
-        {
-            // Noon in New York in July is 16:00 GMT (daylight saving time, GMT-4).
-            Date expiry = new GregorianCalendar(2004, 6, 1, 12, 0, 0).getTime();
-            IPAddress ip = new IPAddress();
-            ip.setCN("cn=10_4_0_6");
-            ip.setIPAddress(new IPv4Address("10.4.0.6"));
-            ip.setAssnType(new Integer(128));
-            ip.setLeaseExpTime(expiry);
-            ip.create(ctx, BASE);
-            assertEquals("20040701160000Z",
-                    ctx.getAttributes(ip.getDN()).get(IPAddress.IPA_LEASE_EXP).get());
-            IPAddress back = new IPAddress();
-            back.read(ctx, ip.getDN());
-            assertEquals(expiry, back.getLeaseExpTime());
-            ip.delete(ctx);
-        }
-        finally
-        {
-            TimeZone.setDefault(saved);
-        }
     }
 }

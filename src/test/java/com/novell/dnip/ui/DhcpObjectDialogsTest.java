@@ -327,13 +327,7 @@ public class DhcpObjectDialogsTest
     {
         String dn = "cn=192.0.2.0,cn=dhcpService1,o=novell";
         DNIPDoc.context.modifyAttributes(dn, DirContext.ADD_ATTRIBUTE, new BasicAttributes("dhcpStatements", "authoritative"));
-        // with a server version the dialog shows no version warning, whichever test runs first
-        DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
-        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
-        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
-        DNIPDoc.currentTab.curNode = node;
-        ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
+        ViewLinuxSubnet view = openLinuxSubnetView(dn);
         ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
             selectRow(d.availableStatementList, 0, "default-lease-time");
             d.addOpt_Clicked();
@@ -501,13 +495,7 @@ public class DhcpObjectDialogsTest
     public void linuxSubnetStatementFilledAgainKept() throws Exception
     {
         String dn = "cn=192.0.2.0,cn=dhcpService1,o=novell";
-        // with a server version the dialog shows no version warning, whichever test runs first
-        DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
-        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
-        new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
-        DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
-        DNIPDoc.currentTab.curNode = node;
-        ViewLinuxSubnet view = new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
+        ViewLinuxSubnet view = openLinuxSubnetView(dn);
         ConsoleTest.whenShown(DlgAddMultiLinuxDHCPStatements.class, d -> {
             selectRow(d.availableStatementList, 0, "ddns-hostname");
             d.addOpt_Clicked();
@@ -530,13 +518,19 @@ public class DhcpObjectDialogsTest
         subnet.setCN("cn=" + cn);
         subnet.setSubnetMask(0xFFFFFF00L);
         subnet.create(DNIPDoc.context, "cn=dhcpService1,o=novell", 24);
-        // with a server version the dialogs show no version warning
+        return openLinuxSubnetView(subnet.getDN());
+    }
+
+    /** Opens the view of the Linux subnet dn of dhcpService1 as the tree does. */
+    static ViewLinuxSubnet openLinuxSubnetView(String dn) throws Exception
+    {
+        // with a server version the dialogs show no version warning, whichever test runs first
         DNIPDoc.context.modifyAttributes("cn=dhcpServer1,o=novell", DirContext.REPLACE_ATTRIBUTE, new BasicAttributes("dhcpVersion", "OES 11 SP1"));
-        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, subnet.getDN());
+        LinuxDHCPNodeObject node = new LinuxDHCPNodeObject(DNIPDoc.DHCPSUBNET, true, dn);
         new LinuxDHCPNodeObject(DNIPDoc.DHCPSERVICE, true, "cn=dhcpService1,o=novell").add(node);
         DNIPDoc.currentTab = DNIPDoc.tabDoc[DNIPDoc.LINUXDHCP];
         DNIPDoc.currentTab.curNode = node;
-        return new ViewLinuxSubnet(subnet.getDN(), DNIPDoc.mainFrame, 24);
+        return new ViewLinuxSubnet(dn, DNIPDoc.mainFrame, 24);
     }
 
     /** After the removal of a statement whose input is refused, the statement shown next is saved by OK. */
